@@ -1,0 +1,64 @@
+package com.zendavex.gmall;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.d_2;
+
+/**
+ * Portrait scanning screen. Each lifecycle callback calls the superclass first, then forwards to
+ * capture.
+ */
+public class CaptureActivityPortrait extends Activity{
+
+    private DecoratedBarcodeView barcodeScannerView;
+
+    private d_2 capture;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.barcode_scan);
+
+        barcodeScannerView = findViewById(R.id.zxing_barcode_scanner);
+        // capture is only assigned here, so every later callback relies on onCreate having
+        // finished.
+        capture = new d_2(this, barcodeScannerView);
+        capture.a(getIntent(), savedInstanceState);
+        capture.b();
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        capture.e();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The scanner view sees the key first. The default handling runs only when the view
+        // returns false.
+        return barcodeScannerView.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        capture.d();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        capture.c();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        capture.a(outState);
+    }
+}

@@ -1,0 +1,30 @@
+package com.zendavex.gmall.home_module.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.f.g;
+import com.bumptech.glide.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zendavex.gmall.base_module.imageloader.tarnsform.GlideRoundTransform;
+import com.zendavex.gmall.home_module.R;
+import com.zendavex.gmall.home_module.model.HomeChannelInfo;
+
+/**
+ * Binds each Goods to item_channel_img_goods: the price after a ¥ sign, and the goods image with
+ * its corners rounded at radius 6.
+ */
+public class ChannelImgGoodsAdapter extends BaseQuickAdapter<HomeChannelInfo.Goods,BaseViewHolder> {
+    public ChannelImgGoodsAdapter() {
+        super(R.layout.item_channel_img_goods);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, HomeChannelInfo.Goods item) {
+        helper.setText(R.id.tvPrice,"¥" + item.getPrice());
+        f_2.c(mContext).load(item.getImg())
+                .apply(g.bitmapTransform(new GlideRoundTransform(mContext,6)))
+                .into((ImageView) helper.getView(R.id.ivGoods));
+
+    }
+}

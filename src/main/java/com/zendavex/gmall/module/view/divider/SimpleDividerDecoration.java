@@ -1,0 +1,67 @@
+package com.zendavex.gmall.module.view.divider;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.annotation.n;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zendavex.gmall.R;
+
+/**
+ * 这个分割线是使用paint画出来的.对于纯色的分割线就比较好用,
+ * 在分隔线不是纯色的时候就最好用其他的方法
+ */
+public class SimpleDividerDecoration extends RecyclerView.h {
+    private Paint dividerPaint = new Paint();
+    private int dividerHeight;
+
+    public SimpleDividerDecoration(Context context) {
+        dividerPaint.setColor(context.getResources().getColor(R.color.divider_color_login_gray));
+        dividerHeight = context.getResources().getDimensionPixelSize(R.dimen.divider_s);
+
+    }
+
+    public SimpleDividerDecoration(Context context, @n int dimenResId) {
+        dividerPaint.setColor(context.getResources().getColor(R.color.divider_color_login_gray));
+        dividerHeight = context.getResources().getDimensionPixelSize(dimenResId);
+    }
+
+    /**
+     * The color string goes through Color.parseColor, for example "#E5E5E5", and an unparsable
+     * string throws IllegalArgumentException.
+     */
+    public SimpleDividerDecoration(Context context, String color) {
+        dividerPaint.setColor(Color.parseColor(color));
+        dividerHeight = context.getResources().getDimensionPixelSize(R.dimen.divider_s);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        // Space is reserved below every item, including the last, which gets a gap but no line.
+        outRect.bottom = dividerHeight;
+    }
+
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.u state) {
+        int childCount = parent.getChildCount();
+        int dividerLeft = parent.getPaddingLeft();
+        // The line spans the parent's width minus its left and right padding.
+        int dividerRight = parent.getWidth() - parent.getPaddingRight();
+        // Stops before the last visible child, so nothing is drawn with zero or one child on
+        // screen.
+        for (int i = 0; i < childCount - 1; i++) {
+            View child = parent.getChildAt(i);
+
+            int top = child.getBottom();
+            int bottom = top + dividerHeight;
+            c.drawRect(dividerLeft, top, dividerRight, bottom, dividerPaint);
+        }
+
+    }
+}
