@@ -1,6 +1,6 @@
 package com.zendavex.gmall.goods_detail_module.adapter;
 
-import a.ae;
+import okhttp3.ResponseBody;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -54,14 +54,14 @@ public class BrandCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void fetchCoupon(TextView tvFetchCoupon, BrandCoupon brandCoupon) {
         if (Gmall.getInstance().getLoginService().isLogin()) {
-            CouponApi.fetchCoupon(brandCoupon.getId(), new BaseJYGCallback<ae>() {
+            CouponApi.fetchCoupon(brandCoupon.getId(), new BaseJYGCallback<ResponseBody>() {
                 @Override
-                public void onFail(Call<ae> call, Throwable t) {
+                public void onFail(Call<ResponseBody> call, Throwable t) {
                     Toast.makeText(mContext, R.string.server_error_txt, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onSuccess(Response<ae> response) {
+                public void onSuccess(Response<ResponseBody> response) {
                     tvFetchCoupon.setBackgroundColor(mContext.getResources().getColor(R.color.text_color_common_gray_dark));
                     tvFetchCoupon.setText("已领取");
                 }

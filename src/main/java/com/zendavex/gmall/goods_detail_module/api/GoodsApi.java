@@ -1,6 +1,6 @@
 package com.zendavex.gmall.goods_detail_module.api;
 
-import a.ae;
+import okhttp3.ResponseBody;
 
 import com.zendavex.gmall.goods_detail_module.model.FollowResult;
 
@@ -15,20 +15,20 @@ import retrofit2.http.QueryMap;
 public interface GoodsApi {
 
     @GET("/ajax_x/interface/goods_new")
-    Call<ae> getGoodsInfo(@Query("goods_id") String id);
+    Call<ResponseBody> getGoodsInfo(@Query("goods_id") String id);
 
     /**
      * The do=is_kt query is fixed in the path, so this call takes no arguments.
      */
     @GET("/user/wallet/wallet?do=is_kt")
-    Call<ae> getIsWalletKt();
+    Call<ResponseBody> getIsWalletKt();
 
     /**
      * The stock argument is sent as spec2. Both overloads post to the same cart endpoint; the
      * other overload takes free-form parameters.
      */
     @POST("/ajax_session/interface/cart/add_cart")
-    Call<ae> addToCart(@Query("action") String action,
+    Call<ResponseBody> addToCart(@Query("action") String action,
                        @Query("goods_id") String id,
                        @Query("spec1") String spec,
                        @Query("spec2") String stock,
@@ -36,18 +36,18 @@ public interface GoodsApi {
                        @Query("pay_way") String type);
 
     @POST("/ajax_session/interface/cart/add_cart")
-    Call<ae> addToCart(@QueryMap Map<String, Object> map);
+    Call<ResponseBody> addToCart(@QueryMap Map<String, Object> map);
 
     @POST("/ajax_session/interface/goods/guanzhu")
     Call<FollowResult> followGoods(@Query("action") String action, @Query("goods_id") String id);
 
     @POST("/cart/cart")
-    Call<ae> buyNow(@QueryMap Map<String, Object> map);
+    Call<ResponseBody> buyNow(@QueryMap Map<String, Object> map);
 
     /**
      * type is sent as an integer and the other values as strings.
      */
     @POST("/ajax/goods/get_share")
-    Call<ae> getGoodsQrcode(@Query("do") String action, @Query("type") int type, @Query("from") String from, @Query("text") String text);
+    Call<ResponseBody> getGoodsQrcode(@Query("do") String action, @Query("type") int type, @Query("from") String from, @Query("text") String text);
 
 }

@@ -1,6 +1,6 @@
 package com.zendavex.gmall.goods_detail_module.fragment;
 
-import a.ae;
+import okhttp3.ResponseBody;
 
 import android.Manifest;
 import android.app.Activity;
@@ -305,14 +305,14 @@ public class GoodsFragmentNew extends GeBaseLazyFragment implements View.OnClick
      * and stays null if no header images arrived. Any failure along the way shows the same toast.
      */
     private void getQrcode() {
-        goodsApi.getService().getGoodsQrcode("get_share_img", 1, "pages/details/details", goodsId).enqueue(new BaseJYGCallback<ae>() {
+        goodsApi.getService().getGoodsQrcode("get_share_img", 1, "pages/details/details", goodsId).enqueue(new BaseJYGCallback<ResponseBody>() {
             @Override
-            public void onFail(Call<ae> call, Throwable e) {
+            public void onFail(Call<ResponseBody> call, Throwable e) {
                 toast("生成分享图片失败");
             }
 
             @Override
-            public void onSuccess(Response<ae> response) {
+            public void onSuccess(Response<ResponseBody> response) {
                 Log.e("Goodsdetail","onsuccess");
                 try {
                     String string = response.body().string();
@@ -1030,9 +1030,9 @@ public class GoodsFragmentNew extends GeBaseLazyFragment implements View.OnClick
 
     private void isWalletKt() {
         showLoading();
-        goodsApi.getService().getIsWalletKt().enqueue(new BaseJYGCallback<ae>() {
+        goodsApi.getService().getIsWalletKt().enqueue(new BaseJYGCallback<ResponseBody>() {
             @Override
-            public void onSuccess(Response<ae> response) {
+            public void onSuccess(Response<ResponseBody> response) {
                 hideLoading();
                 String string;
                 try {
@@ -1056,7 +1056,7 @@ public class GoodsFragmentNew extends GeBaseLazyFragment implements View.OnClick
             }
 
             @Override
-            public void onFail(Call<ae> call, Throwable e) {
+            public void onFail(Call<ResponseBody> call, Throwable e) {
                 toast(R.string.server_error_txt);
                 hideLoading();
             }

@@ -1,6 +1,6 @@
 package com.zendavex.gmall.home_module.activity;
 
-import a.ae;
+import okhttp3.ResponseBody;
 
 import android.content.Context;
 import android.content.Intent;
@@ -132,14 +132,14 @@ public class HomeVideoActivity extends GeBaseActivity implements View.OnClickLis
         // and isLiked is set in onResponse.
         divergeView.startDiverges(0);
         if (!isLiked) {
-            homePageApi.getService().zanVideo(videoInfo.getId()).enqueue(new Callback<ae>() {
+            homePageApi.getService().zanVideo(videoInfo.getId()).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onFailure(Call<ae> call, Throwable throwable) {
+                public void onFailure(Call<ResponseBody> call, Throwable throwable) {
 
                 }
 
                 @Override
-                public void onResponse(Call<ae> call, Response<ae> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     tvZan.setTextColor(getResources().getColor(R.color.global_orange_light));
                     Drawable nav_up = getResources().getDrawable(R.drawable.icon_zan_highlight);
                     nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());

@@ -1,6 +1,6 @@
 package com.zendavex.gmall.home_module.api;
 
-import a.ae;
+import okhttp3.ResponseBody;
 
 import com.zendavex.gmall.base_module.network.bean.BaseResponse;
 import com.zendavex.gmall.home_module.model.GmallInterfaceInfoBean;
@@ -37,7 +37,7 @@ public interface HomePageApi {
      * after it.
      */
     @POST("/ajax_x/activity/index_data?do=zan")
-    Call<ae> zanVideo(@Query("category_id") String categoryId);
+    Call<ResponseBody> zanVideo(@Query("category_id") String categoryId);
 
     @GET("/ajax_session/user/get_more_data")
     Call<GuideVersionResponse> getGuideData();

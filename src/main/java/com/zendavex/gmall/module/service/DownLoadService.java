@@ -1,6 +1,6 @@
 package com.zendavex.gmall.module.service;
 
-import a.ae;
+import okhttp3.ResponseBody;
 
 import android.text.TextUtils;
 
@@ -85,7 +85,7 @@ public class DownLoadService extends BaseService {
         // Binds at most once. It needs no prior success, a non-empty registration ID and a
         // logged-in user.
         if (!bindPushToken && !TextUtils.isEmpty(id) && hasLogin) {
-            getDownLoadService().bindDeviceToken("reg_device", id, "android").enqueue(new BaseJYGCallback<ae>() {
+            getDownLoadService().bindDeviceToken("reg_device", id, "android").enqueue(new BaseJYGCallback<ResponseBody>() {
                 @Override
                 public void onFail(Call call, Throwable t) {
                     // Keeps the flag false so a later call tries again.
@@ -93,7 +93,7 @@ public class DownLoadService extends BaseService {
                 }
 
                 @Override
-                public void onSuccess(Response<ae> response) {
+                public void onSuccess(Response<ResponseBody> response) {
                     try {
                         // The flag is set only after the mobile number is parsed and saved. A
                         // missing body or "mobile" key throws, leaves the flag unset, and the bind

@@ -1,6 +1,6 @@
 package com.zendavex.gmall.module.personal.activity;
 
-import a.ae;
+import okhttp3.ResponseBody;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -50,9 +50,9 @@ public class SettingsActivity extends GeBaseTitleActivity implements View.OnClic
     }
 
     public void logout() {
-        DownLoadService.getInstance().getDownLoadService().logout("logout", "android").enqueue(new BaseJYGCallback<ae>() {
+        DownLoadService.getInstance().getDownLoadService().logout("logout", "android").enqueue(new BaseJYGCallback<ResponseBody>() {
             @Override
-            public void onSuccess(Response<ae> response) {
+            public void onSuccess(Response<ResponseBody> response) {
                 // Local login state is reset only after the server accepts the logout. On failure
                 // the user stays logged in and only a toast is shown.
                 SPUtil.setBooleanContentPreference(SettingsActivity.this, "HasLogin", false);

@@ -1,6 +1,6 @@
 package com.zendavex.gmall.module.personal.activity;
 
-import a.ae;
+import okhttp3.ResponseBody;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -227,9 +227,9 @@ public class UserInfoEditActivity extends GeBaseTitleActivity implements View.On
         if (updateInfoMap.isEmpty()) {
             finish();
         } else {
-            PersonalInfoApi.updateUserInfo(updateInfoMap, new BaseJYGCallback<ae>() {
+            PersonalInfoApi.updateUserInfo(updateInfoMap, new BaseJYGCallback<ResponseBody>() {
                 @Override
-                public void onSuccess(Response<ae> response) {
+                public void onSuccess(Response<ResponseBody> response) {
                     toast("个人信息修改成功");
                     // Fields not edited come back null. String.valueOf turns a missing sex into
                     // the text "null", while birthday and nickname pass null through as is.
@@ -291,9 +291,9 @@ public class UserInfoEditActivity extends GeBaseTitleActivity implements View.On
         String url = "http://mall.example/ajax_session/interface/user/set_user_info?do=upload_img";
         // The avatar is uploaded as soon as it is picked, outside updateInfoMap and the save
         // button. The view is updated only from the "url" returned by the server.
-        FileApi.uploadImage(url, file, new Callback<ae>() {
+        FileApi.uploadImage(url, file, new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ae> call, Response<ae> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String responseStr = response.body().string();
                     JSONObject jsonObject = new JSONObject(responseStr);
@@ -305,7 +305,7 @@ public class UserInfoEditActivity extends GeBaseTitleActivity implements View.On
             }
 
             @Override
-            public void onFailure(Call<ae> call, Throwable throwable) {
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 // Only a null call produces the size toast. Every other failure is silent.
                 if (call == null) {
                     Toast.makeText(UserInfoEditActivity.this, "图片过大", Toast.LENGTH_SHORT).show();
