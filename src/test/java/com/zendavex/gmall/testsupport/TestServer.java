@@ -1,0 +1,77 @@
+package com.zendavex.gmall.testsupport;
+
+import mallserver.MallServer;
+import mallserver.MallState;
+
+/**
+ * Starts the mall's server stand-in (stubs/server, {@link MallServer}) once per JVM on a free port
+ * and points the JVM's HTTP proxy setting at it, so the app's own host names (go.shop.example,
+ * api.shop.example:8888, api.mall.example:8888, mall.example, ...) reach it unchanged.
+ * Call {@link #start()} (or any other method) before the app makes its first request.
+ */
+public final class TestServer {
+    private static MallServer server;
+
+    private TestServer() {
+    }
+
+    /** Starts the server if needed, sets http.proxyHost/http.proxyPort, and returns the port. */
+    public static synchronized int start() {
+        if (server == null) {
+            MallServer s = new MallServer();
+            int port;
+            try {
+                port = s.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException("mall server stand-in did not start", e);
+            }
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(port));
+            // The default list holds localhost|127.*|[::1]; an empty one sends every http host through the proxy.
+            System.setProperty("http.nonProxyHosts", "");
+            server = s;
+            Runtime.getRuntime().addShutdownHook(new Thread(s::stop, "mall-server-stop"));
+        }
+        return server.port();
+    }
+
+    /** The running server (started on first use). */
+    public static MallServer server() {
+        start();
+        return server;
+    }
+
+    public static int port() {
+        return start();
+    }
+
+    /** The server's state: accounts, sessions, SMS codes, WeChat bindings. */
+    public static MallState state() {
+        return server().state();
+    }
+
+    /** The last SMS code "sent" to mobile and not used yet, or null. */
+    public static String lastSmsCode(String mobile) {
+        return server().lastSmsCode(mobile);
+    }
+
+    /** The account of mobile, or null. */
+    public static MallState.Account account(String mobile) {
+        return server().account(mobile);
+    }
+
+    /** Seeds an account with a password and a completed profile. */
+    public static MallState.Account addAccount(String mobile, String password, String nickname, String companyNo) {
+        return server().addAccount(mobile, password, nickname, companyNo);
+    }
+
+    /** Binds a WeChat unionid to the account of mobile (the account is made if new). */
+    public static void bindWeChat(String unionId, String mobile) {
+        server().bindWeChat(unionId, mobile);
+    }
+
+    /** Forgets all state (accounts, sessions, codes, bindings); the server keeps running. */
+    public static void reset() {
+        server().reset();
+    }
+}
