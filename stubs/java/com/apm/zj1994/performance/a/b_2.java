@@ -7,14 +7,13 @@ import com.apm.zj1994.performance.a.c.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 /**
  * Stand-in for the start-up performance library's task dispatcher.
  * Use: b_2.a(context) once (keeps the application context, returned by b_2.e()); b_2.a() makes a
- * dispatcher; a(task) queues tasks; b() starts them. The tasks run one after another, in the order
- * they were added, on one worker thread; b() returns once every task whose needWait() is true has
- * run. A task that throws is logged and the next one still runs.
+ * dispatcher; a(task) queues tasks; b() starts them: in the order they were added, and b() returns
+ * once every task whose needWait() is true has run. The stand-in runs them all on the calling
+ * thread, which keeps start-up deterministic (no task outlives b()).
  */
 public class b_2 {
 
@@ -53,38 +52,20 @@ public class b_2 {
         return this;
     }
 
-    /** Starts the queued tasks and waits for those that need waiting. */
+    /**
+     * Starts the queued tasks. They run here, on the calling thread, one after another in the
+     * order added, so every task (and with it every task whose needWait() is true) has run when
+     * this returns. A task that throws is logged and the next one still runs.
+     */
     public void b() {
-        final List<d_2> queue = new ArrayList<>(tasks);
+        List<d_2> queue = new ArrayList<>(tasks);
         tasks.clear();
-        int waitCount = 0;
         for (d_2 task : queue) {
-            if (task.needWait()) {
-                waitCount++;
+            try {
+                task.run();
+            } catch (Throwable t) {
+                Log.e(TAG, "task " + task.getClass().getName() + " failed", t);
             }
-        }
-        final CountDownLatch latch = new CountDownLatch(waitCount);
-        Thread worker = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                for (d_2 task : queue) {
-                    try {
-                        task.run();
-                    } catch (Throwable t) {
-                        Log.e(TAG, "task " + task.getClass().getName() + " failed", t);
-                    } finally {
-                        if (task.needWait()) {
-                            latch.countDown();
-                        }
-                    }
-                }
-            }
-        }, "start-up-tasks");
-        worker.start();
-        try {
-            latch.await();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
     }
 }
