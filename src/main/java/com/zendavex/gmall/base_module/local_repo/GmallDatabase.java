@@ -1,6 +1,7 @@
 package com.zendavex.gmall.base_module.local_repo;
 
-import androidx.room.v;
+import androidx.room.Database;
+import androidx.room.RoomDatabase;
 
 import com.zendavex.gmall.base_module.local_repo.dao.KeyWordDao;
 import com.zendavex.gmall.base_module.local_repo.entity.KeyWordBean;
@@ -10,8 +11,8 @@ import com.zendavex.gmall.base_module.local_repo.entity.KeyWordBean;
  * KeyWordBean-历史搜索数据
  */
 
-@androidx.room.c_2(a = KeyWordBean.class, b = 1, c = false)
-public abstract class GmallDatabase extends v {
+@Database(entities = KeyWordBean.class, version = 1, exportSchema = false)
+public abstract class GmallDatabase extends RoomDatabase {
     /**
      * The sole DAO here, over the KeyWordBean search-history table.
      */

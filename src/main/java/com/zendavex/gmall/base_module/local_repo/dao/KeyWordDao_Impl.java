@@ -2,11 +2,11 @@ package com.zendavex.gmall.base_module.local_repo.dao;
 
 import android.database.Cursor;
 
-import androidx.room.aa;
-import androidx.room.i;
-import androidx.room.v;
-import androidx.room.y;
-import androidx.sqlite.db.g;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zendavex.gmall.base_module.local_repo.entity.KeyWordBean;
 
@@ -14,15 +14,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class KeyWordDao_Impl implements KeyWordDao {
-  private final v __db;
+  private final RoomDatabase __db;
 
-  private final i __insertionAdapterOfKeyWordBean;
+  private final EntityInsertionAdapter __insertionAdapterOfKeyWordBean;
 
-  private final aa __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public KeyWordDao_Impl(v __db) {
+  public KeyWordDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfKeyWordBean = new i<KeyWordBean>(__db) {
+    this.__insertionAdapterOfKeyWordBean = new EntityInsertionAdapter<KeyWordBean>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE: inserting an existing keyWord replaces its row, so a repeated search moves
@@ -31,21 +31,21 @@ public final class KeyWordDao_Impl implements KeyWordDao {
       }
 
       @Override
-      public void bind(g stmt, KeyWordBean value) {
+      public void bind(SupportSQLiteStatement stmt, KeyWordBean value) {
         if (value.keyWord == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.keyWord);
+          stmt.bindString(1, value.keyWord);
         }
         if (value.module == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.module);
+          stmt.bindString(2, value.module);
         }
-        stmt.a(3, value.updateAt);
+        stmt.bindLong(3, value.updateAt);
       }
     };
-    this.__preparedStmtOfClear = new aa(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM keywordbean WHERE module = ?";
@@ -57,15 +57,15 @@ public final class KeyWordDao_Impl implements KeyWordDao {
   @Override
   public void clear(String module) {
     // The statement is released in finally, after the transaction ends, even if execution throws.
-    final g _stmt = __preparedStmtOfClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
       if (module == null) {
-        _stmt.a(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.a(1, module);
+        _stmt.bindString(1, module);
       }
-      _stmt.b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -76,12 +76,12 @@ public final class KeyWordDao_Impl implements KeyWordDao {
   @Override
   public List<KeyWordBean> getHistoryKeyWords(String module) {
     final String _sql = "SELECT * FROM keywordbean WHERE module = ? ORDER BY updateAt DESC";
-    final y _statement = y.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (module == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, module);
+      _statement.bindString(_argIndex, module);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -103,7 +103,7 @@ public final class KeyWordDao_Impl implements KeyWordDao {
     } finally {
       // Cursor and query statement are released whether or not reading fails.
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 

@@ -1,16 +1,16 @@
 package com.zendavex.gmall.base_module.local_repo.entity;
 
-import androidx.annotation.af;
-import androidx.room.g;
-import androidx.room.p;
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
-@g
+@Entity
 public class KeyWordBean {
     /**
      * Primary key and NOT NULL in the schema; one row per keyword.
      */
-    @af
-    @p
+    @NonNull
+    @PrimaryKey
     public String keyWord;
     public String module;
     public long updateAt;
