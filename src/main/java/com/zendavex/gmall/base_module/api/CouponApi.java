@@ -1,6 +1,6 @@
 package com.zendavex.gmall.base_module.api;
 
-import a.ae;
+import okhttp3.ResponseBody;
 
 import com.zendavex.gmall.base_module.bean.CouponBean;
 import com.zendavex.gmall.base_module.network.JYGClient;
@@ -28,10 +28,10 @@ public class CouponApi {
         Call<List<CouponBean>> getCoupons(@Query("goods_id") String id, @Query("do") String value);
 
         @GET("ajax_session/interface/goods/coupon")
-        Call<ae> fetchCoupon(@Query("id") String id, @Query("do") String fetch);
+        Call<ResponseBody> fetchCoupon(@Query("id") String id, @Query("do") String fetch);
     }
 
-    public static void fetchCoupon(String id, Callback<ae> couponFetchResultCallback){
+    public static void fetchCoupon(String id, Callback<ResponseBody> couponFetchResultCallback){
         service.fetchCoupon(id,"fetch").enqueue(couponFetchResultCallback);
     }
 

@@ -8,10 +8,10 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import androidx.annotation.af;
+import androidx.annotation.NonNull;
 
-import com.bumptech.glide.c.b.a.e;
-import com.bumptech.glide.c.d.a.g;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
@@ -19,7 +19,7 @@ import java.security.MessageDigest;
  * Glide 圆角处理
  */
 
-public class GlideRoundTransform extends g {
+public class GlideRoundTransform extends BitmapTransformation {
     /**
      * Corner radius in pixels, set once in the constructor.
      */
@@ -37,15 +37,15 @@ public class GlideRoundTransform extends g {
     }
 
     @Override
-    protected Bitmap transform(@af e pool, @af Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // outWidth and outHeight are ignored; the result keeps the source's width and height.
         return roundCrop(pool, toTransform);
     }
 
-    private Bitmap roundCrop(e pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -62,6 +62,6 @@ public class GlideRoundTransform extends g {
     }
 
     @Override
-    public void updateDiskCacheKey(@af MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     }
 }
