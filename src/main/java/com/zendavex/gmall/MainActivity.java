@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.annotation.af;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.k;
 
@@ -241,15 +241,15 @@ public class MainActivity extends BaseActivity implements JXPermissionUtil.OnPer
                     getResources().getString(R.string.update_dialog_nagetive_txt),
                     new h.j() {
                         @Override
-                        public void onClick(@af h dialog,
-                                            @af d_2 which) {
+                        public void onClick(@NonNull h dialog,
+                                            @NonNull d_2 which) {
                             dialog.dismiss();
                             startUpdateService(mUpdateInfo);
                         }
                     }, new h.j() {
                         @Override
-                        public void onClick(@af h dialog,
-                                            @af d_2 which) {
+                        public void onClick(@NonNull h dialog,
+                                            @NonNull d_2 which) {
                             dialog.dismiss();
                         }
                     });
@@ -469,8 +469,8 @@ public class MainActivity extends BaseActivity implements JXPermissionUtil.OnPer
 
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @af String[] permissions,
-                                           @af int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
         b_2.a(this, requestCode, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         mJXPermissionUtil.onRequestPermissionsResult(requestCode,permissions,grantResults);

@@ -35,7 +35,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        TestServer.server();
+        TestServer.start();
         String start = System.getProperty("gmall.start", "");
         Intent intent;
         if (start.isEmpty()) {

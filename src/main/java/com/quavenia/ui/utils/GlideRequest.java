@@ -6,20 +6,20 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import androidx.annotation.af;
-import androidx.annotation.ag;
-import androidx.annotation.aj;
-import androidx.annotation.j;
-import androidx.annotation.p;
-import androidx.annotation.q;
-import androidx.annotation.x;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RawRes;
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.FloatRange;
+import androidx.annotation.IntRange;
 
 import com.bumptech.glide.c.b.i;
 import com.bumptech.glide.c.b_2;
 import com.bumptech.glide.c.h;
 import com.bumptech.glide.f.f;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.l;
 import com.bumptech.glide.n;
 import com.bumptech.glide.o;
@@ -39,8 +39,8 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
      * GlideRequest keeps download requests in this typed chain.
      */
     @Override
-    @j
-    @af
+    @CheckResult
+    @NonNull
     protected GlideRequest<File> getDownloadOnlyRequest() {
         return new GlideRequest<>(File.class, this).apply(DOWNLOAD_ONLY_OPTIONS);
     }
@@ -48,7 +48,7 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
     /**
      * GlideRequests.as() uses this constructor and passes itself as the request manager.
      */
-    GlideRequest(@af f_2 glide, @af o requestManager, @af Class<TranscodeType> transcodeClass, @af Context context) {
+    GlideRequest(@NonNull f_2 glide, @NonNull o requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
@@ -56,15 +56,15 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
      * Copies state from another request under a new transcode class; getDownloadOnlyRequest uses
      * it to switch to File.
      */
-    GlideRequest(@af Class<TranscodeType> transcodeClass, @af n<
+    GlideRequest(@NonNull Class<TranscodeType> transcodeClass, @NonNull n<
             ?> other) {
         super(transcodeClass, other);
     }
 
     @Override
-    @j
-    @af
-    public GlideRequest<TranscodeType> addListener(@ag f<TranscodeType> listener) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> addListener(@Nullable f<TranscodeType> listener) {
         // The cast holds only while the superclass returns this or another GlideRequest; any other
         // type makes it throw ClassCastException. The same rule covers every cast-back override in
         // this class.
@@ -72,14 +72,14 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
     }
 
     @Override
-    @j
-    @af
-    public GlideRequest<TranscodeType> apply(@af g options) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> apply(@NonNull RequestOptions options) {
         return (GlideRequest<TranscodeType>) super.apply(options);
     }
 
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public GlideRequest<TranscodeType> centerCrop() {
         // Pattern shared by every option method. If the mutable options already are GlideOptions
         // they are reused. Otherwise the current requestOptions are copied into a new GlideOptions
@@ -91,16 +91,16 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
         return this;
     }
 
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public GlideRequest<TranscodeType> centerInside() {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).centerInside();
         return this;
     }
 
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public GlideRequest<TranscodeType> circleCrop() {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).circleCrop();
@@ -111,62 +111,62 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
      * The cast assumes the superclass clone keeps the runtime class GlideRequest.
      */
     @Override
-    @j
+    @CheckResult
     public GlideRequest<TranscodeType> clone() {
         return (GlideRequest<TranscodeType>) super.clone();
     }
 
-    @j
-    @af
-    public GlideRequest<TranscodeType> decode(@af Class<?> resourceClass) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> decode(@NonNull Class<?> resourceClass) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).decode(resourceClass);
         return this;
     }
 
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public GlideRequest<TranscodeType> disallowHardwareConfig() {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).disallowHardwareConfig();
         return this;
     }
 
-    @j
-    @af
-    public GlideRequest<TranscodeType> diskCacheStrategy(@af i strategy) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull i strategy) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).diskCacheStrategy(strategy);
         return this;
     }
 
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public GlideRequest<TranscodeType> dontAnimate() {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).dontAnimate();
         return this;
     }
 
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public GlideRequest<TranscodeType> dontTransform() {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).dontTransform();
         return this;
     }
 
-    @j
-    @af
-    public GlideRequest<TranscodeType> downsample(@af com.bumptech.glide.c.d.a.n strategy) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> downsample(@NonNull com.bumptech.glide.c.d.a.n strategy) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).downsample(strategy);
         return this;
     }
 
-    @j
-    @af
-    public GlideRequest<TranscodeType> encodeFormat(@af Bitmap.CompressFormat format) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> encodeFormat(@NonNull Bitmap.CompressFormat format) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).encodeFormat(format);
         return this;
@@ -175,25 +175,25 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
     /**
      * Nothing here checks quality against the annotated bounds; it is forwarded as given.
      */
-    @j
-    @af
-    public GlideRequest<TranscodeType> encodeQuality(@x(a = 0L, b = 100L) int quality) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> encodeQuality(@IntRange(from = 0L, to = 100L) int quality) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).encodeQuality(quality);
         return this;
     }
 
-    @j
-    @af
-    public GlideRequest<TranscodeType> error(@p int resourceId) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).error(resourceId);
         return this;
     }
 
-    @j
-    @af
-    public GlideRequest<TranscodeType> error(@ag Drawable drawable) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> error(@Nullable Drawable drawable) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).error(drawable);
         return this;
@@ -204,38 +204,38 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
      * whole request of the same transcode type to the superclass.
      */
     @Override
-    @af
-    public GlideRequest<TranscodeType> error(@ag n<TranscodeType> errorRequest) {
+    @NonNull
+    public GlideRequest<TranscodeType> error(@Nullable n<TranscodeType> errorRequest) {
         return (GlideRequest<TranscodeType>) super.error(errorRequest);
     }
 
-    @j
-    @af
-    public GlideRequest<TranscodeType> fallback(@p int resourceId) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> fallback(@DrawableRes int resourceId) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).fallback(resourceId);
         return this;
     }
 
-    @j
-    @af
-    public GlideRequest<TranscodeType> fallback(@ag Drawable drawable) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> fallback(@Nullable Drawable drawable) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).fallback(drawable);
         return this;
     }
 
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public GlideRequest<TranscodeType> fitCenter() {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).fitCenter();
         return this;
     }
 
-    @j
-    @af
-    public GlideRequest<TranscodeType> format(@af b_2 decodeFormat) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> format(@NonNull b_2 decodeFormat) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).format(decodeFormat);
         return this;
@@ -244,46 +244,46 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
     /**
      * The frame time is forwarded unchecked, zero included.
      */
-    @j
-    @af
-    public GlideRequest<TranscodeType> frame(@x(a = 0L) long frameTimeMicros) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> frame(@IntRange(from = 0L) long frameTimeMicros) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).frame(frameTimeMicros);
         return this;
     }
 
     @Override
-    @j
-    @af
-    public GlideRequest<TranscodeType> listener(@ag f<TranscodeType> listener) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> listener(@Nullable f<TranscodeType> listener) {
         return (GlideRequest<TranscodeType>) super.listener(listener);
     }
 
     @Override
-    @j
-    @af
-    public GlideRequest<TranscodeType> load(@ag Bitmap bitmap) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> load(@Nullable Bitmap bitmap) {
         return (GlideRequest<TranscodeType>) super.load(bitmap);
     }
 
     @Override
-    @j
-    @af
-    public GlideRequest<TranscodeType> load(@ag Drawable drawable) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> load(@Nullable Drawable drawable) {
         return (GlideRequest<TranscodeType>) super.load(drawable);
     }
 
     @Override
-    @j
-    @af
-    public GlideRequest<TranscodeType> load(@ag Uri uri) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> load(@Nullable Uri uri) {
         return (GlideRequest<TranscodeType>) super.load(uri);
     }
 
     @Override
-    @j
-    @af
-    public GlideRequest<TranscodeType> load(@ag File file) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> load(@Nullable File file) {
         return (GlideRequest<TranscodeType>) super.load(file);
     }
 
@@ -292,9 +292,9 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
      * must be typed, for example as Integer, to reach this one.
      */
     @Override
-    @j
-    @af
-    public GlideRequest<TranscodeType> load(@ag @aj @p Integer resourceId) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> load(@Nullable @RawRes @DrawableRes Integer resourceId) {
         return (GlideRequest<TranscodeType>) super.load(resourceId);
     }
 
@@ -302,124 +302,124 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
      * Takes any model that has no more specific overload here.
      */
     @Override
-    @j
-    @af
-    public GlideRequest<TranscodeType> load(@ag Object model) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> load(@Nullable Object model) {
         return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @Override
-    @j
-    @af
-    public GlideRequest<TranscodeType> load(@ag String string) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> load(@Nullable String string) {
         return (GlideRequest<TranscodeType>) super.load(string);
     }
 
     @Override
     @Deprecated
-    @j
-    public GlideRequest<TranscodeType> load(@ag URL url) {
+    @CheckResult
+    public GlideRequest<TranscodeType> load(@Nullable URL url) {
         return (GlideRequest<TranscodeType>) super.load(url);
     }
 
     @Override
-    @j
-    @af
-    public GlideRequest<TranscodeType> load(@ag byte[] model) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> load(@Nullable byte[] model) {
         return (GlideRequest<TranscodeType>) super.load(model);
     }
 
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean flag) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).onlyRetrieveFromCache(flag);
         return this;
     }
 
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public GlideRequest<TranscodeType> optionalCenterCrop() {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).optionalCenterCrop();
         return this;
     }
 
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public GlideRequest<TranscodeType> optionalCenterInside() {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).optionalCenterInside();
         return this;
     }
 
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public GlideRequest<TranscodeType> optionalCircleCrop() {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).optionalCircleCrop();
         return this;
     }
 
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public GlideRequest<TranscodeType> optionalFitCenter() {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).optionalFitCenter();
         return this;
     }
 
-    @j
-    @af
-    public GlideRequest<TranscodeType> optionalTransform(@af com.bumptech.glide.c.n<Bitmap> transformation) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> optionalTransform(@NonNull com.bumptech.glide.c.n<Bitmap> transformation) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).optionalTransform(transformation);
         return this;
     }
 
-    @j
-    @af
-    public <T> GlideRequest<TranscodeType> optionalTransform(@af Class<T> resourceClass, @af com.bumptech.glide.c.n<T> transformation) {
+    @CheckResult
+    @NonNull
+    public <T> GlideRequest<TranscodeType> optionalTransform(@NonNull Class<T> resourceClass, @NonNull com.bumptech.glide.c.n<T> transformation) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).optionalTransform(resourceClass, transformation);
         return this;
     }
 
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public GlideRequest<TranscodeType> override(int size) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).override(size);
         return this;
     }
 
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public GlideRequest<TranscodeType> override(int width, int height) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).override(width, height);
         return this;
     }
 
-    @j
-    @af
-    public GlideRequest<TranscodeType> placeholder(@p int resourceId) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).placeholder(resourceId);
         return this;
     }
 
-    @j
-    @af
-    public GlideRequest<TranscodeType> placeholder(@ag Drawable drawable) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> placeholder(@Nullable Drawable drawable) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).placeholder(drawable);
         return this;
     }
 
-    @j
-    @af
-    public GlideRequest<TranscodeType> priority(@af l priority) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> priority(@NonNull l priority) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).priority(priority);
         return this;
@@ -429,17 +429,17 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
      * Option and value share T, so the compiler rejects a value whose type does not match the
      * option.
      */
-    @j
-    @af
-    public <T> GlideRequest<TranscodeType> set(@af com.bumptech.glide.c.j<T> option, @af T value) {
+    @CheckResult
+    @NonNull
+    public <T> GlideRequest<TranscodeType> set(@NonNull com.bumptech.glide.c.j<T> option, @NonNull T value) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).set(option, value);
         return this;
     }
 
-    @j
-    @af
-    public GlideRequest<TranscodeType> signature(@af h signature) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> signature(@NonNull h signature) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).signature(signature);
         return this;
@@ -449,25 +449,25 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
      * The multiplier is forwarded unchecked; no clamping to the annotated range happens in this
      * layer.
      */
-    @j
-    @af
-    public GlideRequest<TranscodeType> sizeMultiplier(@q(a = 0.0D, b = 1.0D) float sizeMultiplier) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0D, to = 1.0D) float sizeMultiplier) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).sizeMultiplier(sizeMultiplier);
         return this;
     }
 
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public GlideRequest<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).skipMemoryCache(skipMemoryCache);
         return this;
     }
 
-    @j
-    @af
-    public GlideRequest<TranscodeType> theme(@ag Resources.Theme theme) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> theme(@Nullable Resources.Theme theme) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).theme(theme);
         return this;
@@ -477,57 +477,57 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
      * The cast assumes the superclass builds the thumbnail and still returns a GlideRequest.
      */
     @Override
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public GlideRequest<TranscodeType> thumbnail(float sizeMultiplier) {
         return (GlideRequest<TranscodeType>) super.thumbnail(sizeMultiplier);
     }
 
     @Override
-    @j
-    @af
-    public GlideRequest<TranscodeType> thumbnail(@ag n<TranscodeType> thumbnailRequest) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> thumbnail(@Nullable n<TranscodeType> thumbnailRequest) {
         return (GlideRequest<TranscodeType>) super.thumbnail(thumbnailRequest);
     }
 
     @Override
-    @j
+    @CheckResult
     @SafeVarargs
-    @af
-    public final GlideRequest<TranscodeType> thumbnail(@ag n<TranscodeType>... thumbnails) {
+    @NonNull
+    public final GlideRequest<TranscodeType> thumbnail(@Nullable n<TranscodeType>... thumbnails) {
         return (GlideRequest<TranscodeType>) super.thumbnail(thumbnails);
     }
 
     /**
      * The timeout is forwarded as given, including zero.
      */
-    @j
-    @af
-    public GlideRequest<TranscodeType> timeout(@x(a = 0L) int timeout) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> timeout(@IntRange(from = 0L) int timeout) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).timeout(timeout);
         return this;
     }
 
-    @j
-    @af
-    public GlideRequest<TranscodeType> transform(@af com.bumptech.glide.c.n<Bitmap> transformation) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> transform(@NonNull com.bumptech.glide.c.n<Bitmap> transformation) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).transform(transformation);
         return this;
     }
 
-    @j
-    @af
-    public <T> GlideRequest<TranscodeType> transform(@af Class<T> resourceClass, @af com.bumptech.glide.c.n<T> transformation) {
+    @CheckResult
+    @NonNull
+    public <T> GlideRequest<TranscodeType> transform(@NonNull Class<T> resourceClass, @NonNull com.bumptech.glide.c.n<T> transformation) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).transform(resourceClass, transformation);
         return this;
     }
 
-    @j
-    @af
-    public GlideRequest<TranscodeType> transforms(@af com.bumptech.glide.c.n<Bitmap>... transformations) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> transforms(@NonNull com.bumptech.glide.c.n<Bitmap>... transformations) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).transforms(transformations);
         return this;
@@ -537,22 +537,22 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
      * Transition options go to the superclass, not into requestOptions.
      */
     @Override
-    @j
-    @af
-    public GlideRequest<TranscodeType> transition(@af com.bumptech.glide.p<?, ? super TranscodeType> transitionOptions) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> transition(@NonNull com.bumptech.glide.p<?, ? super TranscodeType> transitionOptions) {
         return (GlideRequest<TranscodeType>) super.transition(transitionOptions);
     }
 
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).useAnimationPool(flag);
         return this;
     }
 
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean flag) {
         requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
                 : new GlideOptions().apply(requestOptions)).useUnlimitedSourceGeneratorsPool(flag);

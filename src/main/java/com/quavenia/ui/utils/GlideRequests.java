@@ -5,15 +5,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import androidx.annotation.af;
-import androidx.annotation.ag;
-import androidx.annotation.aj;
-import androidx.annotation.j;
-import androidx.annotation.p;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RawRes;
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
 
 import com.bumptech.glide.c.d.e.c_2;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.manager.h;
 import com.bumptech.glide.manager.l;
 import com.bumptech.glide.o;
@@ -26,7 +26,7 @@ import java.net.URL;
  * load() or as().
  */
 public class GlideRequests extends o {
-    public GlideRequests(@af f_2 glide, @af h lifecycle, @af l treeNode, @af Context context) {
+    public GlideRequests(@NonNull f_2 glide, @NonNull h lifecycle, @NonNull l treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -36,93 +36,93 @@ public class GlideRequests extends o {
      * superclass creates its requests through this method.
      */
     @Override
-    @j
-    @af
-    public <ResourceType> GlideRequest<ResourceType> as(@af Class<ResourceType> resourceClass) {
+    @CheckResult
+    @NonNull
+    public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     @Override
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public GlideRequest<Bitmap> asBitmap() {
         return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @Override
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public GlideRequest<Drawable> asDrawable() {
         return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @Override
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public GlideRequest<c_2> asGif() {
         return (GlideRequest<c_2>) super.asGif();
     }
 
     @Override
-    @j
-    @af
-    public GlideRequest<Drawable> load(@ag Bitmap bitmap) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<Drawable> load(@Nullable Bitmap bitmap) {
         return (GlideRequest<Drawable>) super.load(bitmap);
     }
 
     @Override
-    @j
-    @af
-    public GlideRequest<Drawable> load(@ag Drawable drawable) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<Drawable> load(@Nullable Drawable drawable) {
         return (GlideRequest<Drawable>) super.load(drawable);
     }
 
     @Override
-    @j
-    @af
-    public GlideRequest<Drawable> load(@ag Uri uri) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<Drawable> load(@Nullable Uri uri) {
         return (GlideRequest<Drawable>) super.load(uri);
     }
 
     @Override
-    @j
-    @af
-    public GlideRequest<Drawable> load(@ag File file) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<Drawable> load(@Nullable File file) {
         return (GlideRequest<Drawable>) super.load(file);
     }
 
     @Override
-    @j
-    @af
-    public GlideRequest<Drawable> load(@ag @aj @p Integer resourceId) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<Drawable> load(@Nullable @RawRes @DrawableRes Integer resourceId) {
         return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     @Override
-    @j
-    @af
-    public GlideRequest<Drawable> load(@ag Object model) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<Drawable> load(@Nullable Object model) {
         return (GlideRequest<Drawable>) super.load(model);
     }
 
     @Override
-    @j
-    @af
-    public GlideRequest<Drawable> load(@ag String string) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<Drawable> load(@Nullable String string) {
         return (GlideRequest<Drawable>) super.load(string);
     }
 
     @Override
     @Deprecated
-    @j
-    public GlideRequest<Drawable> load(@ag URL url) {
+    @CheckResult
+    public GlideRequest<Drawable> load(@Nullable URL url) {
         return (GlideRequest<Drawable>) super.load(url);
     }
 
     @Override
-    @j
-    @af
-    public GlideRequest<Drawable> load(@ag byte[] model) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<Drawable> load(@Nullable byte[] model) {
         return (GlideRequest<Drawable>) super.load(model);
     }
 
@@ -131,8 +131,8 @@ public class GlideRequests extends o {
      * same.
      */
     @Override
-    @af
-    public GlideRequests applyDefaultRequestOptions(@af g options) {
+    @NonNull
+    public GlideRequests applyDefaultRequestOptions(@NonNull RequestOptions options) {
         return (GlideRequests) super.applyDefaultRequestOptions(options);
     }
 
@@ -141,7 +141,7 @@ public class GlideRequests extends o {
      * fails instanceof, is copied into a new GlideOptions first.
      */
     @Override
-    protected void setRequestOptions(@af g toSet) {
+    protected void setRequestOptions(@NonNull RequestOptions toSet) {
         if (toSet instanceof GlideOptions) {
             super.setRequestOptions((GlideOptions) toSet);
         } else {
@@ -150,28 +150,28 @@ public class GlideRequests extends o {
     }
 
     @Override
-    @af
-    public GlideRequests setDefaultRequestOptions(@af g options) {
+    @NonNull
+    public GlideRequests setDefaultRequestOptions(@NonNull RequestOptions options) {
         return (GlideRequests) super.setDefaultRequestOptions(options);
     }
 
     @Override
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public GlideRequest<File> asFile() {
         return (GlideRequest<File>) super.asFile();
     }
 
     @Override
-    @j
-    @af
-    public GlideRequest<File> download(@ag Object model) {
+    @CheckResult
+    @NonNull
+    public GlideRequest<File> download(@Nullable Object model) {
         return (GlideRequest<File>) super.download(model);
     }
 
     @Override
-    @j
-    @af
+    @CheckResult
+    @NonNull
     public GlideRequest<File> downloadOnly() {
         return (GlideRequest<File>) super.downloadOnly();
     }

@@ -1,8 +1,11 @@
 package com.zendavex.gmall.base_module;
 
+import android.app.Application;
 import android.content.Context;
 
 import androidx.room.Room;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.zendavex.gmall.base_module.local_repo.GmallDatabase;
 import com.zendavex.gmall.base_module.location.ILocationService;
@@ -54,7 +57,7 @@ public class Gmall {
     }
 
     public void init() {
-        // ARouter.init(application) belongs here; it waits for the ARouter stand-in.
+        ARouter.init((Application) mContext);
     }
 
     public Context getContext() {

@@ -18,13 +18,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.af;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zendavex.gmall.base_module.Gmall;
 import com.zendavex.gmall.base_module.apptrack.AppTrackManager;
@@ -433,7 +433,7 @@ public class HomeFragment extends GeBaseFragment implements View.OnClickListener
         if (searchAdBean != null) {
             llSearchAd.setVisibility(View.VISIBLE);
             searchAdUrl = searchAdBean.getUrl();
-            f_2.a(this).load(searchAdBean.getImg()).into(ivSearchAd);
+            Glide.with(this).load(searchAdBean.getImg()).into(ivSearchAd);
         } else {
             llSearchAd.setVisibility(View.GONE);
         }
@@ -464,7 +464,7 @@ public class HomeFragment extends GeBaseFragment implements View.OnClickListener
                     WebViewUtils.goToIntent(getActivity(), url);
                 }
             });
-            f_2.a(this).load(ad.getImg()).into(ivFloatAd);
+            Glide.with(this).load(ad.getImg()).into(ivFloatAd);
         }
     }
 
@@ -515,10 +515,10 @@ public class HomeFragment extends GeBaseFragment implements View.OnClickListener
                 WebViewUtils.goToIntent(getActivity(), adUrl);
             }
         });
-        com.bumptech.glide.f.g requestOptions = new com.bumptech.glide.f.g();
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
         // The image is requested at the dialog's size, not the source size.
         requestOptions.placeholder(R.drawable.default_square).override(attributes.width, attributes.width);
-        f_2.a(this).load(ad.getImg()).apply(requestOptions).into(ivAd);
+        Glide.with(this).load(ad.getImg()).apply(requestOptions).into(ivAd);
     }
 
     private void showGuideNewVersionDialog(GuideVersionResponse.Data entity) {
@@ -554,9 +554,9 @@ public class HomeFragment extends GeBaseFragment implements View.OnClickListener
                     jump2Browser(entity.getUrl());
                 }
             });
-            com.bumptech.glide.f.g requestOptions = new com.bumptech.glide.f.g();
+            com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
             requestOptions.placeholder(R.drawable.default_square).override(attributes.width, attributes.width);
-            f_2.a(this).load(entity.getImg()).apply(requestOptions).into(ivAd);
+            Glide.with(this).load(entity.getImg()).apply(requestOptions).into(ivAd);
         }
 
     }
@@ -1006,7 +1006,7 @@ public class HomeFragment extends GeBaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @af String[] permissions, @af int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         getPermissionUtil().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.af;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.zendavex.gmall.MainActivity;
@@ -97,12 +97,12 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         private PrivacyDialogListener listener;
 
 
-        public PrivacyDialog(@af Context context, int themeResId, PrivacyDialogListener listener) {
+        public PrivacyDialog(@NonNull Context context, int themeResId, PrivacyDialogListener listener) {
             super(context, themeResId);
             this.listener = listener;
         }
 
-        public PrivacyDialog(@af Context context, PrivacyDialogListener listener) {
+        public PrivacyDialog(@NonNull Context context, PrivacyDialogListener listener) {
             super(context);
             this.listener = listener;
         }

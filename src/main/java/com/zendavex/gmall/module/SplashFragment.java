@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.zendavex.gmall.R;
 import com.zendavex.gmall.base_module.apptrack.AppTrackManager;
 import com.zendavex.gmall.base_module.apptrack.YgTrackManager;
@@ -50,9 +50,9 @@ public class SplashFragment extends GeBaseFragment implements View.OnClickListen
             @Override
             public void onSuccess(Response<SplashInfoBean> response) {
                 infoBean = response.body();
-                f_2.a(SplashFragment.this)
+                Glide.with(SplashFragment.this)
                         .load(infoBean.getImg())
-                        .apply(g.centerCropTransform())
+                        .apply(RequestOptions.centerCropTransform())
                         .into(ivAd);
                 try {
                     // "time" is in seconds, so "5" gives 5000 ms ticking every 1000 ms. Anything

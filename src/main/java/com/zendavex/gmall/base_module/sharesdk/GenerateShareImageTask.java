@@ -13,13 +13,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.af;
-import androidx.annotation.ag;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.f.a.m;
 import com.bumptech.glide.f.b.f;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.zendavex.gmall.base_module.R;
 import com.zendavex.gmall.base_module.utils.JsonUtil;
 import com.zendavex.gmall.base_module.utils.ScreenUtil;
@@ -114,28 +114,28 @@ public class GenerateShareImageTask extends AsyncTask<Void, Void, Bitmap> {
         final ImageView ivGoods = contentView.findViewById(R.id.ivGoods);
         final ImageView ivCode = contentView.findViewById(R.id.ivCode);
 
-        g requestOptions = new g();
+        RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.drawable.default_square);
-        f_2.a(contextRef.get())
+        Glide.with(contextRef.get())
                 .asBitmap()
                 .load(goodsImgUrl)
                 .apply(requestOptions)
                 .into(new m<Bitmap>() {
                     @Override
-                    public void onResourceReady(@af Bitmap resource, @ag f<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
                         ivGoods.setImageBitmap(resource);
                         // Counts down only when the bitmap is ready. A load that never delivers
                         // leaves the latch above zero, and doInBackground then times out.
                         countDownLatch.countDown();
                     }
                 });
-        f_2.a(contextRef.get())
+        Glide.with(contextRef.get())
                 .asBitmap()
                 .load(codeImgUrl)
                 .apply(requestOptions)
                 .into(new m<Bitmap>() {
                     @Override
-                    public void onResourceReady(@af Bitmap resource, @ag f<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
                         ivCode.setImageBitmap(resource);
                         countDownLatch.countDown();
                     }

@@ -11,13 +11,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.annotation.af;
-import androidx.annotation.ag;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.f.a.m;
 import com.bumptech.glide.f.b.f;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.zendavex.gmall.base_module.R;
 import com.zendavex.gmall.base_module.utils.JsonUtil;
 import com.zendavex.gmall.base_module.utils.ScreenUtil;
@@ -60,15 +60,15 @@ public class GenerateShareImageTask2 extends AsyncTask<Void, Void, Bitmap> {
         layoutView(view);
         final ImageView ivGoods2 = contentView.findViewById(R.id.ivGoods2);
 
-        g requestOptions = new g();
+        RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.drawable.default_square);
-        f_2.a(contextRef.get())
+        Glide.with(contextRef.get())
                 .asBitmap()
                 .load(goodsImgUrl)
                 .apply(requestOptions)
                 .into(new m<Bitmap>() {
                     @Override
-                    public void onResourceReady(@af Bitmap resource, @ag f<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
                         ivGoods2.setImageBitmap(resource);
                         // Counted only when the bitmap arrives; if it never does, the wait times
                         // out.

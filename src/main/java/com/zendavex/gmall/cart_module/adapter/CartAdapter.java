@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * 购物车适配器
  */
-public class CartAdapter extends RecyclerView.a_2<RecyclerView.x> implements CartModuleLayout.OnCartModuleStateChangeListener {
+public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements CartModuleLayout.OnCartModuleStateChangeListener {
     private static String TAG = "CartAdapter";
     private List<CartModule> mData;
     private LayoutInflater inflater;
@@ -189,7 +189,7 @@ public class CartAdapter extends RecyclerView.a_2<RecyclerView.x> implements Car
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Log.e(TAG, "onBindViewHolder");
         CartHolder cartHolder = (CartHolder) holder;
         // The listener is attached before the data is set, so any callback raised by setModuleData
@@ -223,7 +223,7 @@ public class CartAdapter extends RecyclerView.a_2<RecyclerView.x> implements Car
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         CartHolder holder = new CartHolder(inflater.inflate(R.layout.item_cart_module, null));
         return holder;
     }
@@ -270,7 +270,7 @@ public class CartAdapter extends RecyclerView.a_2<RecyclerView.x> implements Car
 
     }
 
-    class CartHolder extends RecyclerView.x {
+    class CartHolder extends RecyclerView.ViewHolder {
 
         CartModuleLayout layout;
 

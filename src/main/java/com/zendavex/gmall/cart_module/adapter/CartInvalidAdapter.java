@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.daimajia.swipe.SwipeLayout;
 import com.zendavex.gmall.base_module.apptrack.YgTrackManager;
 import com.zendavex.gmall.base_module.widgets.statebutton.StateButton;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 失效商品适配器
  */
-public class CartInvalidAdapter extends RecyclerView.a_2<CartInvalidAdapter.CartInvalidGoodsHolder> {
+public class CartInvalidAdapter extends RecyclerView.Adapter<CartInvalidAdapter.CartInvalidGoodsHolder> {
     private List<CartGoodsBean> mData;
     private Context mContext;
     private LayoutInflater inflater;
@@ -70,7 +70,7 @@ public class CartInvalidAdapter extends RecyclerView.a_2<CartInvalidAdapter.Cart
         // current.
         holder.itemView.setTag(position);
         CartGoodsBean cartGoods = mData.get(position);
-        f_2.c(mContext).load(cartGoods.getB_img()).into(holder.ivGoodsImg);
+        Glide.with(mContext).load(cartGoods.getB_img()).into(holder.ivGoodsImg);
         holder.tvName.setText(cartGoods.getGoods_name());
     }
 
@@ -91,7 +91,7 @@ public class CartInvalidAdapter extends RecyclerView.a_2<CartInvalidAdapter.Cart
         notifyDataSetChanged();
     }
 
-    class CartInvalidGoodsHolder extends RecyclerView.x {
+    class CartInvalidGoodsHolder extends RecyclerView.ViewHolder {
         ImageView ivGoodsImg;
         SwipeLayout swipeLayout;
         TextView tvDelete, tvCollect;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.daimajia.swipe.SwipeLayout;
 import com.zendavex.gmall.base_module.apptrack.YgTrackManager;
 import com.zendavex.gmall.base_module.router.GmallRouter;
@@ -36,7 +36,7 @@ import java.util.List;
  * isTitle(). realGoodsCount and selectedCount count goods rows only. They are kept in step by
  * setData and the select methods, not by edits to mData.
  */
-public class CartModuleAdapter extends RecyclerView.a_2<RecyclerView.x>{
+public class CartModuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     private static String TAG = CartModuleAdapter.class.getSimpleName();
     private List<CartGoodsBean> mData;
     private Context mContext;
@@ -86,7 +86,7 @@ public class CartModuleAdapter extends RecyclerView.a_2<RecyclerView.x>{
 
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == TYPE_GOODS) {
             return new CartGoodsHolder(inflater.inflate(R.layout.item_cart_goods, viewGroup, false));
         } else if (viewType == TYPE_TITLE) {
@@ -96,7 +96,7 @@ public class CartModuleAdapter extends RecyclerView.a_2<RecyclerView.x>{
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x viewHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         if (viewHolder instanceof CartGoodsHolder) {
             bindCartGoodsHolder((CartGoodsHolder) viewHolder, position);
         } else if (viewHolder instanceof TitleHolder) {
@@ -139,7 +139,7 @@ public class CartModuleAdapter extends RecyclerView.a_2<RecyclerView.x>{
             holder.divider.setVisibility(View.GONE);
         }
 
-        f_2.c(mContext)
+        Glide.with(mContext)
                 .load(goodsBean.getB_img())
                 .into(holder.ivGoodsImg);
 
@@ -359,7 +359,7 @@ public class CartModuleAdapter extends RecyclerView.a_2<RecyclerView.x>{
         }
     }
 
-    class CartGoodsHolder extends RecyclerView.x {
+    class CartGoodsHolder extends RecyclerView.ViewHolder {
         ImageView ivSelect;
         ImageView ivGoodsImg;
         TextView tvName;
@@ -399,7 +399,7 @@ public class CartModuleAdapter extends RecyclerView.a_2<RecyclerView.x>{
         }
     }
 
-    class TitleHolder extends RecyclerView.x {
+    class TitleHolder extends RecyclerView.ViewHolder {
         public TextView name;
         public TextView operation;
         public TextView tvLabel;

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.ag;
+import androidx.annotation.Nullable;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zendavex.gmall.base_module.utils.ScreenUtil;
@@ -50,7 +50,7 @@ public class CartRecomGoodsAdapter extends BaseQuickAdapter<RecomendGoodsBean, B
     private ImageSpan zhuanguiTagSpan;
     private ImageSpan gmartTagSpan;
 
-    public CartRecomGoodsAdapter(Context context, @ag List<RecomendGoodsBean> data) {
+    public CartRecomGoodsAdapter(Context context, @Nullable List<RecomendGoodsBean> data) {
         super(R.layout.item_cart_recommend_goods, data);
 
         marginPixel = context.getResources().getDimensionPixelSize(R.dimen.common_space_m);
@@ -92,7 +92,7 @@ public class CartRecomGoodsAdapter extends BaseQuickAdapter<RecomendGoodsBean, B
         ivGoodsLayoutParams.width = (int) Math.ceil((ScreenUtil.getScreenWidth(mContext) - 3 * marginPixel)/2);
         ivGoodsLayoutParams.height = (int) (ivGoodsLayoutParams.width * 1.10);
 
-        f_2.c(mContext).load(item.getImg_url()).into(ivGoods);
+        Glide.with(mContext).load(item.getImg_url()).into(ivGoods);
 
         //设置价格
         helper.setText(R.id.tvPrice,"¥ "+item.getPrice());

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zendavex.gmall.base_module.Gmall;
 import com.zendavex.gmall.base_module.apptrack.YgTrackManager;
@@ -502,23 +502,23 @@ public class BrandActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void loadLogoImg(String url) {
-        f_2.a(this)
+        Glide.with(this)
                 .load(url)
-                .apply(g.centerCropTransform())
+                .apply(RequestOptions.centerCropTransform())
                 .into(ivLogo);
     }
 
     private void loadCountryImg(String url) {
-        f_2.a(this)
+        Glide.with(this)
                 .load(url)
-                .apply(g.bitmapTransform(new GlideCircleTransform()))
+                .apply(RequestOptions.bitmapTransform(new GlideCircleTransform()))
                 .into(ivCountry);
     }
 
     private void loadBrandImg(String url) {
-        g options = new g();
+        RequestOptions options = new RequestOptions();
         options.placeholder(R.drawable.default_square);
-        f_2.a(this)
+        Glide.with(this)
                 .asBitmap()
                 .load(url)
                 .apply(options)

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.zendavex.gmall.base_module.utils.ScreenUtil;
 import com.zendavex.gmall.goods_detail_module.R;
 import com.zendavex.gmall.goods_detail_module.model.GoodsRecommendBean;
@@ -22,19 +22,19 @@ import java.util.List;
 /**
  * 商详页推荐系列商品item
  */
-public class GoodsRecommendAdapter extends RecyclerView.a_2<GoodsRecommendAdapter.GoodsRecommendViewHolder> {
+public class GoodsRecommendAdapter extends RecyclerView.Adapter<GoodsRecommendAdapter.GoodsRecommendViewHolder> {
 
     /**
      * Replaced by reference in setAdapterData, which does not notify; refreshing the list is the
      * caller's job.
      */
     private List<GoodsRecommendBean> mGoodsRecommendList = new ArrayList<>();
-    private g placeholderOptions ;
+    private RequestOptions placeholderOptions ;
     private OnGoodsRecyclerViewClickListener mListener;
 
     public GoodsRecommendAdapter() {
         super();
-        placeholderOptions = new g();
+        placeholderOptions = new RequestOptions();
         placeholderOptions.placeholder(R.drawable.default_square);
     }
 
@@ -45,7 +45,7 @@ public class GoodsRecommendAdapter extends RecyclerView.a_2<GoodsRecommendAdapte
 
     @Override
     public void onBindViewHolder(GoodsRecommendViewHolder holder, int position) {
-        f_2.c(holder.itemView.getContext()).load(mGoodsRecommendList.get(position).getS_img()).apply(placeholderOptions).into(holder.recommendGoodsIv);
+        Glide.with(holder.itemView.getContext()).load(mGoodsRecommendList.get(position).getS_img()).apply(placeholderOptions).into(holder.recommendGoodsIv);
         holder.recommendGoodsNameTv.setText(mGoodsRecommendList.get(position).getGoods_name());
         holder.recommendGoodsPriceTv.setText("¥" + mGoodsRecommendList.get(position).getPrice());
         // The bean rides on the row's tag so the single click listener made in onCreateViewHolder
@@ -72,7 +72,7 @@ public class GoodsRecommendAdapter extends RecyclerView.a_2<GoodsRecommendAdapte
         mGoodsRecommendList = goodsRecommendBeanList;
     }
 
-    public static class GoodsRecommendViewHolder extends RecyclerView.x{
+    public static class GoodsRecommendViewHolder extends RecyclerView.ViewHolder{
         private ImageView       recommendGoodsIv;
         private TextView        recommendGoodsNameTv;
         private TextView        recommendGoodsPriceTv;

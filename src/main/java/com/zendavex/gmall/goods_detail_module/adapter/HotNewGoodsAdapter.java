@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.ag;
+import androidx.annotation.Nullable;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zendavex.gmall.base_module.utils.SPUtil;
@@ -28,7 +28,7 @@ public class HotNewGoodsAdapter extends BaseQuickAdapter<HotNewGoods,BaseViewHol
      */
     private int itemWidth;
 
-    public HotNewGoodsAdapter(@ag List<HotNewGoods> data) {
+    public HotNewGoodsAdapter(@Nullable List<HotNewGoods> data) {
         super(R.layout.item_products, data);
     }
 
@@ -37,7 +37,7 @@ public class HotNewGoodsAdapter extends BaseQuickAdapter<HotNewGoods,BaseViewHol
      */
     private void handleTagImage(String url,ImageView iv_tag){
         iv_tag.setVisibility(View.VISIBLE);
-        f_2.c(mContext).load(url).into(iv_tag);
+        Glide.with(mContext).load(url).into(iv_tag);
     }
 
 
@@ -59,7 +59,7 @@ public class HotNewGoodsAdapter extends BaseQuickAdapter<HotNewGoods,BaseViewHol
         // setFlags replaces the whole paint flag set rather than adding strike-through to it.
         three.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG ); //中划线
         // s_img is a relative path appended to the base stored under "IMAGE_URL".
-        f_2.c(mContext).load(SPUtil.getStringContentPreferences(mContext, "IMAGE_URL")+ item.getS_img()).into((ImageView)helper.getView(R.id.product_img));
+        Glide.with(mContext).load(SPUtil.getStringContentPreferences(mContext, "IMAGE_URL")+ item.getS_img()).into((ImageView)helper.getView(R.id.product_img));
         // Branch order sets precedence: hot, then low, new, presale, saleout. A flag counts only
         // when it equals "1".
         if (item.getIs_hot().equals("1")) {

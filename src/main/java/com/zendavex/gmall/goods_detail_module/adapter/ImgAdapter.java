@@ -2,11 +2,11 @@ package com.zendavex.gmall.goods_detail_module.adapter;
 
 import android.widget.ImageView;
 
-import androidx.annotation.aa;
-import androidx.annotation.ag;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zendavex.gmall.goods_detail_module.R;
@@ -20,17 +20,17 @@ import java.util.List;
 public class ImgAdapter extends BaseQuickAdapter<CommentBean.ImgBean, BaseViewHolder> {
 
 
-    public ImgAdapter(@aa int layoutResId, @ag List<CommentBean.ImgBean> data) {
+    public ImgAdapter(@LayoutRes int layoutResId, @Nullable List<CommentBean.ImgBean> data) {
         super(layoutResId, data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, CommentBean.ImgBean item) {
         // Loaded as a bitmap and center-cropped, so each thumbnail fills its view.
-        f_2.c(mContext)
+        Glide.with(mContext)
                 .asBitmap()
                 .load(item.getUrl())
-                .apply(g.centerCropTransform())
+                .apply(RequestOptions.centerCropTransform())
                 .into((ImageView) helper.getView(R.id.commentImg));
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.zendavex.gmall.base_module.utils.SPUtil;
 import com.zendavex.gmall.goods_detail_module.R;
 import com.zendavex.gmall.goods_detail_module.model.BannerImgBean;
@@ -23,12 +23,12 @@ import java.util.List;
 public class LoopAdapter extends b_2 {
     private Context mContext;
     private List<BannerImgBean> mList= new ArrayList<>();
-    private g placeholderOption ;
+    private RequestOptions placeholderOption ;
 
     public LoopAdapter(RollPagerView viewPager,Context context) {
         super(viewPager);
         mContext = context;
-        placeholderOption = new g();
+        placeholderOption = new RequestOptions();
         placeholderOption.placeholder(R.drawable.default_square);
     }
 
@@ -63,7 +63,7 @@ public class LoopAdapter extends b_2 {
         }else {
             url = SPUtil.getStringContentPreferences(mContext, "IMAGE_URL") + mList.get(i).getS_img();
         }
-        f_2.c(mContext).load(url).apply(placeholderOption).into(ivGoodsBanner);
+        Glide.with(mContext).load(url).apply(placeholderOption).into(ivGoodsBanner);
         return view;
     }
 

@@ -2,7 +2,7 @@ package com.zendavex.gmall.goods_detail_module.adapter;
 
 import android.view.View;
 
-import androidx.annotation.ag;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -19,7 +19,7 @@ public class PayWayAdapter extends BaseQuickAdapter<SpecBean.PayBean, BaseViewHo
      */
     private  int selectPostion = 0;
 
-    public PayWayAdapter(@ag List<SpecBean.PayBean> data, OnPayWaySelectListener listener) {
+    public PayWayAdapter(@Nullable List<SpecBean.PayBean> data, OnPayWaySelectListener listener) {
         super(R.layout.item_pay_way, data);
         this.listener = listener;
         // The field initializer below runs before this constructor body, so onItemClickListener is

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.zendavex.gmall.base_module.imageloader.tarnsform.GlideCircleTransform;
 import com.zendavex.gmall.goods_detail_module.R;
 import com.zendavex.gmall.goods_detail_module.model.PreUseCommentBean;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Comment rows plus a "more" cell, told apart by an empty goods_id.
  */
-public class PreUseCommentAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class PreUseCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<PreUseCommentBean> mData = new ArrayList<>();
     private static final int TYPE_COMMENT = 1;
     private static final int TYPE_MORE = 2;
@@ -45,7 +45,7 @@ public class PreUseCommentAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The listener is rebuilt on every bind and captures this bind's position. The full notify
         // in setData rebinds every row.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -65,7 +65,7 @@ public class PreUseCommentAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every view type other than TYPE_COMMENT gets the "more" layout.
         if(viewType == TYPE_COMMENT){
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pre_use_comment, parent, false);
@@ -87,10 +87,10 @@ public class PreUseCommentAdapter extends RecyclerView.a_2<RecyclerView.x> {
     /**
      * Image options are built once per holder and reused on each bind.
      */
-    class CommentHolder extends RecyclerView.x{
+    class CommentHolder extends RecyclerView.ViewHolder{
         public ImageView ivHead,ivGoods;
         public TextView tvUserName,tvComment;
-        private g headImgOptions,goodsImgOptions;
+        private RequestOptions headImgOptions,goodsImgOptions;
 
         public CommentHolder(View itemView) {
             super(itemView);
@@ -98,27 +98,27 @@ public class PreUseCommentAdapter extends RecyclerView.a_2<RecyclerView.x> {
             ivGoods = itemView.findViewById(R.id.ivGoods);
             tvUserName = itemView.findViewById(R.id.tvUserName);
             tvComment = itemView.findViewById(R.id.tvComment);
-            headImgOptions = new g();
+            headImgOptions = new RequestOptions();
             // The head image is cropped to a circle. The default head shows both while loading and
             // on error.
             headImgOptions.error(R.drawable.comment_default_head_img)
                     .placeholder(R.drawable.comment_default_head_img)
                     .transform(new GlideCircleTransform());
 
-            goodsImgOptions = new g();
+            goodsImgOptions = new RequestOptions();
             goodsImgOptions.error(R.drawable.default_square)
                     .placeholder(R.drawable.default_square);
         }
 
         public void bindData(PreUseCommentBean item) {
-            f_2.c(itemView.getContext()).load(item.getHead_img()).apply(headImgOptions).into(ivHead);
-            f_2.c(itemView.getContext()).load(item.getImg()).apply(goodsImgOptions).into(ivGoods);
+            Glide.with(itemView.getContext()).load(item.getHead_img()).apply(headImgOptions).into(ivHead);
+            Glide.with(itemView.getContext()).load(item.getImg()).apply(goodsImgOptions).into(ivGoods);
             tvUserName.setText(item.getName());
             tvComment.setText(item.getTitle());
         }
     }
 
-    class MoreCommentHolder extends RecyclerView.x{
+    class MoreCommentHolder extends RecyclerView.ViewHolder{
         public MoreCommentHolder(View itemView) {
             super(itemView);
             // view_home_goods_more is shared with another screen. Its arrow is hidden here.

@@ -6,8 +6,8 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.m;
-import androidx.annotation.p;
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
 
 import com.zendavex.gmall.goods_detail_module.R;
 import com.jude.rollviewpager.b_2;
@@ -69,7 +69,7 @@ public class NumberHintView extends LinearLayout implements b_2 {
 
     }
 
-    public void setTextBg(@p int resId){
+    public void setTextBg(@DrawableRes int resId){
         textBg = resId;
     }
 
@@ -77,7 +77,7 @@ public class NumberHintView extends LinearLayout implements b_2 {
      * Takes a colour resource id, not a colour value, because initView resolves it through
      * getColor.
      */
-    public void setTextColor(@m int resId){
+    public void setTextColor(@ColorRes int resId){
         textColor = resId;
     }
 }

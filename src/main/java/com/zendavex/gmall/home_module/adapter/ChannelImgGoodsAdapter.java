@@ -2,8 +2,8 @@ package com.zendavex.gmall.home_module.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zendavex.gmall.base_module.imageloader.tarnsform.GlideRoundTransform;
@@ -22,8 +22,8 @@ public class ChannelImgGoodsAdapter extends BaseQuickAdapter<HomeChannelInfo.Goo
     @Override
     protected void convert(BaseViewHolder helper, HomeChannelInfo.Goods item) {
         helper.setText(R.id.tvPrice,"¥" + item.getPrice());
-        f_2.c(mContext).load(item.getImg())
-                .apply(g.bitmapTransform(new GlideRoundTransform(mContext,6)))
+        Glide.with(mContext).load(item.getImg())
+                .apply(RequestOptions.bitmapTransform(new GlideRoundTransform(mContext,6)))
                 .into((ImageView) helper.getView(R.id.ivGoods));
 
     }

@@ -3,7 +3,7 @@ package com.zendavex.gmall.home_module.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.af;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +36,7 @@ public class FunctionsPagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public boolean isViewFromObject(@af View view, @af Object object) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // Each page object is the RecyclerView that instantiateItem added, so identity comparison
         // is enough.
         return view == object;
@@ -47,9 +47,9 @@ public class FunctionsPagerAdapter extends androidx.viewpager.widget.a_2 {
         container.removeView((View) object);
     }
 
-    @af
+    @NonNull
     @Override
-    public Object instantiateItem(@af ViewGroup container, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         RecyclerView recyclerView = new RecyclerView(container.getContext());
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -9,15 +9,15 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.zendavex.gmall.home_module.R;
 import com.zendavex.gmall.home_module.model.HomePureImg;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeActsImgAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class HomeActsImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context mContext;
     private List<HomePureImg> mData = new ArrayList<>();
@@ -50,7 +50,7 @@ public class HomeActsImgAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The 'more' item has nothing to bind; its click handler is set once in its holder's
         // constructor.
         if(getItemViewType(position) == TYPE_IMG){
@@ -60,7 +60,7 @@ public class HomeActsImgAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The context is kept here because the holders read resources and start image loads from
         // it. It stays null until the first holder is created.
         mContext = parent.getContext();
@@ -83,13 +83,13 @@ public class HomeActsImgAdapter extends RecyclerView.a_2<RecyclerView.x> {
         notifyDataSetChanged();
     }
 
-    class HomeActImgViewHolder extends RecyclerView.x{
-        private g resizeOption;
+    class HomeActImgViewHolder extends RecyclerView.ViewHolder{
+        private RequestOptions resizeOption;
         public ImageView ivActs;
         public HomeActImgViewHolder(View itemView) {
             super(itemView);
             ivActs = itemView.findViewById(R.id.ivActs);
-            resizeOption = new g();
+            resizeOption = new RequestOptions();
             // Width comes from home_goods_img_height and height from imgScale. For example, 300 px
             // at scale 1.5 gives a 300x200 load size.
             int imgWidth = mContext.getResources().getDimensionPixelSize(R.dimen.home_goods_img_height);
@@ -98,7 +98,7 @@ public class HomeActsImgAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
 
         public void bindData(final HomePureImg homeImg) {
-            f_2.c(mContext).load(homeImg.getImg())
+            Glide.with(mContext).load(homeImg.getImg())
                     .apply(resizeOption)
                     .into(ivActs);
 
@@ -115,7 +115,7 @@ public class HomeActsImgAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    class HomeImgMoreViewHolder extends RecyclerView.x{
+    class HomeImgMoreViewHolder extends RecyclerView.ViewHolder{
         public HomeImgMoreViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(new View.OnClickListener() {

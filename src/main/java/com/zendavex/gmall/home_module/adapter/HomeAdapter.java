@@ -24,7 +24,7 @@ import java.util.List;
  * Home page list in which each HomeData gets the holder picked by its type and binds itself
  * through bindData.
  */
-public class HomeAdapter extends RecyclerView.a_2<HomeBaseViewHolder> {
+public class HomeAdapter extends RecyclerView.Adapter<HomeBaseViewHolder> {
 
     private List<HomeData> mData = new ArrayList<>();
     private Context mContext;

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.zendavex.gmall.base_module.imageloader.tarnsform.GlideRoundTransform;
 import com.zendavex.gmall.home_module.R;
 import com.zendavex.gmall.home_module.model.HomeBannerImg;
@@ -28,7 +28,7 @@ public class HomeBannerAdapter extends b_2 {
     private List<HomeBannerImg> mList = new ArrayList<>();
 
     private Context mContext;
-    private g imgOptions;
+    private RequestOptions imgOptions;
 
     /**
      * The placeholder and radius-10 rounding are built once and shared by every page's image load.
@@ -36,7 +36,7 @@ public class HomeBannerAdapter extends b_2 {
     public HomeBannerAdapter(RollPagerView viewPager, Context context) {
         super(viewPager);
         mContext = context;
-        imgOptions = new g();
+        imgOptions = new RequestOptions();
         imgOptions.placeholder(R.drawable.default_square)
                 .transform(new GlideRoundTransform(mContext,10));
     }
@@ -62,7 +62,7 @@ public class HomeBannerAdapter extends b_2 {
         mImageView.setLayoutParams(lp);
         mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        f_2.c(mContext).load(mList.get(position).getImg())
+        Glide.with(mContext).load(mList.get(position).getImg())
                 .apply(imgOptions)
                 .into(mImageView);
         return mImageView;

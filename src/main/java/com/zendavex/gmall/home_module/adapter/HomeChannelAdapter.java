@@ -15,8 +15,8 @@ import android.widget.ViewFlipper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.zendavex.gmall.base_module.apptrack.AppTrackManager;
 import com.zendavex.gmall.base_module.apptrack.YgTrackManager;
 import com.zendavex.gmall.base_module.imageloader.tarnsform.GlideRoundTransform;
@@ -37,7 +37,7 @@ import java.util.List;
  * Home channel list with three row kinds chosen by the item's type string: a full-width image
  * banner, a flash-sale block, and a news ticker.
  */
-public class HomeChannelAdapter extends RecyclerView.a_2<HomeChannelAdapter.BaseChannelHolder> {
+public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.BaseChannelHolder> {
 
     String TAG = "HomeChannelAdapter";
 
@@ -118,7 +118,7 @@ public class HomeChannelAdapter extends RecyclerView.a_2<HomeChannelAdapter.Base
     /**
      * Common base for all row holders; each subclass fills its own views from one channel item.
      */
-    abstract class BaseChannelHolder extends RecyclerView.x {
+    abstract class BaseChannelHolder extends RecyclerView.ViewHolder {
 
         public BaseChannelHolder(View itemView) {
             super(itemView);
@@ -175,9 +175,9 @@ public class HomeChannelAdapter extends RecyclerView.a_2<HomeChannelAdapter.Base
                     WebViewUtils.goToIntent(itemView.getContext(), imgGoodsData.getUrl());
                 }
             });
-            f_2.c(itemView.getContext())
+            Glide.with(itemView.getContext())
                     .load(data.getDatas().getImg())
-                    .apply(g.bitmapTransform(new GlideRoundTransform(itemView.getContext(),10)))
+                    .apply(RequestOptions.bitmapTransform(new GlideRoundTransform(itemView.getContext(),10)))
                     .into(ivBgImg);
         }
     }
@@ -327,7 +327,7 @@ public class HomeChannelAdapter extends RecyclerView.a_2<HomeChannelAdapter.Base
                 if (right_data.size() > 0) {
                     tvName1.setText(right_data.get(0).getName());
                     tvSubName1.setText(right_data.get(0).getName2());
-                    f_2.c(itemView.getContext()).load(right_data.get(0).getImg()).into(ivRight1);
+                    Glide.with(itemView.getContext()).load(right_data.get(0).getImg()).into(ivRight1);
                     List<HomeChannelInfo.RightGoods> goods_info = right_data.get(0).getGoods_info();
                     // A null goods list in the first group returns early, which also skips the
                     // second group and the "more" section.
@@ -336,17 +336,17 @@ public class HomeChannelAdapter extends RecyclerView.a_2<HomeChannelAdapter.Base
                     }
                     if (goods_info.size() > 0) {
                         final HomeChannelInfo.RightGoods rightGoods = goods_info.get(0);
-                        f_2.c(itemView.getContext()).load(rightGoods.getImg()).into(ivGoods1);
+                        Glide.with(itemView.getContext()).load(rightGoods.getImg()).into(ivGoods1);
                     }
                     if (goods_info.size() > 1) {
                         final HomeChannelInfo.RightGoods rightGoods = goods_info.get(1);
-                        f_2.c(itemView.getContext()).load(rightGoods.getImg()).into(ivGoods2);
+                        Glide.with(itemView.getContext()).load(rightGoods.getImg()).into(ivGoods2);
                     }
                 }
                 if (right_data.size() > 1) {
                     tvName2.setText(right_data.get(1).getName());
                     tvSubName2.setText(right_data.get(1).getName2());
-                    f_2.c(itemView.getContext()).load(right_data.get(1).getImg()).into(ivRight2);
+                    Glide.with(itemView.getContext()).load(right_data.get(1).getImg()).into(ivRight2);
                     List<HomeChannelInfo.RightGoods> goods_info = right_data.get(1).getGoods_info();
                     // A null goods list in the second group returns early and skips the "more"
                     // section.
@@ -355,11 +355,11 @@ public class HomeChannelAdapter extends RecyclerView.a_2<HomeChannelAdapter.Base
                     }
                     if (goods_info.size() > 0) {
                         final HomeChannelInfo.RightGoods rightGoods = goods_info.get(0);
-                        f_2.c(itemView.getContext()).load(rightGoods.getImg()).into(ivGoods3);
+                        Glide.with(itemView.getContext()).load(rightGoods.getImg()).into(ivGoods3);
                     }
                     if (goods_info.size() > 1) {
                         final HomeChannelInfo.RightGoods rightGoods = goods_info.get(1);
-                        f_2.c(itemView.getContext()).load(rightGoods.getImg()).into(ivGoods4);
+                        Glide.with(itemView.getContext()).load(rightGoods.getImg()).into(ivGoods4);
                     }
                 }
                 //--- 右侧左右数据 ---end
@@ -380,10 +380,10 @@ public class HomeChannelAdapter extends RecyclerView.a_2<HomeChannelAdapter.Base
                     // The header icon is loaded only when a url is present; otherwise the image
                     // keeps what it showed before.
                     if(!TextUtils.isEmpty(more.get(0).getImg())){
-                        f_2.c(itemView.getContext()).load(more.get(0).getImg()).into(ivSelect);
+                        Glide.with(itemView.getContext()).load(more.get(0).getImg()).into(ivSelect);
                     }
-                    f_2.c(itemView.getContext()).load(more.get(0).getGoods_info().get(0).getImg()).into(ivGoodsSelect1);
-                    f_2.c(itemView.getContext()).load(more.get(0).getGoods_info().get(1).getImg()).into(ivGoodsSelect2);
+                    Glide.with(itemView.getContext()).load(more.get(0).getGoods_info().get(0).getImg()).into(ivGoodsSelect1);
+                    Glide.with(itemView.getContext()).load(more.get(0).getGoods_info().get(1).getImg()).into(ivGoodsSelect2);
 
                     // Tracking slots run 1 to 12 across this module: the right images use 1-4, the
                     // season picks use 5-6, then 7-8, the beauty picks use 9-10, then 11-12.
@@ -393,10 +393,10 @@ public class HomeChannelAdapter extends RecyclerView.a_2<HomeChannelAdapter.Base
                     tvMei.setText(more.get(3).getName());
                     tvSubMei.setText(more.get(3).getName2());
                     if(!TextUtils.isEmpty(more.get(3).getImg())){
-                        f_2.c(itemView.getContext()).load(more.get(3).getImg()).into(ivMei);
+                        Glide.with(itemView.getContext()).load(more.get(3).getImg()).into(ivMei);
                     }
-                    f_2.c(itemView.getContext()).load(more.get(3).getGoods_info().get(0).getImg()).into(ivGoodsMei1);
-                    f_2.c(itemView.getContext()).load(more.get(3).getGoods_info().get(1).getImg()).into(ivGoodsMei2);
+                    Glide.with(itemView.getContext()).load(more.get(3).getGoods_info().get(0).getImg()).into(ivGoodsMei1);
+                    Glide.with(itemView.getContext()).load(more.get(3).getGoods_info().get(1).getImg()).into(ivGoodsMei2);
 
                     moreHolder3.bindData(more.get(4),11);
                     moreHolder4.bindData(more.get(5),12);
@@ -557,7 +557,7 @@ public class HomeChannelAdapter extends RecyclerView.a_2<HomeChannelAdapter.Base
                 // Only the first goods entry is shown and linked, so each bound entry needs at
                 // least one goods item.
                 goodsUrl = data.getGoods_info().get(0).getUrl();
-                f_2.c(context).load(data.getGoods_info().get(0).getImg()).into(ivGoods);
+                Glide.with(context).load(data.getGoods_info().get(0).getImg()).into(ivGoods);
             }
 
             View createView(){
@@ -635,7 +635,7 @@ public class HomeChannelAdapter extends RecyclerView.a_2<HomeChannelAdapter.Base
             if (info == null || info.getDatas() == null) {
                 return;
             }
-            f_2.c(itemView.getContext()).load(info.getDatas().getLogo()).apply(g.centerInsideTransform()).into(ivKuaiBaoLogo);
+            Glide.with(itemView.getContext()).load(info.getDatas().getLogo()).apply(RequestOptions.centerInsideTransform()).into(ivKuaiBaoLogo);
             // With an empty or missing list only the logo is updated.
             if (info.getDatas().getList() == null || info.getDatas().getList().size() == 0) {
                 return;

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.af;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.zendavex.gmall.base_module.imageloader.tarnsform.GlideRoundTransform;
 import com.zendavex.gmall.base_module.utils.ScreenUtil;
 import com.zendavex.gmall.home_module.R;
@@ -25,7 +25,7 @@ import java.util.List;
  * Items are held as Object: CompanyGoods for goods, and one String marker for the trailing 'more'
  * cell.
  */
-public class HomeCompanyGoodsAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class HomeCompanyGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<Object> data = new ArrayList<>();
     private final int TYPE_GOODS = 1;
@@ -63,7 +63,7 @@ public class HomeCompanyGoodsAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void onBindViewHolder(@af RecyclerView.x holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The 'more' holder binds nothing, because its click is wired in its constructor.
         if(holder instanceof CompanyGoodsViewHolder){
             CompanyGoodsViewHolder viewHolder = (CompanyGoodsViewHolder) holder;
@@ -71,9 +71,9 @@ public class HomeCompanyGoodsAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    @af
+    @NonNull
     @Override
-    public RecyclerView.x onCreateViewHolder(@af ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if(viewType == TYPE_GOODS){
             return new CompanyGoodsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_company_goods, parent, false));
         }else {
@@ -96,12 +96,12 @@ public class HomeCompanyGoodsAdapter extends RecyclerView.a_2<RecyclerView.x> {
         notifyDataSetChanged();
     }
 
-    private class CompanyGoodsViewHolder extends RecyclerView.x {
+    private class CompanyGoodsViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tvPrice;
         private ImageView ivGoods;
 
-        public CompanyGoodsViewHolder(@af View itemView) {
+        public CompanyGoodsViewHolder(@NonNull View itemView) {
             super(itemView);
             tvPrice = itemView.findViewById(R.id.tvPrice);
             ivGoods = itemView.findViewById(R.id.ivCompanyGoods);
@@ -115,8 +115,8 @@ public class HomeCompanyGoodsAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
         public void bindData(final HomeCompanyInfo.CompanyGoods goods) {
             tvPrice.setText("¥ " + goods.getPrice());
-            f_2.c(itemView.getContext()).load(goods.getImg())
-                    .apply(g.bitmapTransform(
+            Glide.with(itemView.getContext()).load(goods.getImg())
+                    .apply(RequestOptions.bitmapTransform(
                             new GlideRoundTransform(itemView.getContext(),10)))
                     .into(ivGoods);
 
@@ -133,9 +133,9 @@ public class HomeCompanyGoodsAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    private class MoreGoodsViewHolder extends RecyclerView.x {
+    private class MoreGoodsViewHolder extends RecyclerView.ViewHolder {
 
-        public MoreGoodsViewHolder(@af View itemView) {
+        public MoreGoodsViewHolder(@NonNull View itemView) {
             super(itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * One page of function items; each holder also receives its position within this page.
  */
-public class HomeFunctionsAdapter extends RecyclerView.a_2<FunctionsItemViewHolder> {
+public class HomeFunctionsAdapter extends RecyclerView.Adapter<FunctionsItemViewHolder> {
 
     private List<HomeFunction> data = new ArrayList<>();
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.zendavex.gmall.base_module.utils.ScreenUtil;
 import com.zendavex.gmall.home_module.R;
 import com.zendavex.gmall.home_module.model.HomeGoods;
@@ -24,7 +24,7 @@ import java.util.List;
  * Two-column goods list that mixes product cards and image ads. Every item uses the same column
  * width, computed once from the screen width.
  */
-public class HomeGoodsAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class HomeGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int TYPE_GOODS = 0;
     private static final int TYPE_IMG = 1;
@@ -37,7 +37,7 @@ public class HomeGoodsAdapter extends RecyclerView.a_2<RecyclerView.x> {
     private int itemWidth;
     private LinearLayout.LayoutParams itemImgLayoutParams;
     private SparseArray<ViewGroup.MarginLayoutParams> itemLayoutParams;//按位置缓存的LayoutParams
-    private g placeholderOptions;//占位图
+    private RequestOptions placeholderOptions;//占位图
 
     public HomeGoodsAdapter(Context mContext) {
         this.mContext = mContext;
@@ -48,7 +48,7 @@ public class HomeGoodsAdapter extends RecyclerView.a_2<RecyclerView.x> {
         itemWidth = (screenWidth - itemMargin * 2 - itemMargin) / 2;
         itemImgLayoutParams = new LinearLayout.LayoutParams(itemWidth, itemWidth);
         itemLayoutParams = new SparseArray<>();
-        placeholderOptions = new g();
+        placeholderOptions = new RequestOptions();
         placeholderOptions.placeholder(R.drawable.default_square).error(R.drawable.default_square);
     }
 
@@ -68,7 +68,7 @@ public class HomeGoodsAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The position must be tagged before binding, because both bindData methods and the click
         // handlers read it back from the tag.
         holder.itemView.setTag(position);
@@ -80,7 +80,7 @@ public class HomeGoodsAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_GOODS) {
             return new HomeGoodsViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_home_goods, parent, false));
         } else if (viewType == TYPE_IMG) {
@@ -105,7 +105,7 @@ public class HomeGoodsAdapter extends RecyclerView.a_2<RecyclerView.x> {
         void onClick(int position);
     }
 
-    class HomeGoodsImgHolder extends RecyclerView.x {
+    class HomeGoodsImgHolder extends RecyclerView.ViewHolder {
 
         ImageView ivAd;
 
@@ -141,11 +141,11 @@ public class HomeGoodsAdapter extends RecyclerView.a_2<RecyclerView.x> {
                 itemLayoutParams.put(position, layoutParams);
             }
             itemView.setLayoutParams(layoutParams);
-            f_2.c(itemView.getContext()).load(homeGoods.getImg()).into(ivAd);
+            Glide.with(itemView.getContext()).load(homeGoods.getImg()).into(ivAd);
         }
     }
 
-    class HomeGoodsViewHolder extends RecyclerView.x {
+    class HomeGoodsViewHolder extends RecyclerView.ViewHolder {
 
         public TextView tvGoodsName;
         public TextView tvPrice;
@@ -178,7 +178,7 @@ public class HomeGoodsAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
             tvGoodsName.setText(homeGoods.getGoods_name());
             tvPrice.setText("\u00a5 " + homeGoods.getPrice());
-            f_2.c(mContext).load(homeGoods.getImg()).apply
+            Glide.with(mContext).load(homeGoods.getImg()).apply
                     (placeholderOptions).into(ivGoods);
             // This holder has one listener, reattached on each bind. It reads the tag at click
             // time.

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.zendavex.gmall.base_module.imageloader.tarnsform.GlideRoundTransform;
 import com.zendavex.gmall.home_module.R;
 import com.zendavex.gmall.home_module.model.HomeLeftDrawerData;
@@ -69,7 +69,7 @@ public class HomeRecommendActsAdapter extends BaseAdapter {
         }
         holder.tvName.setText(recommendActs.get(position).getName());
         holder.tvSubName.setText(recommendActs.get(position).getName2());
-        f_2.c(parent.getContext()).load(recommendActs.get(position).getImg()).apply(g.bitmapTransform(imgTransform)).into(holder.ivAct);
+        Glide.with(parent.getContext()).load(recommendActs.get(position).getImg()).apply(RequestOptions.bitmapTransform(imgTransform)).into(holder.ivAct);
         return convertView;
     }
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zendavex.gmall.base_module.apptrack.AppTrackManager;
 import com.zendavex.gmall.base_module.utils.ScreenUtil;
@@ -25,7 +25,7 @@ import java.util.List;
  * Vertical list of featured activities. Each card shows a background image sized to its aspect
  * ratio. Under it is either a row of sub-activities or a title block.
  */
-public class HomeSelectedActsAdapter extends RecyclerView.a_2<HomeSelectedActsAdapter.SelectedActsItemViewHolder> {
+public class HomeSelectedActsAdapter extends RecyclerView.Adapter<HomeSelectedActsAdapter.SelectedActsItemViewHolder> {
 
     List<HomeSelectedAct> data = new ArrayList<>();
 
@@ -49,7 +49,7 @@ public class HomeSelectedActsAdapter extends RecyclerView.a_2<HomeSelectedActsAd
         notifyDataSetChanged();
     }
 
-    class SelectedActsItemViewHolder extends RecyclerView.x {
+    class SelectedActsItemViewHolder extends RecyclerView.ViewHolder {
 
         ImageView ivBg;
         TextView tvTitle;
@@ -91,7 +91,7 @@ public class HomeSelectedActsAdapter extends RecyclerView.a_2<HomeSelectedActsAd
                     WebViewUtils.goToIntent(itemView.getContext(), act.getUrl());
                 }
             });
-            f_2.c(itemView.getContext()).load(act.getImg()).into(ivBg);
+            Glide.with(itemView.getContext()).load(act.getImg()).into(ivBg);
             // Any sub-activity replaces the title block. A null or empty list shows the title
             // block instead.
             if (act.getSelectedActSubs() != null && act.getSelectedActSubs().size() > 0) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.af;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Store picker list. The first row is the nearby store, String rows are city headers, and every
  * other row is a StoreCity.Company.
  */
-public class HomeStoreAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class HomeStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final int TYPE_NEARBY = 1;
     private final int TYPE_CITY = 2;
@@ -74,7 +74,7 @@ public class HomeStoreAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void onBindViewHolder(@af RecyclerView.x holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Dispatch is on the holder class, and each branch casts the row to the type
         // getItemViewType assumed for that position.
         if (holder instanceof NearByViewHolder) {
@@ -86,9 +86,9 @@ public class HomeStoreAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    @af
+    @NonNull
     @Override
-    public RecyclerView.x onCreateViewHolder(@af ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_NEARBY) {
             return new NearByViewHolder(inflater.inflate(R.layout.item_store_nearby, parent, false));
         } else if (viewType == TYPE_COMPANY) {
@@ -114,11 +114,11 @@ public class HomeStoreAdapter extends RecyclerView.a_2<RecyclerView.x> {
         void onCompanyClick(StoreCity.Company company);
     }
 
-    private class NearByViewHolder extends RecyclerView.x {
+    private class NearByViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tvCompanyNearBy;
 
-        public NearByViewHolder(@af View itemView) {
+        public NearByViewHolder(@NonNull View itemView) {
             super(itemView);
             tvCompanyNearBy = (TextView) itemView.findViewById(R.id.tvCompanyNearBy);
         }
@@ -133,11 +133,11 @@ public class HomeStoreAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    private class CityNameViewHolder extends RecyclerView.x {
+    private class CityNameViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tvCityName;
 
-        public CityNameViewHolder(@af View itemView) {
+        public CityNameViewHolder(@NonNull View itemView) {
             super(itemView);
             tvCityName = (TextView) itemView.findViewById(R.id.tvCityName);
         }
@@ -159,12 +159,12 @@ public class HomeStoreAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    private class CompanyViewHolder extends RecyclerView.x {
+    private class CompanyViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tvCompanyName;
         private OnCompanyViewClickListener listener;
 
-        public CompanyViewHolder(@af View itemView) {
+        public CompanyViewHolder(@NonNull View itemView) {
             super(itemView);
             tvCompanyName = (TextView) itemView.findViewById(R.id.tvCompanyName);
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.zendavex.gmall.base_module.apptrack.AppTrackManager;
 import com.zendavex.gmall.base_module.apptrack.YgTrackManager;
 import com.zendavex.gmall.base_module.utils.ScreenUtil;
@@ -77,7 +77,7 @@ public class BannerViewHolder extends HomeBaseViewHolder<HomeBannerData> {
       bgLP.height = mRollPagerView.getBottom();
       ivBannerBg.setLayoutParams(bgLP);
 
-      f_2.c(itemView.getContext()).load(bannerBg).into(ivBannerBg);
+      Glide.with(itemView.getContext()).load(bannerBg).into(ivBannerBg);
     }
   }
 

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.zendavex.gmall.home_module.R;
 import com.zendavex.gmall.home_module.adapter.HomeChannelAdapter;
 import com.zendavex.gmall.home_module.model.HomeChannelData;
@@ -57,7 +57,7 @@ public class ChannelViewHolder extends HomeBaseViewHolder<HomeChannelData> {
       FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ivChannelBg.getLayoutParams();
       lp.height = cvChannel.getMeasuredHeight();
       ivChannelBg.setLayoutParams(lp);
-      f_2.c(itemView.getContext()).load(channelBg).into(ivChannelBg);
+      Glide.with(itemView.getContext()).load(channelBg).into(ivChannelBg);
     }
   }
 

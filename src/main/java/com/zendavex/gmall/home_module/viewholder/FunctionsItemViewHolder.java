@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.zendavex.gmall.base_module.apptrack.AppTrackManager;
 import com.zendavex.gmall.base_module.apptrack.YgTrackManager;
 import com.zendavex.gmall.base_module.utils.ScreenUtil;
@@ -22,7 +22,7 @@ import com.zendavex.gmall.home_module.model.HomeFunction;
 /**
  * 功能项 ViewHolder
  */
-public class FunctionsItemViewHolder extends RecyclerView.x {
+public class FunctionsItemViewHolder extends RecyclerView.ViewHolder {
   private RelativeLayout rlFuncItem;
   private ImageView ivFuncIcon;
   private TextView tvFuncName;
@@ -71,7 +71,7 @@ public class FunctionsItemViewHolder extends RecyclerView.x {
       Log.e("FunctionsItemViewHolder", "item text color parse exception:" + e.getMessage());
       tvFuncName.setTextColor(itemView.getContext().getResources().getColor(R.color.global_color_common_black));
     }
-    f_2.c(itemView.getContext()).load(function.getImg()).into(ivFuncIcon);
+    Glide.with(itemView.getContext()).load(function.getImg()).into(ivFuncIcon);
     // The listener reads this.funcPos when clicked, not the bind argument, so it reports the
     // latest bound position.
     itemView.setOnClickListener(new View.OnClickListener() {

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.zendavex.gmall.base_module.utils.ScreenUtil;
 import com.zendavex.gmall.home_module.R;
 import com.zendavex.gmall.home_module.adapter.FunctionsPagerAdapter;
@@ -86,10 +86,10 @@ public class FunctionsViewHolder extends HomeBaseViewHolder<HomeFunctionData> {
           rootLayout.getMeasuredHeight();
       ivFuncBg.setLayoutParams(bgLP);
 
-      g options = new g();
+      RequestOptions options = new RequestOptions();
       // 按容器尺寸加载背景图
       options.override(rootLayout.getMeasuredWidth(), rootLayout.getMeasuredHeight());
-      f_2.c(itemView.getContext())
+      Glide.with(itemView.getContext())
           .load(functionBg)
           .apply(options)
           .into(ivFuncBg);

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.zendavex.gmall.base_module.apptrack.AppTrackManager;
 import com.zendavex.gmall.base_module.apptrack.YgTrackManager;
 import com.zendavex.gmall.base_module.imageloader.tarnsform.GlideRoundTransform;
@@ -37,9 +37,9 @@ public class GuideImgViewHolder extends HomeBaseViewHolder<HomePureImg> {
     final HomePureImg img = data.getData();
 
     // Loaded with rounded corners of radius 10 via GlideRoundTransform.
-    f_2.c(itemView.getContext())
+    Glide.with(itemView.getContext())
         .load(img.getImg())
-        .apply(g.bitmapTransform(new GlideRoundTransform(itemView.getContext(), 10)))
+        .apply(RequestOptions.bitmapTransform(new GlideRoundTransform(itemView.getContext(), 10)))
         .into(imageView);
     itemView.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -9,7 +9,7 @@ import com.zendavex.gmall.home_module.model.HomeData;
 /**
  * 首页Item Base类
  */
-public abstract class HomeBaseViewHolder<T> extends RecyclerView.x {
+public abstract class HomeBaseViewHolder<T> extends RecyclerView.ViewHolder {
   /**
    * Base holder for one home-page section. T is the payload type that HomeData carries for that
    * section.

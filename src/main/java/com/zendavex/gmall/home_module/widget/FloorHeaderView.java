@@ -5,27 +5,27 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.annotation.af;
-import androidx.annotation.ag;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zendavex.gmall.home_module.R;
 
 //楼层头部
 public class FloorHeaderView extends FrameLayout {
 
-    public FloorHeaderView(@af Context context) {
+    public FloorHeaderView(@NonNull Context context) {
         super(context);
     }
 
-    public FloorHeaderView(@af Context context, @ag AttributeSet attrs) {
+    public FloorHeaderView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public FloorHeaderView(@af Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public FloorHeaderView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    public FloorHeaderView(@af Context context, @ag AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public FloorHeaderView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
     /**

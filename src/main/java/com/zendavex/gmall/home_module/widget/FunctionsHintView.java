@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 
-import androidx.annotation.k;
+import androidx.annotation.ColorInt;
 
 import com.jude.rollviewpager.d_2;
 import com.jude.rollviewpager.hintview.ShapeHintView;
@@ -60,11 +60,11 @@ public class FunctionsHintView extends ShapeHintView {
      * The color is read only when a drawable is made, so a change affects only drawables created
      * afterwards.
      */
-    public void setFocusColor(@k int focusColor) {
+    public void setFocusColor(@ColorInt int focusColor) {
         this.focusColor = focusColor;
     }
 
-    public void setNormalColor(@k int normalColor) {
+    public void setNormalColor(@ColorInt int normalColor) {
         this.normalColor = normalColor;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Scroller;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.zendavex.gmall.base_module.utils.ScreenUtil;
 import com.zendavex.gmall.home_module.R;
 
@@ -283,9 +283,9 @@ public class HomeFloorLayout extends LinearLayout{
         // A null or empty URL falls back to the bundled bg_floor_not_open drawable; the image is
         // shown either way.
         if (!TextUtils.isEmpty(imgUrl)) {
-            f_2.c(getContext()).load(imgUrl).into(ivHeaderBg);
+            Glide.with(getContext()).load(imgUrl).into(ivHeaderBg);
         } else {
-            f_2.c(getContext()).load(Integer.valueOf(R.drawable.bg_floor_not_open)).into(ivHeaderBg);
+            Glide.with(getContext()).load(Integer.valueOf(R.drawable.bg_floor_not_open)).into(ivHeaderBg);
         }
     }
 }

@@ -10,8 +10,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.zendavex.gmall.base_module.R;
 import com.zendavex.gmall.base_module.bean.SpecBean;
 import com.zendavex.gmall.base_module.bean.SpecLevel1;
@@ -155,9 +155,9 @@ public class SpecPopupwindow extends BasePopupWindow {
     }
 
     private void loadSmallImg(String url) {
-        g opt = new g();
+        RequestOptions opt = new RequestOptions();
         opt.placeholder(R.drawable.default_square).error(R.drawable.default_square);
-        f_2.a(getContext()).load(url).apply(opt).into(ivlogo);
+        Glide.with(getContext()).load(url).apply(opt).into(ivlogo);
     }
 
     private void selectSpecLevel1(int position) {

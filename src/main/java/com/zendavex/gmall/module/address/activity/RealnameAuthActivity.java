@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.annotation.af;
+import androidx.annotation.NonNull;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.zendavex.gmall.R;
 import com.zendavex.gmall.base_module.baseui.GeBaseTitleActivity;
 import com.zendavex.gmall.module.address.widgets.IdCardExampleDialog;
@@ -277,7 +277,7 @@ public class RealnameAuthActivity extends GeBaseTitleActivity implements View.On
         llAddBack.setVisibility(View.GONE);
         ivRemoveBack.setVisibility(View.VISIBLE);
         ivBack.setVisibility(View.VISIBLE);
-        f_2.a(this).load(cardBackUrl).into(ivBack);
+        Glide.with(this).load(cardBackUrl).into(ivBack);
     }
 
 
@@ -290,7 +290,7 @@ public class RealnameAuthActivity extends GeBaseTitleActivity implements View.On
         llAddFront.setVisibility(View.GONE);
         ivRemoveFront.setVisibility(View.VISIBLE);
         ivFront.setVisibility(View.VISIBLE);
-        f_2.a(this).load(cardFrontUrl).into(ivFront);
+        Glide.with(this).load(cardFrontUrl).into(ivFront);
     }
 
     /**
@@ -350,7 +350,7 @@ public class RealnameAuthActivity extends GeBaseTitleActivity implements View.On
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @af String[] permissions, @af int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Results go to the permission library before super, so the granted and denied handlers
         // run for FILE_CODE.
         com.joker.api.b_2.a(this,requestCode,grantResults);

@@ -3,7 +3,7 @@ package com.zendavex.gmall.module.login.utils;
 import android.os.Handler;
 import android.os.Message;
 
-import androidx.annotation.af;
+import androidx.annotation.NonNull;
 
 import com.zendavex.gmall.R;
 import com.zendavex.gmall.module.JYGApplication;
@@ -28,7 +28,7 @@ public class CountDownHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(@af Message msg) {
+    public void handleMessage(@NonNull Message msg) {
         if (msg.what == MSG_COUNT_DOWN) {
             if (leftSeconds == 0) {
                 resetCountDown();

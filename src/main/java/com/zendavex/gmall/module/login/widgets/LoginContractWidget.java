@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.ag;
+import androidx.annotation.Nullable;
 
 import com.zendavex.gmall.R;
 import com.zendavex.gmall.base_module.utils.SPUtil;
@@ -33,12 +33,12 @@ public class LoginContractWidget extends LinearLayout implements View.OnClickLis
         super(context);
     }
 
-    public LoginContractWidget(Context context, @ag AttributeSet attrs) {
+    public LoginContractWidget(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         Log.d("LoginContractWidget", "2222");
     }
 
-    public LoginContractWidget(Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public LoginContractWidget(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);

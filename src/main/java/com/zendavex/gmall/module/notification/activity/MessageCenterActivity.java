@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import androidx.annotation.af;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -32,7 +32,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class MessageCenterActivity extends GeBaseTitleActivity implements View.OnClickListener, SwipeRefreshLayout.b_2, JXPermissionUtil.OnPermissionCallback {
+public class MessageCenterActivity extends GeBaseTitleActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, JXPermissionUtil.OnPermissionCallback {
     RecyclerView rcvMessageCategory;
     SwipeRefreshLayout srl;
     MessageCateAdapter cateAdapter;
@@ -237,7 +237,7 @@ public class MessageCenterActivity extends GeBaseTitleActivity implements View.O
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @af String[] permissions, @af int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         mJXPermissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zendavex.gmall.R;
 import com.zendavex.gmall.base_module.apptrack.YgTrackManager;
@@ -40,7 +40,7 @@ import java.util.List;
  * "search for more" tip, and a two-column grid of recommended goods. Each row's view type comes
  * from the class of its entry in allData.
  */
-public class OrderAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Holds entries of several types: CommonImageBean, OrderBean, OrderTipBean, String, Integer
      * and OrderRecommendGoodsBean. The index in this list is the adapter position.
@@ -96,7 +96,7 @@ public class OrderAdapter extends RecyclerView.a_2<RecyclerView.x> {
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        RecyclerView.i layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             // In a grid, only recommended goods take a single span. Every other row fills the full
@@ -117,7 +117,7 @@ public class OrderAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // The position tag must be set before bindData, because the goods holder reads it to
         // choose its margins. Click handlers also read it to look up allData.
         holder.itemView.setTag(i);
@@ -136,7 +136,7 @@ public class OrderAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == typeImg) {
             return new ActImgHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_order_actimg, viewGroup, false));
         } else if (i == typeOrder) {
@@ -154,7 +154,7 @@ public class OrderAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
 
-    class ActImgHolder extends RecyclerView.x {
+    class ActImgHolder extends RecyclerView.ViewHolder {
         ImageView ivActImg;
         ImageView ivRemove;
 
@@ -197,12 +197,12 @@ public class OrderAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
 
         public void bindData(CommonImageBean commonImageBean) {
-            f_2.c(itemView.getContext()).load(commonImageBean.getImg()).apply(g.bitmapTransform(new GlideRoundTransform(itemView.getContext(), 8))).into(ivActImg);
+            Glide.with(itemView.getContext()).load(commonImageBean.getImg()).apply(RequestOptions.bitmapTransform(new GlideRoundTransform(itemView.getContext(), 8))).into(ivActImg);
         }
     }
 
 
-    class OrderHolder extends RecyclerView.x {
+    class OrderHolder extends RecyclerView.ViewHolder {
         RecyclerView rcvOrderGoods;
         StateButton btnRight;
         StateButton btnMiddle;
@@ -305,7 +305,7 @@ public class OrderAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    class EmptyViewHolder extends RecyclerView.x {
+    class EmptyViewHolder extends RecyclerView.ViewHolder {
         TextView tvNoData;
         ImageView ivNoData;
 
@@ -334,7 +334,7 @@ public class OrderAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    class RecommendGoodsHolder extends RecyclerView.x {
+    class RecommendGoodsHolder extends RecyclerView.ViewHolder {
         CardView itemViewRoot;
         ImageView ivGoods;
         TextView tvPrice;
@@ -343,7 +343,7 @@ public class OrderAdapter extends RecyclerView.a_2<RecyclerView.x> {
         TextView tvGoodsName;
         private int marginPixel;
         LinearLayout.LayoutParams ivGoodsLayoutParams;
-        private g placeholderOption;
+        private RequestOptions placeholderOption;
 
         public RecommendGoodsHolder(View itemView) {
             super(itemView);
@@ -371,7 +371,7 @@ public class OrderAdapter extends RecyclerView.a_2<RecyclerView.x> {
             });
             // One request option per holder, showing the same square default image while loading
             // and on error.
-            placeholderOption = new g();
+            placeholderOption = new RequestOptions();
             placeholderOption.placeholder(R.drawable.default_square).error(R.drawable.default_square);
         }
 
@@ -392,7 +392,7 @@ public class OrderAdapter extends RecyclerView.a_2<RecyclerView.x> {
                 layoutParams.leftMargin = 0;
             }
             itemView.setLayoutParams(layoutParams);
-            f_2.c(itemView.getContext()).load(o.getImg_url()).apply(placeholderOption).into(ivGoods);
+            Glide.with(itemView.getContext()).load(o.getImg_url()).apply(placeholderOption).into(ivGoods);
             tvPrice.setText("¥" + o.getPrice());
             tvShowPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             tvShowPrice.setText("¥" + o.getShow_price());
@@ -442,7 +442,7 @@ public class OrderAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
 
-    class RecommendGoodsHeaderHolder extends RecyclerView.x {
+    class RecommendGoodsHeaderHolder extends RecyclerView.ViewHolder {
         ImageView ivHeader;
 
         public RecommendGoodsHeaderHolder(View itemView) {
@@ -455,7 +455,7 @@ public class OrderAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    public class SearchMoreTipHolder extends RecyclerView.x {
+    public class SearchMoreTipHolder extends RecyclerView.ViewHolder {
         TextView tvTip;
 
         public SearchMoreTipHolder(View itemView) {

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zendavex.gmall.R;
@@ -70,8 +70,8 @@ public class OrderGoodsAdapter extends BaseQuickAdapter<OrderGoodsBean, BaseView
             btnTag.setNormalBackgroundColor(mContext.getResources().getColor(R.color.bg_tag_zhuangui));
         }
 
-        f_2.c(mContext)
-                .load(item.getB_img()).apply((g.bitmapTransform(glideRoundTransform)))
+        Glide.with(mContext)
+                .load(item.getB_img()).apply((RequestOptions.bitmapTransform(glideRoundTransform)))
                 .into(((ImageView) helper.getView(R.id.ivGoods)));
         helper.setText(R.id.tvHeader, item.getShop_name())
                 .setText(R.id.tvPrice, "¥" + item.getOrder_price() + "\nx" + item.getQty());

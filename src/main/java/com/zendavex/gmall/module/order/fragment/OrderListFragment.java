@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.annotation.af;
-import androidx.annotation.ag;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -36,7 +36,7 @@ import retrofit2.Call;
  * Lists the orders of one type, or the search results for a keyword, in a two-column grid. It
  * reloads after every successful order operation.
  */
-public class OrderListFragment extends GeBaseLazyFragment implements SwipeRefreshLayout.b_2,
+public class OrderListFragment extends GeBaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener,
         OrderAdapter.OnOperationBtnClickListener {
     /**
      * Holds "0" only until initView reads the arguments. A missing "type" key would then leave it
@@ -154,7 +154,7 @@ public class OrderListFragment extends GeBaseLazyFragment implements SwipeRefres
     }
 
     @Override
-    public void onViewCreated(View view, @ag Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // With a keyword, the search starts when the view is created, without waiting for the lazy
         // initDataLazy load.
@@ -235,7 +235,7 @@ public class OrderListFragment extends GeBaseLazyFragment implements SwipeRefres
                         .D(R.string.alert_cancel_txt)
                         .a(new h.j() {
                             @Override
-                            public void onClick(@af h dialog, @af d_2 action) {
+                            public void onClick(@NonNull h dialog, @NonNull d_2 action) {
                                 doOrderOperation(orderData.getInterface_url());
                                 dialog.dismiss();
                             }

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zendavex.gmall.R;
@@ -24,7 +24,7 @@ public class ButtonAdapter extends BaseQuickAdapter<ButtonBean,BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, ButtonBean item) {
-        f_2.c(mContext).load(item.getImg_url()).into((ImageView) helper.getView(R.id.ivButton));
+        Glide.with(mContext).load(item.getImg_url()).into((ImageView) helper.getView(R.id.ivButton));
         helper.setText(R.id.tvButton,item.getName());
         // Only the exact name "在线客服" turns red. Every other row is set back to black, because a
         // recycled holder keeps the previous row's color.

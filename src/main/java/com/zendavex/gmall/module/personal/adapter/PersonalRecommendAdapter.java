@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zendavex.gmall.R;
@@ -15,7 +15,7 @@ import com.zendavex.gmall.module.personal.model.RecommendGoodsBean;
 import com.zendavex.gmall.module.util.ScreenUtil;
 
 public class PersonalRecommendAdapter extends BaseQuickAdapter<RecommendGoodsBean, BaseViewHolder> {
-    private g placeHolderOption;
+    private RequestOptions placeHolderOption;
     private int marginPixel;
     private LinearLayout.LayoutParams ivGoodsLayoutParams;
     /**
@@ -36,7 +36,7 @@ public class PersonalRecommendAdapter extends BaseQuickAdapter<RecommendGoodsBea
         leftMargin.rightMargin=marginPixel;
         leftMargin.bottomMargin=marginPixel;
         leftMargin.leftMargin=marginPixel;
-        placeHolderOption=new g();
+        placeHolderOption=new RequestOptions();
         placeHolderOption.placeholder(R.drawable.default_square).error(R.drawable.default_square);
     }
 
@@ -57,7 +57,7 @@ public class PersonalRecommendAdapter extends BaseQuickAdapter<RecommendGoodsBea
         ivGoodsLayoutParams.height = (int) (ivGoodsLayoutParams.width * 1.1);
         iv.setLayoutParams(ivGoodsLayoutParams);
 
-        f_2.c(mContext).load(item.getS_img())
+        Glide.with(mContext).load(item.getS_img())
                 .apply(placeHolderOption)
                 .into(iv);
 

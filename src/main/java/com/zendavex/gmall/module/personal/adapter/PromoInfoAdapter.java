@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zendavex.gmall.R;
@@ -34,7 +34,7 @@ public class PromoInfoAdapter extends BaseQuickAdapter<PromoIconBean,BaseViewHol
         // had.
         layoutParams.width = itemWidth;
         helper.itemView.setLayoutParams(layoutParams);
-        f_2.c(mContext).load(item.getImg()).into((ImageView) helper.getView(R.id.ivButton));
+        Glide.with(mContext).load(item.getImg()).into((ImageView) helper.getView(R.id.ivButton));
         // Color.parseColor throws on a null or malformed color string. The fallback makes the text
         // white so the name still shows.
         try {

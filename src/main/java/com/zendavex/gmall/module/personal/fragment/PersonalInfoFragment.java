@@ -14,8 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import androidx.annotation.af;
-import androidx.annotation.ag;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.zendavex.gmall.R;
@@ -81,7 +81,7 @@ import retrofit2.Response;
  * a promotion strip, a rotating VIP notice and recommended goods. Data reloads on pull-to-refresh
  * and on login; logout swaps in a placeholder card.
  */
-public class PersonalInfoFragment extends GeBaseFragment implements View.OnClickListener, SwipeRefreshLayout.b_2 {
+public class PersonalInfoFragment extends GeBaseFragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     //布局
     IndexSwipeRefreshLayout srl;
@@ -501,16 +501,16 @@ public class PersonalInfoFragment extends GeBaseFragment implements View.OnClick
                 goodsAdapter.setNewData(result.getRecommend_goods());
                 // Kept for the banner's click handler.
                 adUrl = result.getAd_img().getUrl();
-                f_2
-                        .a(getActivity())
+                Glide
+                        .with(getActivity())
                         .load(result.getAd_img().getImg())
                         .into(ivAd);
-                g options = new g();
+                RequestOptions options = new RequestOptions();
                 options.error(R.drawable.comment_default_head_img)
                         .placeholder(R.drawable.comment_default_head_img)
                         .transform(new GlideCircleTransform());
-                f_2
-                        .a(getActivity())
+                Glide
+                        .with(getActivity())
                         .load(result.getHead_img())
                         .apply(options)
                         .into(ivHeadImg);
@@ -595,9 +595,9 @@ public class PersonalInfoFragment extends GeBaseFragment implements View.OnClick
             layoutParams.width = width;
             layoutParams.height = height;
             ivActivityBg.setLayoutParams(layoutParams);
-            f_2.a(this)
+            Glide.with(this)
                     .load(result.getBg_img())
-                    .apply(g.bitmapTransform(new GlideRoundTransform(getContext(), 8)))
+                    .apply(RequestOptions.bitmapTransform(new GlideRoundTransform(getContext(), 8)))
                     .into(ivActivityBg);
             rcvActivity.setHasFixedSize(true);
             // A new layout manager is set on each call. Horizontal scrolling is turned off, so the
@@ -710,7 +710,7 @@ public class PersonalInfoFragment extends GeBaseFragment implements View.OnClick
 
 
     @Override
-    public void onCreate(@ag Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration is what lets EventBus deliver the login and logout events to the
         // onEventMainThread handlers on the main thread.
@@ -840,7 +840,7 @@ public class PersonalInfoFragment extends GeBaseFragment implements View.OnClick
     }
 
     @Override
-    public void onRequestPermissionsResult(final int requestCode, @af final String[] permissions, @af final int[] grantResults) {
+    public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results are forwarded so jxPermissionUtil can match them against its request from
         // connectKefu and call onGranted or onDenied.

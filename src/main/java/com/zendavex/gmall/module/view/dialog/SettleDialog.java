@@ -35,15 +35,15 @@ public class SettleDialog extends Dialog {
      */
     private String selected = OnSettleChooseListener.NONE;
 
-    public SettleDialog(@androidx.annotation.af Context context) {
+    public SettleDialog(@androidx.annotation.NonNull Context context) {
         super(context);
     }
 
-    public SettleDialog(@androidx.annotation.af Context context, int themeResId) {
+    public SettleDialog(@androidx.annotation.NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 
-    public SettleDialog(@androidx.annotation.af Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+    public SettleDialog(@androidx.annotation.NonNull Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 

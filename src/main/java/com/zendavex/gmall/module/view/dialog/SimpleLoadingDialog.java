@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.annotation.af;
+import androidx.annotation.NonNull;
 
 import com.zendavex.gmall.R;
 
@@ -12,7 +12,7 @@ import com.zendavex.gmall.R;
  * 加载对话框,点击外部不会取消
  */
 public class SimpleLoadingDialog extends AlertDialog {
-    public SimpleLoadingDialog(@af Context context) {
+    public SimpleLoadingDialog(@NonNull Context context) {
         super(context, R.style.dialog);
     }
 

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.annotation.n;
+import androidx.annotation.DimenRes;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.gmall.R;
@@ -16,7 +16,7 @@ import com.zendavex.gmall.R;
  * 这个分割线是使用paint画出来的.对于纯色的分割线就比较好用,
  * 在分隔线不是纯色的时候就最好用其他的方法
  */
-public class SimpleDividerDecoration extends RecyclerView.h {
+public class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
     private Paint dividerPaint = new Paint();
     private int dividerHeight;
 
@@ -26,7 +26,7 @@ public class SimpleDividerDecoration extends RecyclerView.h {
 
     }
 
-    public SimpleDividerDecoration(Context context, @n int dimenResId) {
+    public SimpleDividerDecoration(Context context, @DimenRes int dimenResId) {
         dividerPaint.setColor(context.getResources().getColor(R.color.divider_color_login_gray));
         dividerHeight = context.getResources().getDimensionPixelSize(dimenResId);
     }
@@ -41,14 +41,14 @@ public class SimpleDividerDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // Space is reserved below every item, including the last, which gets a gap but no line.
         outRect.bottom = dividerHeight;
     }
 
     @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.u state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
         int dividerLeft = parent.getPaddingLeft();
         // The line spans the parent's width minus its left and right padding.
