@@ -169,8 +169,8 @@ public class HomeFragment extends GeBaseFragment implements View.OnClickListener
         // them runs.
         homePageApi = new LifeCycleApi<>(HomePageApi.class);
         homeStoreApi = new HomeStoreApi();
-        getLifecycle().a(homePageApi);
-        getLifecycle().a(homeStoreApi);
+        getLifecycle().addObserver(homePageApi);
+        getLifecycle().addObserver(homeStoreApi);
 
         newOrderTipHandler = new NewOrderTipHandler(this);
 
@@ -245,7 +245,7 @@ public class HomeFragment extends GeBaseFragment implements View.OnClickListener
         // 各品类ViewPager
         vpGoods.setOffscreenPageLimit(6);
         vpGoods.setAdapter(goodsPagerAdapter);
-        vpGoods.addOnPageChangeListener(new ViewPager.e() {
+        vpGoods.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }

@@ -94,7 +94,7 @@ public class HomeQualityGoodsFragment extends GeBaseLazyFragment {
         rcvQualityGoods = (RecyclerView) findV(R.id.id_stickynavlayout_innerrv);
 
         homePageApi = new LifeCycleApi<>(HomePageApi.class);
-        getLifecycle().a(homePageApi);
+        getLifecycle().addObserver(homePageApi);
 
         cateId = getArguments().getString(EXTRA_CATE_ID);
         goodsList = (ArrayList<HomeGoods>) getArguments().getSerializable(EXTRA_GOODS);

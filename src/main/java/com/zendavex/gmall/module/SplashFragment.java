@@ -98,7 +98,7 @@ public class SplashFragment extends GeBaseFragment implements View.OnClickListen
         ivAd = (ImageView) findV(R.id.ivAd);
         splashApi = new LifeCycleApi<>(SplashApi.class);
 
-        getLifecycle().a(splashApi);
+        getLifecycle().addObserver(splashApi);
 
         ivAd.setOnClickListener(this);
         findV(R.id.llCountDown).setOnClickListener(this);

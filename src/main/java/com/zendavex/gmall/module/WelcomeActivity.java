@@ -73,7 +73,7 @@ public class WelcomeActivity extends BaseActivity {
         mAdapter.setViewPagerData(mList);
         mViewPager.setAdapter(mAdapter);
 
-        mViewPager.addOnPageChangeListener(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }

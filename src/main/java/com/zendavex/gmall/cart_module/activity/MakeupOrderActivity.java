@@ -260,7 +260,7 @@ public class MakeupOrderActivity extends GeBaseTitleActivity implements View.OnC
     @Override
     public void initData() {
         cartApi = new CartApi(CartApi.CartService.class);
-        getLifecycle().a(cartApi);
+        getLifecycle().addObserver(cartApi);
         // promoId must be read before the two fetches below, because both send it.
         promoId = getIntent().getStringExtra(EXTRA_PROMOID);
         getGoodsList();

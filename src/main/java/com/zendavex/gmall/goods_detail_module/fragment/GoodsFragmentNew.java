@@ -369,7 +369,7 @@ public class GoodsFragmentNew extends GeBaseLazyFragment implements View.OnClick
     @Override
     public void initView() {
         goodsApi = new LifeCycleApi<>(GoodsApi.class);
-        getLifecycle().a(goodsApi);
+        getLifecycle().addObserver(goodsApi);
         storePopupWindow = new StorePopupWindow(mActivity);
         couponPopWindow = new CouponPopWindow(mActivity);
         specPopupwindow = new SpecPopupwindow(mActivity, this);

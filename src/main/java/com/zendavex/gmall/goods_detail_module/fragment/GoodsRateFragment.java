@@ -157,7 +157,7 @@ public class GoodsRateFragment extends GeBaseLazyFragment implements BaseQuickAd
 
 
         detailApi = new DetailApi();
-        getLifecycle().a(detailApi);
+        getLifecycle().addObserver(detailApi);
 
         // This needs arguments set by newInstance; a fragment built any other way has no Bundle to
         // read from.

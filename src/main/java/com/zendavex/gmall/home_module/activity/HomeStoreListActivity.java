@@ -100,7 +100,7 @@ public class HomeStoreListActivity extends GeBaseTitleActivity {
 
         currentCompany = getIntent().getStringExtra("company");
 
-        getLifecycle().a(homeStoreApi);
+        getLifecycle().addObserver(homeStoreApi);
 
     }
 

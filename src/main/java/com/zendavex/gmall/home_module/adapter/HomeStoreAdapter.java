@@ -58,7 +58,7 @@ public class HomeStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The span lookup is installed only if a GridLayoutManager is already set when the adapter
         // is attached.
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanSizeLookup(new GridLayoutManager.b_2() {
+            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     // Headers and the nearby row take 3 spans and companies take 1. With a

@@ -41,7 +41,7 @@ public class FunctionsViewHolder extends HomeBaseViewHolder<HomeFunctionData> {
     ivFuncBg = itemView.findViewById(R.id.ivFuncBg);
     rootLayout = itemView.findViewById(R.id.rootLayout);
     vpFunctions = itemView.findViewById(R.id.vpFunctions);
-    vpFunctions.addOnPageChangeListener(new ViewPager.e() {
+    vpFunctions.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       }

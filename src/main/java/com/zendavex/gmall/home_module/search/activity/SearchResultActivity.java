@@ -162,7 +162,7 @@ public class SearchResultActivity extends GeBaseActivity
 
 
         goodsSearchApi = new LifeCycleApi<>(GoodsSearchApi.class);
-        getLifecycle().a(goodsSearchApi);
+        getLifecycle().addObserver(goodsSearchApi);
 
         searchFilterView.setSearchFilterSelectListener(this);
 

@@ -187,7 +187,7 @@ public class LoginWithCodeFragment extends GeBaseFragment implements View.OnClic
         // Both helpers are created here, so the click handlers that use them rely on initData
         // having run.
         loginRegApi = new LifeCycleApi<>(LoginRegApi.class);
-        getLifecycle().a(loginRegApi);
+        getLifecycle().addObserver(loginRegApi);
         countDownHandler = new CountDownHandler(this);
     }
 

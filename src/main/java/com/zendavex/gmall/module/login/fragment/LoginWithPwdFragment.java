@@ -130,7 +130,7 @@ public class LoginWithPwdFragment extends GeBaseFragment implements View.OnClick
     @Override
     public void initData() {
         loginRegApi = new LifeCycleApi<>(LoginRegApi.class);
-        getLifecycle().a(loginRegApi);
+        getLifecycle().addObserver(loginRegApi);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             // In a grid, only recommended goods take a single span. Every other row fills the full
             // span count, so only goods sit side by side.
-            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.b_2() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     if (getItemViewType(position) != typeGoods) {

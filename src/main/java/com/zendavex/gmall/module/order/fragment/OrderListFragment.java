@@ -87,7 +87,7 @@ public class OrderListFragment extends GeBaseLazyFragment implements SwipeRefres
         // call reuses it instead of registering again.
         if (orderApi == null) {
             orderApi = new OrderApi(OrderApi.OrderService.class);
-            getLifecycle().a(orderApi);
+            getLifecycle().addObserver(orderApi);
         }
         rcvOrders.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         if (orderAdapter == null) {

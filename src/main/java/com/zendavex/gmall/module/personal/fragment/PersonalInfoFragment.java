@@ -258,7 +258,7 @@ public class PersonalInfoFragment extends GeBaseFragment implements View.OnClick
         });
         rcvRecommend.setAdapter(goodsAdapter);
         cardInfoPagerAdapter = new CardInfoPagerAdapter(getActivity());
-        vpCardInfo.addOnPageChangeListener(new ViewPager.e() {
+        vpCardInfo.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
