@@ -30,6 +30,11 @@ public class MallState {
         /** Cart lines: goods id + spec id -> quantity (insertion order kept). */
         public Map<String, CartLine> cart = new LinkedHashMap<>();
         public int uploads;              // number of head images uploaded (names the next image)
+        public List<String> followedGoods = new ArrayList<>();   // goods ids, in follow order
+        public List<String> followedBrands = new ArrayList<>();  // brand ids, in follow order
+        public List<String> coupons = new ArrayList<>();         // ids of the brand coupons fetched
+        public CartLine buyNow;          // the goods of the last "buy now", waiting for checkout
+        public boolean walletOpen;       // "share to earn" needs an opened wallet
     }
 
     public static class CartLine {

@@ -222,15 +222,19 @@ class ShopRoutes {
             }
         }
         List<String> params = new ArrayList<>();
+        StringBuilder paramsHtml = new StringBuilder("<table>");   // extra_memo: the 规格参数 tab's page
         for (com.google.gson.JsonElement p : g.getAsJsonArray("params")) {
             params.add(p.getAsJsonArray().get(0).getAsString() + ":" + p.getAsJsonArray().get(1).getAsString());
+            paramsHtml.append("<tr><td>").append(p.getAsJsonArray().get(0).getAsString()).append("</td><td>")
+                    .append(p.getAsJsonArray().get(1).getAsString()).append("</td></tr>");
         }
+        paramsHtml.append("</table>");
         double saved = Double.parseDouble(showPrice(g).isEmpty() ? "0" : showPrice(g)) - Double.parseDouble(price(g));
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("goods_id", id);
         r.put("goods_name", str(g, "name"));
         r.put("title", str(g, "title"));
-        r.put("extra_memo", str(g, "memo"));
+        r.put("extra_memo", paramsHtml.toString());
         r.put("banner", obj("detail", banner, "extra", ""));
         r.put("price", price(g));
         r.put("show_price", showPrice(g));
@@ -257,7 +261,7 @@ class ShopRoutes {
         if (brand != null) {
             r.put("brand", obj("id", str(brand, "id"), "brand_name", str(brand, "name"), "logo", c.img(str(brand, "logo")),
                     "intro", str(brand, "desc"), "on_shop", String.valueOf(countBrand(str(brand, "id"))),
-                    "brand_url", WEB + "/brand?id=" + str(brand, "id"), "country_code", str(brand, "country")));
+                    "brand_url", "", "country_code", str(brand, "country")));   // "": the app opens its own BrandActivity
         }
         r.put("service", List.of("正品保证", "门店自提"));
         r.put("extra_title", obj("content", str(g, "memo")));

@@ -27,6 +27,7 @@ public class SpecBean {
     private String fxz_v;
     private String is_fxz;
     private String share_end_time;
+    private String small_img;
     private List<PayBean> pay;
 
     public String getId() {
@@ -111,6 +112,11 @@ public class SpecBean {
 
     public String getShare_end_time() {
         return share_end_time;
+    }
+
+    /** The spec's own small picture, shown in SpecPopupwindow. */
+    public String getSmall_img() {
+        return small_img;
     }
 
     public List<PayBean> getPay() {

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.f.a.m;
-import com.bumptech.glide.f.b.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Glide;
 import com.zendavex.gmall.base_module.R;
@@ -120,9 +120,9 @@ public class GenerateShareImageTask extends AsyncTask<Void, Void, Bitmap> {
                 .asBitmap()
                 .load(goodsImgUrl)
                 .apply(requestOptions)
-                .into(new m<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         ivGoods.setImageBitmap(resource);
                         // Counts down only when the bitmap is ready. A load that never delivers
                         // leaves the latch above zero, and doInBackground then times out.
@@ -133,9 +133,9 @@ public class GenerateShareImageTask extends AsyncTask<Void, Void, Bitmap> {
                 .asBitmap()
                 .load(codeImgUrl)
                 .apply(requestOptions)
-                .into(new m<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         ivCode.setImageBitmap(resource);
                         countDownLatch.countDown();
                     }

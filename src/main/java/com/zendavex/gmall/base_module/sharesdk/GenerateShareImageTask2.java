@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.f.a.m;
-import com.bumptech.glide.f.b.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Glide;
 import com.zendavex.gmall.base_module.R;
@@ -66,9 +66,9 @@ public class GenerateShareImageTask2 extends AsyncTask<Void, Void, Bitmap> {
                 .asBitmap()
                 .load(goodsImgUrl)
                 .apply(requestOptions)
-                .into(new m<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         ivGoods2.setImageBitmap(resource);
                         // Counted only when the bitmap arrives; if it never does, the wait times
                         // out.

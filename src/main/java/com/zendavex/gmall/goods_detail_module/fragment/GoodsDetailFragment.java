@@ -121,7 +121,7 @@ public class GoodsDetailFragment extends GeBaseFragment {
 
     private void showDefaultFragment() {
         // nowFragment must point at the shown fragment so the first switch hides it.
-        getChildFragmentManager().a().a(R.id.fl_goods_frame, goodsIntroductionFragment).i();
+        getChildFragmentManager().beginTransaction().add(R.id.fl_goods_frame, goodsIntroductionFragment).commit();
         nowFragment = goodsIntroductionFragment;
     }
 
@@ -129,15 +129,15 @@ public class GoodsDetailFragment extends GeBaseFragment {
         // Selecting the tab already shown does nothing. A child is added on its first visit and
         // only shown after that. The current child is hidden in both cases.
         if (nowFragment != to) {
-            FragmentTransaction transaction = getChildFragmentManager().a();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             if (!to.isAdded()) { // 先判断是否被add过
                 // 隐藏当前的fragment，add下一个
-                transaction.b(from)
-                        .a(R.id.fl_goods_frame, to)
-                        .i();
+                transaction.hide(from)
+                        .add(R.id.fl_goods_frame, to)
+                        .commit();
             } else {
-                transaction.b(from)
-                        .c(to).i(); // 隐藏当前的fragment，显示下一个
+                transaction.hide(from)
+                        .show(to).commit(); // 隐藏当前的fragment，显示下一个
             }
         }
         nowFragment = to;

@@ -754,8 +754,8 @@ public class GoodsFragmentNew extends GeBaseLazyFragment implements View.OnClick
             tvMorePreUse.setOnClickListener(this);
         }
         showCoupon(goodsInfoBean.getCoupon());
-        getChildFragmentManager().a().b(R.id.goodsDetailFragmentContainer, GoodsDetailFragment.newInstance(
-                true, goodsInfoBean.getGood_detail(), goodsInfoBean.getGoods_memo())).i();
+        getChildFragmentManager().beginTransaction().replace(R.id.goodsDetailFragmentContainer, GoodsDetailFragment.newInstance(
+                true, goodsInfoBean.getGood_detail(), goodsInfoBean.getGoods_memo())).commit();
         String activityType = "";
         // Only the "Y" flash-sale flag marks the shared item as "限时抢购". "T" does not.
         if (currentSpec != null && "Y".equals(currentSpec.getQianggou())) {
@@ -1013,6 +1013,13 @@ public class GoodsFragmentNew extends GeBaseLazyFragment implements View.OnClick
 
     public void dismissSpecPopWindow() {
         specPopupwindow.dismiss();
+    }
+
+    /**
+     * Opens the spec picker from the host activity (add to cart / buy now with no spec chosen).
+     */
+    public void showSpecPopWindow() {
+        showPopWindow(specPopupwindow);
     }
 
     /**

@@ -63,6 +63,10 @@ public class GoodsParamsFragment extends GeBaseFragment {
         if (!TextUtils.isEmpty(originalContent)) {
             tempContent = originalContent;
         }
+        // Before initView (the tab not opened yet) only the content is kept; initView renders it.
+        if (goodsParams == null) {
+            return;
+        }
         if (!TextUtils.isEmpty(tempContent)) {
             // No base URL is given, so relative links in the HTML have nothing to resolve against.
             goodsParams.loadDataWithBaseURL(null,"" + tempContent,"text/html", "utf-8",null);
