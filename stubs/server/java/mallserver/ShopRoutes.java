@@ -199,7 +199,8 @@ class ShopRoutes {
                     "price", str(sp, "price"), "show_price", str(sp, "show_price"), "qty", String.valueOf(stock),
                     "qianggou", "0", "teshu_good", "0", "is_fxz", "0",
                     "pay", List.of(obj("type", "pure_cash", "cash", str(sp, "price"), "point", "0", "name", "现金")));
-            newSpec.computeIfAbsent(v1, k -> new LinkedHashMap<>()).put(v2.isEmpty() ? v1 : v2, bean);
+            // a goods with one spec level names its only second level "规格" (SpecPopupwindow hides that row)
+            newSpec.computeIfAbsent(v1, k -> new LinkedHashMap<>()).put(v2.isEmpty() ? "规格" : v2, bean);
         }
         JsonObject brand = c.brand(str(g, "brand"));
         List<JsonObject> comments = c.comments(id);

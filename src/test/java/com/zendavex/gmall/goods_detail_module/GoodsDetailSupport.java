@@ -30,6 +30,24 @@ final class GoodsDetailSupport {
     private GoodsDetailSupport() {
     }
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /**
+     * Destroys the activities a test opened, so they leave EventBus (static, shared by the tests
+     * of one class) as the app's onDestroy does. Call from @After.
+     */
+    static void closeAll() {
+        for (ActivityController<?> c : opened) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished or destroyed by the test
+            }
+        }
+        opened.clear();
+        logOut();
+    }
+
     /** Lets the main looper run while answers arrive, until the condition holds or ~8 s pass. */
     static boolean waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 160; i++) {
@@ -105,6 +123,7 @@ final class GoodsDetailSupport {
      */
     static <T extends Activity> ActivityController<T> launch(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        opened.add(c);
         android.os.MessageQueue queue = Looper.getMainLooper().getQueue();
         int token;
         try {
