@@ -199,6 +199,15 @@ class ShopRoutes {
                     "price", str(sp, "price"), "show_price", str(sp, "show_price"), "qty", String.valueOf(stock),
                     "qianggou", "0", "teshu_good", "0", "is_fxz", "0",
                     "pay", List.of(obj("type", "pure_cash", "cash", str(sp, "price"), "point", "0", "name", "现金")));
+            JsonObject fxz = Catalogue.byId(list(c.root, "share_to_earn"), id);   // 分享赚: rate (%) and end date
+            if (fxz != null) {
+                double rate = Double.parseDouble(str(fxz, "rate"));
+                bean.put("is_fxz", "1");
+                bean.put("fxz_v", str(fxz, "rate"));
+                bean.put("fxz_k", String.format("%.2f", Double.parseDouble(str(sp, "price")) * rate / 100));
+                bean.put("commission", String.format("%.2f", Double.parseDouble(str(sp, "price")) * rate / 100));
+                bean.put("share_end_time", str(fxz, "end"));
+            }
             // a goods with one spec level names its only second level "规格" (SpecPopupwindow hides that row)
             newSpec.computeIfAbsent(v1, k -> new LinkedHashMap<>()).put(v2.isEmpty() ? "规格" : v2, bean);
         }
