@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zendavex.gmall.R;
-import com.zendavex.gmall.module.util.DensityUtils;
+import com.zendavex.gmall.base_module.utils.DensityUtils;
 
 public class ExpandableTextView extends FrameLayout {
     protected TextView contentView;

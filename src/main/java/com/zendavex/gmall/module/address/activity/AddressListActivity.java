@@ -16,7 +16,7 @@ import com.zendavex.gmall.module.api.AddressApi;
 import com.zendavex.gmall.module.bean.AddressBean;
 import com.zendavex.gmall.module.bean.Result;
 import com.zendavex.gmall.module.http.BusEvent;
-import com.zendavex.gmall.module.view.NoDataView;
+import com.zendavex.gmall.base_module.widgets.NoDataView;
 import com.zendavex.gmall.module.view.dialog.SimpleDialog;
 import com.zendavex.gmall.module.view.divider.SimpleDividerDecoration;
 

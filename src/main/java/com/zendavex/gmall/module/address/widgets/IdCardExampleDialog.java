@@ -10,8 +10,8 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 
 import com.zendavex.gmall.R;
-import com.zendavex.gmall.module.util.ScreenUtil;
-import com.zendavex.gmall.module.view.statebutton.StateButton;
+import com.zendavex.gmall.base_module.utils.ScreenUtil;
+import com.zendavex.gmall.base_module.widgets.statebutton.StateButton;
 
 /**
  * Dialog whose single button dismisses it and then notifies the listener given at construction.

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.zendavex.gmall.R;
-import com.zendavex.gmall.module.util.ScreenUtil;
-import com.zendavex.gmall.module.view.statebutton.StateButton;
+import com.zendavex.gmall.base_module.utils.ScreenUtil;
+import com.zendavex.gmall.base_module.widgets.statebutton.StateButton;
 
 /**
  * Once its button is tapped, this instance refuses to show again.

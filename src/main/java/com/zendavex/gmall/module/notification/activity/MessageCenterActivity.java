@@ -23,7 +23,7 @@ import com.zendavex.gmall.module.notification.bean.MessageCenterCategorySet;
 import com.zendavex.gmall.module.notification.net.MessageApi;
 import com.zendavex.gmall.module.util.JXPermissionUtil;
 import com.zendavex.gmall.module.util.ValidateUtils;
-import com.zendavex.gmall.module.view.NoDataView;
+import com.zendavex.gmall.base_module.widgets.NoDataView;
 import com.quavenia.ui.view.JXInitActivity;
 
 import java.util.ArrayList;

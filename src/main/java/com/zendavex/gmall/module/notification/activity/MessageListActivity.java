@@ -19,7 +19,7 @@ import com.zendavex.gmall.module.notification.bean.MessageCategoryList;
 import com.zendavex.gmall.module.notification.net.MessageApi;
 import com.zendavex.gmall.module.util.ConstantUtil;
 import com.zendavex.gmall.module.util.ValidateUtils;
-import com.zendavex.gmall.module.view.NoDataView;
+import com.zendavex.gmall.base_module.widgets.NoDataView;
 import com.zendavex.gmall.util.log.GELog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;

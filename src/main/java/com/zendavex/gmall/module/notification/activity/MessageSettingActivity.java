@@ -23,7 +23,7 @@ import com.zendavex.gmall.module.notification.bean.MessageCenterNotificationSubs
 import com.zendavex.gmall.module.notification.net.MessageApi;
 import com.zendavex.gmall.module.util.SystemUtil;
 import com.zendavex.gmall.module.util.ValidateUtils;
-import com.zendavex.gmall.module.view.NoDataView;
+import com.zendavex.gmall.base_module.widgets.NoDataView;
 
 import java.util.List;
 

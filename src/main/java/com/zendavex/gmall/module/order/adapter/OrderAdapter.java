@@ -28,8 +28,8 @@ import com.zendavex.gmall.module.order.model.OrderButtonBean;
 import com.zendavex.gmall.module.order.model.OrderRecommendGoodsBean;
 import com.zendavex.gmall.module.order.model.OrderTipBean;
 import com.zendavex.gmall.module.util.ConstantUtil;
-import com.zendavex.gmall.module.util.ScreenUtil;
-import com.zendavex.gmall.module.view.statebutton.StateButton;
+import com.zendavex.gmall.base_module.utils.ScreenUtil;
+import com.zendavex.gmall.base_module.widgets.statebutton.StateButton;
 import com.zendavex.gmall.util.log.GELog;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zendavex.gmall.R;
 import com.zendavex.gmall.base_module.imageloader.tarnsform.GlideRoundTransform;
 import com.zendavex.gmall.module.order.model.OrderGoodsBean;
-import com.zendavex.gmall.module.view.statebutton.StateButton;
+import com.zendavex.gmall.base_module.widgets.statebutton.StateButton;
 
 /**
  * Goods lines inside one order card. The first row carries the order status and the last row

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zendavex.gmall.R;
 import com.zendavex.gmall.module.personal.model.RecommendGoodsBean;
-import com.zendavex.gmall.module.util.ScreenUtil;
+import com.zendavex.gmall.base_module.utils.ScreenUtil;
 
 public class PersonalRecommendAdapter extends BaseQuickAdapter<RecommendGoodsBean, BaseViewHolder> {
     private RequestOptions placeHolderOption;

@@ -60,9 +60,9 @@ import com.zendavex.gmall.module.personal.model.VipInfoBean;
 import com.zendavex.gmall.module.personal.widgets.LevelDescDialog;
 import com.zendavex.gmall.module.util.ConstantUtil;
 import com.zendavex.gmall.module.util.JXPermissionUtil;
-import com.zendavex.gmall.module.util.ScreenUtil;
+import com.zendavex.gmall.base_module.utils.ScreenUtil;
 import com.zendavex.gmall.module.view.IndexSwipeRefreshLayout;
-import com.zendavex.gmall.module.view.statebutton.StateButton;
+import com.zendavex.gmall.base_module.widgets.statebutton.StateButton;
 import com.quavenia.ui.view.JXInitActivity;
 
 import de.greenrobot.event.EventBus;
