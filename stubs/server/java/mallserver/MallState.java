@@ -30,6 +30,8 @@ public class MallState {
         /** Cart lines: goods id + spec id -> quantity (insertion order kept). */
         public Map<String, CartLine> cart = new LinkedHashMap<>();
         public int uploads;              // number of head images uploaded (names the next image)
+        /** Ids of the coupons this account fetched (catalogue "coupons"), in order. */
+        public List<String> coupons = new ArrayList<>();
     }
 
     public static class CartLine {
