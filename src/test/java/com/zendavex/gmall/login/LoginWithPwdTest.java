@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.zendavex.gmall.R;
 import com.zendavex.gmall.base_module.Gmall;
+import com.zendavex.gmall.base_module.utils.SPUtil;
+import com.zendavex.gmall.module.JYGApplication;
 import com.zendavex.gmall.module.login.activity.LoginActivity;
 import com.zendavex.gmall.module.login.activity.ResetPwdActivity;
 import com.zendavex.gmall.testsupport.TestServer;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** LoginWithPwdFragment and ResetPwdActivity against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,16 @@ public class LoginWithPwdTest {
         assertTrue(pref("Cookie").contains("GEIPSID="));
         assertTrue(Gmall.getInstance().getLoginService().isLogin());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void startUpNewUserCheckFollowsTheLoggedInUser() {
+        // at start-up nobody is logged in: the server answers "new"
+        assertTrue(settle(() -> SPUtil.getBooleanContextPreference(app(), "is_new _user")));
+        logIn(pwdScreen(), "secret1");
+        // the start-up check again, now with the stored cookie of an old user
+        ReflectionHelpers.callInstanceMethod(JYGApplication.mInstance, "checkUserIsNew");
+        assertTrue(settle(() -> !SPUtil.getBooleanContextPreference(app(), "is_new _user")));
     }
 
     @Test
