@@ -2,7 +2,6 @@ package com.zendavex.gmall.login;
 
 import static com.zendavex.gmall.login.Screens.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.zendavex.gmall.R;
 import com.zendavex.gmall.base_module.Gmall;

@@ -118,7 +118,10 @@ public class LoginWithPwdTest {
         assertEquals("该手机号尚未注册", tapForToast(reset, R.id.tvGetVerifyCode));
         assertTrue(reset.findViewById(R.id.tvGetVerifyCode).isEnabled());
         type(reset, R.id.etPhoneNum, MOBILE);
+        type(reset, R.id.etNewPwd, "abc");
         type(reset, R.id.etVerifyCode, "000000");
+        assertEquals("密码长度不能少于6位", tapForToast(reset, R.id.tvReset));
+        type(reset, R.id.etNewPwd, "newpass9");
         assertEquals("验证码错误", tapForToast(reset, R.id.tvReset));
         assertEquals("secret1", TestServer.account(MOBILE).password);
         assertFalse(reset.isFinishing());

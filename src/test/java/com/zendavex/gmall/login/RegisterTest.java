@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,6 +101,7 @@ public class RegisterTest {
         info.findViewById(R.id.tvStore).performClick();
         pickStore(info, "河西店");
         assertEquals("河西店", text(info, R.id.tvStore));
+        assertEquals("请填写昵称", tapForToast(info, R.id.tvCompleteInfo));
         type(info, R.id.etNickName, "小王");
         type(info, R.id.etName, "王小明");
         type(info, R.id.etPwd, "abc123");
