@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -32,9 +31,6 @@ import org.robolectric.util.ReflectionHelpers;
  * server asks for a phone (BindPhoneNumActivity) until one is bound, then logs that user in.
  */
 @RunWith(RobolectricTestRunner.class)
-// The WeChat SDK's classes (class version 51) carry no stack map frames, which the JVM refuses;
-// instrumenting them makes Robolectric write them out again with frames.
-@Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class WeChatLoginTest {
     private static final String MOBILE = "13800000004";
 
