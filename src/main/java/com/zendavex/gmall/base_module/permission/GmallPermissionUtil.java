@@ -1,5 +1,6 @@
 package com.zendavex.gmall.base_module.permission;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.SparseArray;
 
@@ -17,21 +18,26 @@ import java.util.List;
  */
 public class GmallPermissionUtil {
 
-    private SparseArray<OnPermissionCallback> callbacks = new SparseArray<>();
+    protected SparseArray<OnPermissionCallback> callbacks = new SparseArray<>();
 
     public void requestPermissions(Fragment fragment, int requestCode, String[] permissions, OnPermissionCallback callback) {
-        List<String> notGranted = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(fragment.getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
-                notGranted.add(permission);
-            }
-        }
-        if (notGranted.isEmpty()) {
+        String[] notGranted = notGranted(fragment.getContext(), permissions);
+        if (notGranted.length == 0) {
             callback.onGranted();
             return;
         }
         callbacks.put(requestCode, callback);
-        fragment.requestPermissions(notGranted.toArray(new String[0]), requestCode);
+        fragment.requestPermissions(notGranted, requestCode);
+    }
+
+    protected String[] notGranted(Context context, String[] permissions) {
+        List<String> list = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                list.add(permission);
+            }
+        }
+        return list.toArray(new String[0]);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
