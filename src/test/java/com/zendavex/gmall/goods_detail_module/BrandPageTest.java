@@ -57,15 +57,15 @@ public class BrandPageTest {
         return out;
     }
 
-    /** From the goods page of 50005 (brand 北岸) through 进入品牌 to the brand page. */
+    /** From the goods page of 50001 (brand 青禾) through 进入品牌 to the brand page. */
     private static BrandActivity openFromGoods() {
-        GoodsDetailActivity a = open("50005", null).get();
+        GoodsDetailActivity a = open("50001", null).get();
         GoodsFragmentNew f = (GoodsFragmentNew) a.getSupportFragmentManager().getFragments().get(0);
         assertTrue(waitFor(() -> f.goodsInfoBean != null));
         a.findViewById(R.id.tvGoBrand).performClick();
         Intent intent = started(a);
         assertEquals(BrandActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("102", intent.getStringExtra("brandId"));
+        assertEquals("101", intent.getStringExtra("brandId"));
         return launch(BrandActivity.class, intent).get();
     }
 
@@ -74,37 +74,37 @@ public class BrandPageTest {
         // (one test: the app's API services are static and keep the first test's application)
         MallState.Account user = logIn("13900000601");
         BrandActivity b = openFromGoods();
-        assertTrue(waitFor(() -> "北岸".equals(text(b, R.id.tvBrandName)) && goodsIds(b).size() == 4));
+        assertTrue(waitFor(() -> "青禾".equals(text(b, R.id.tvBrandName)) && goodsIds(b).size() == 4));
         assertEquals("在售商品4个", text(b, R.id.tvOnSale));
         assertEquals("中国", text(b, R.id.tvCountry));
         assertEquals(View.VISIBLE, b.findViewById(R.id.llHot).getVisibility());
         assertEquals(2, ((RecyclerView) b.findViewById(R.id.rcvHot)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, b.findViewById(R.id.llNew).getVisibility());
         // popularity first: most comments, then most sales
-        assertEquals(List.of("50008", "50005", "50007", "50006"), goodsIds(b));
+        assertEquals(List.of("50001", "50003", "50002", "50004"), goodsIds(b));
 
         b.findViewById(R.id.tvFollow).performClick();
         assertTrue(waitFor(() -> "已关注".equals(text(b, R.id.tvFollow))));
-        assertEquals(List.of("102"), user.followedBrands);
+        assertEquals(List.of("101"), user.followedBrands);
         assertTrue(ShadowToast.showedToast(b.getString(R.string.follow_ok)));
 
-        // the brand's one coupon, fetched
+        // the brand's one coupon (青禾品牌券), fetched
         RecyclerView coupons = b.findViewById(R.id.rcvCoupons);
         assertEquals(1, coupons.getAdapter().getItemCount());
         TextView fetch = coupons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btFetchCoupon);
-        assertEquals("¥100", String.valueOf(((TextView) coupons.findViewHolderForAdapterPosition(0).itemView
+        assertEquals("¥30", String.valueOf(((TextView) coupons.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tvAmount)).getText()));
         fetch.performClick();
         assertTrue(waitFor(() -> "已领取".equals(String.valueOf(fetch.getText()))));
-        assertEquals(List.of("9201"), user.coupons);
+        assertEquals(List.of("8002"), user.coupons);
 
         View filter = b.findViewById(R.id.brandGoodsFilter);
         filter.findViewById(R.id.ll_sales).performClick();
-        assertTrue(waitFor(() -> goodsIds(b).equals(List.of("50008", "50007", "50006", "50005"))));
+        assertTrue(waitFor(() -> goodsIds(b).equals(List.of("50003", "50001", "50002", "50004"))));
         filter.findViewById(R.id.ll_price).performClick();          // first tap: cheapest first
-        assertTrue(waitFor(() -> goodsIds(b).equals(List.of("50007", "50008", "50006", "50005"))));
+        assertTrue(waitFor(() -> goodsIds(b).equals(List.of("50003", "50004", "50001", "50002"))));
         filter.findViewById(R.id.ll_price).performClick();          // again: dearest first
-        assertTrue(waitFor(() -> goodsIds(b).equals(List.of("50005", "50006", "50008", "50007"))));
+        assertTrue(waitFor(() -> goodsIds(b).equals(List.of("50002", "50001", "50004", "50003"))));
 
         // one page only: loading more ends with the "no more" label and keeps the list
         ((SmartRefreshLayout) b.findViewById(R.id.srl)).autoLoadmore();
@@ -130,6 +130,6 @@ public class BrandPageTest {
         out.findViewById(R.id.tvFollow).performClick();
         assertTrue(waitFor(() -> ShadowToast.showedToast(out.getString(R.string.toast_login_first))));
         assertEquals("关注", text(out, R.id.tvFollow));
-        assertEquals(List.of("9201"), user.coupons);
+        assertEquals(List.of("8002"), user.coupons);
     }
 }

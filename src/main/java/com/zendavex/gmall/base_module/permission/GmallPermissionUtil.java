@@ -1,50 +1,52 @@
 package com.zendavex.gmall.base_module.permission;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.util.SparseArray;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * Runtime-permission helper for fragments. requestPermissions calls back at once when every
- * permission is already granted; otherwise it asks through the fragment and keeps the callback
- * under the request code until the fragment forwards onRequestPermissionsResult here. Each caller
- * uses its own request code (GoodsFragmentNew: 0 share image, 2 customer service; HomeFragment: 1
- * scan).
+ * 运行时权限：请求一组权限，全部授予回调 onGranted，否则 onDenied。
+ * 已经授予的权限不再请求，全部已授予时立即回调 onGranted。
+ * 回调按 requestCode 保存，宿主 Fragment 的 onRequestPermissionsResult 需转给本类；
+ * 页面销毁时调用 unRigisterCallback 丢弃未返回的回调。
  */
 public class GmallPermissionUtil {
 
-    private final Map<Integer, OnPermissionCallback> callbacks = new HashMap<>();
+    protected SparseArray<OnPermissionCallback> callbacks = new SparseArray<>();
 
     public void requestPermissions(Fragment fragment, int requestCode, String[] permissions, OnPermissionCallback callback) {
-        List<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(fragment.requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
-        if (missing.isEmpty()) {
+        String[] notGranted = notGranted(fragment.getContext(), permissions);
+        if (notGranted.length == 0) {
             callback.onGranted();
             return;
         }
         callbacks.put(requestCode, callback);
-        fragment.requestPermissions(missing.toArray(new String[0]), requestCode);
+        fragment.requestPermissions(notGranted, requestCode);
     }
 
-    /**
-     * Calls the callback kept for requestCode once: onGranted when every permission was granted,
-     * else onDenied. Results of codes asked elsewhere are ignored.
-     */
+    protected String[] notGranted(Context context, String[] permissions) {
+        List<String> list = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                list.add(permission);
+            }
+        }
+        return list.toArray(new String[0]);
+    }
+
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        OnPermissionCallback callback = callbacks.remove(requestCode);
+        OnPermissionCallback callback = callbacks.get(requestCode);
         if (callback == null) {
             return;
         }
+        callbacks.remove(requestCode);
+        // 请求被打断时 grantResults 为空，按拒绝处理
         boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
@@ -58,9 +60,6 @@ public class GmallPermissionUtil {
         }
     }
 
-    /**
-     * Drops every kept callback, so a result arriving after the fragment is gone reaches nobody.
-     */
     public void unRigisterCallback() {
         callbacks.clear();
     }
