@@ -30,12 +30,15 @@ public class MallState {
         /** Cart lines: goods id + spec id -> quantity (insertion order kept). */
         public Map<String, CartLine> cart = new LinkedHashMap<>();
         public int uploads;              // number of head images uploaded (names the next image)
+        /** Goods ids moved to favourites (from the cart), in order, each once. */
+        public List<String> favourites = new ArrayList<>();
     }
 
     public static class CartLine {
         public String goodsId;
         public String specId;
         public int qty;
+        public boolean selected = true;  // ticked in the cart (new lines are)
         public CartLine(String goodsId, String specId, int qty) {
             this.goodsId = goodsId;
             this.specId = specId;

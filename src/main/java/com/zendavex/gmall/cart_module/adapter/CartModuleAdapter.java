@@ -241,7 +241,7 @@ public class CartModuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         });
 
         //默认设置成LayDown显示模式
-        holder.swipeLayout.setShowMode(SwipeLayout.e.LayDown);
+        holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
 
         holder.llGoodsContent.setOnClickListener(new View.OnClickListener() {
             @Override
