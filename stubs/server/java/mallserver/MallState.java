@@ -32,6 +32,11 @@ public class MallState {
         public int uploads;              // number of head images uploaded (names the next image)
         /** Goods ids moved to favourites (from the cart), in order, each once. */
         public List<String> favourites = new ArrayList<>();
+        public List<String> followedGoods = new ArrayList<>();   // goods ids, in follow order
+        public List<String> followedBrands = new ArrayList<>();  // brand ids, in follow order
+        public List<String> coupons = new ArrayList<>();         // ids of the brand coupons fetched
+        public CartLine buyNow;          // the goods of the last "buy now", waiting for checkout
+        public boolean walletOpen;       // "share to earn" needs an opened wallet
     }
 
     public static class CartLine {
