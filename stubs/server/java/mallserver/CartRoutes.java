@@ -98,19 +98,22 @@ class CartRoutes {
                 "moves the line yuan_cart_id to the spec spec1/spec2 of goods_id (merging with a line of that spec); ChangeSpecResult",
                 locked(this::changeSpec));
         s.route("mall:/cart/cart_new?do=get_coupon",
-                "CartCouponResult: the coupons of any of the goods ids in goods (JSON array)",
+                "CartCouponResult: the brand coupons (brand_coupons, fetched through goods/coupon?do=fetch) of the brands of the goods ids in goods (JSON array)",
                 q -> {
-                    List<String> goods = ids(q.p("goods"));
+                    List<String> brands = new ArrayList<>();
+                    for (String id : ids(q.p("goods"))) {
+                        JsonObject g = c.goods(id);
+                        if (g != null && !brands.contains(str(g, "brand"))) {
+                            brands.add(str(g, "brand"));
+                        }
+                    }
+                    JsonObject period = cart.getAsJsonObject("coupon_period");
                     List<Map<String, Object>> out = new ArrayList<>();
-                    for (JsonObject cp : list(cart, "coupons")) {
-                        for (String g : strings(cp, "goods")) {
-                            if (goods.contains(g)) {
-                                out.add(obj("coupon_id", str(cp, "coupon_id"), "name", str(cp, "name"),
-                                        "amount", str(cp, "amount"), "desc", str(cp, "desc"), "stime", str(cp, "stime"),
-                                        "etime", str(cp, "etime"), "condition_type", str(cp, "condition_type"),
-                                        "is_vip_only", str(cp, "is_vip_only")));
-                                break;
-                            }
+                    for (JsonObject cp : list(c.root, "brand_coupons")) {
+                        if (brands.contains(str(cp, "brand"))) {
+                            out.add(obj("coupon_id", str(cp, "id"), "name", str(cp, "name"), "amount", str(cp, "amount"),
+                                    "desc", "满" + str(cp, "condition_amount") + "元可用", "stime", str(period, "stime"),
+                                    "etime", str(period, "etime"), "condition_type", "满减券", "is_vip_only", "0"));
                         }
                     }
                     return obj("coupons", out);

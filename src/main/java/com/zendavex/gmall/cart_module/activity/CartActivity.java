@@ -1,7 +1,7 @@
 package com.zendavex.gmall.cart_module.activity;
 
-import androidx.fragment.app.f;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zendavex.gmall.base_module.baseui.GeBaseActivity;
@@ -18,14 +18,14 @@ import de.greenrobot.event.EventBus;
 public class CartActivity extends GeBaseActivity {
 
 
-    f fm;
+    FragmentManager fm;
 
     CartFragment normalFragment;
 
     private void initFragments() {
-        k ft = fm.a();
-        ft.b(R.id.flContent, normalFragment);
-        ft.i();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.flContent, normalFragment);
+        ft.commit();
     }
 
 
