@@ -24,6 +24,7 @@ import com.zendavex.gmall.testsupport.TestServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 final class CartScreen {
     private static int nextMobile = 1;
     private static MallState.Session session;
+    /** The controller of the cart screen last opened (to pause and resume it). */
+    static ActivityController<CartActivity> controller;
 
     private CartScreen() {
     }
@@ -87,7 +90,8 @@ final class CartScreen {
     }
 
     static CartActivity open() throws Exception {
-        CartActivity activity = Robolectric.buildActivity(CartActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CartActivity.class).setup();
+        CartActivity activity = controller.get();
         settleUntil(() -> !((SwipeRefreshLayout) view(activity, R.id.srl)).isRefreshing() && total(activity).length() > 0);
         return activity;
     }
@@ -170,16 +174,12 @@ final class CartScreen {
     }
 
     /**
-     * Test stand-ins for screens of other areas that may not be declared yet: they carry only the
-     * router path, so ARouter's manifest scan finds a target for it (the web shell and the goods
-     * detail). Where the real screen is declared, it is the target and these stay unused.
+     * Test stand-in for a screen of another area that may not be declared yet: it carries only the
+     * router path, so ARouter's manifest scan finds a target for it (the web shell). Where the real
+     * screen is declared, it is the target and this one stays unused.
      */
     @Route(path = RouterPathDef.PATH_WEBVIEW)
     public static class WebShellProbe extends Activity {
-    }
-
-    @Route(path = RouterPathDef.PATH_GOODS_DETAIL)
-    public static class GoodsDetailProbe extends Activity {
     }
 
     static void routeIfMissing(Class<? extends Activity> probe) throws Exception {
