@@ -96,4 +96,26 @@ public class CartEditTest {
         settleUntil(() -> fragment(activity).cartAdapter.getGoodsCount() == 4);
         assertEquals(4, fragment(activity).cartAdapter.getGoodsCount());
     }
+
+    @Test
+    public void swipedRowDeletesOneAndInvalidGoodsAreCleared() throws Exception {
+        MallState.Account a = loggedInWithCart();
+        CartActivity activity = open();
+
+        // The swiped row's delete: one line of promotion 801, which then falls below 300.
+        click(row(activity, "青禾焕亮精华液"), R.id.tvDelete);
+        settleUntil(() -> !a.cart.containsKey("50002:500021") && total(activity).equals("合计: ¥2004.00"));
+        assertFalse(a.cart.containsKey("50002:500021"));
+        assertEquals("合计: ¥2004.00", total(activity));   // 2213 - 259 + 50
+        assertTrue(texts(fragment(activity).getView(), R.id.tvName).contains("【以下商品享受】青禾护肤满300减50"));
+
+        // Invalid goods: cleared in one go, the card goes.
+        assertEquals(View.VISIBLE, view(activity, R.id.cvInvalid).getVisibility());
+        view(activity, R.id.tvDeleteInvalid).performClick();
+        settleUntil(() -> !a.cart.containsKey("50004:500042"));
+        settleUntil(() -> view(activity, R.id.cvInvalid).getVisibility() == View.GONE);
+        assertFalse(a.cart.containsKey("50004:500042"));
+        assertEquals(View.GONE, view(activity, R.id.cvInvalid).getVisibility());
+        assertEquals(4, a.cart.size());
+    }
 }

@@ -1,24 +1,31 @@
 package com.zendavex.gmall.cart_module;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zendavex.gmall.base_module.utils.SPUtil;
 import com.zendavex.gmall.cart_module.activity.CartActivity;
+import com.zendavex.gmall.goods_detail_module.activity.GoodsDetailActivity;
 import com.zendavex.gmall.cart_module.fragment.CartFragment;
 import com.zendavex.gmall.testsupport.TestServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Arrays;
 
 import static com.zendavex.gmall.cart_module.CartScreen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the cart screen shows the server's cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +71,26 @@ public class CartViewTest {
         assertEquals(View.VISIBLE, view(activity, R.id.llCartEmpty).getVisibility());
         assertEquals(View.GONE, view(activity, R.id.bgView).getVisibility());
         assertEquals(View.GONE, view(activity, R.id.llBottomMenu).getVisibility());
+    }
+
+    @Test
+    public void goodsDetailsCartButtonOpensTheCartFilledByAddToCart() throws Exception {
+        loggedIn();
+        // Add to cart as the goods detail's spec popup posts it: 2 x 爽肤水 200ml.
+        HttpURLConnection add = (HttpURLConnection) new URL("http://go.shop.example/ajax_session/interface/cart/add_cart"
+                + "?action=add_cart&goods_id=50003&spec1=200ml&spec2=&qty=2&pay_way=pure_cash").openConnection();
+        add.setRequestMethod("POST");
+        add.setRequestProperty("Cookie", SPUtil.getStringContentPreferences(app(), "Cookie"));
+        assertEquals(200, add.getResponseCode());
+
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(app(), GoodsDetailActivity.class).putExtra("goodsId", "50003")).setup().get();
+        detail.findViewById(com.zendavex.gmall.goods_detail_module.R.id.llCart).performClick();
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertEquals(CartActivity.class.getName(), next.getComponent().getClassName());
+
+        CartActivity activity = open();
+        assertEquals("2", ((TextView) row(activity, "青禾清润爽肤水").findViewById(R.id.tvNum)).getText().toString());
+        assertEquals("合计: ¥198.00", total(activity));
     }
 }
