@@ -2,6 +2,7 @@ package com.zendavex.gmall.cart_module;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import mallserver.MallState;
 
 import static com.zendavex.gmall.cart_module.CartScreen.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +92,15 @@ public class MakeupOrderTest {
         assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, a.cart.get("50006:500061").qty);
         assertTrue(CartEventCenter.needRefresh);
+
+        // The selected goods of the promotion in their popup.
+        makeup.findViewById(R.id.tvSelectedGoods).performClick();
+        PopupWindow selected = shadowOf(app()).getLatestPopupWindow();
+        assertTrue(selected.isShowing());
+        RecyclerView picked = selected.getContentView().findViewById(R.id.rcvGoods);
+        assertEquals(2, picked.getAdapter().getItemCount());
+        selected.getContentView().findViewById(R.id.flClose).performClick();
+        assertFalse(selected.isShowing());
 
         // Sorting by price asks for page 1 again, cheapest first.
         makeup.findViewById(R.id.tvPrice).performClick();
