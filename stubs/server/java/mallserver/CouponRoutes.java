@@ -43,31 +43,34 @@ class CouponRoutes {
                     }
                 });
         s.route(PATH + "?do=fetch",
-                "the session's user fetches coupon id: 1000 done, 1001 not logged in/unknown/expired/fetched before, 1002 member-only (url: become a member)",
-                q -> {
-                    synchronized (s.state) {
-                        MallState.Account a = q.user();
-                        if (a == null) {
-                            return MallServer.result(1001, "请先登录");
-                        }
-                        JsonObject coupon = Catalogue.byId(list(c.root, "coupons"), q.p("id"));
-                        if (coupon == null) {
-                            return MallServer.result(1001, "优惠券不存在");
-                        }
-                        if (expired(coupon)) {
-                            return MallServer.result(1001, "优惠券已过期");
-                        }
-                        if (a.coupons.contains(str(coupon, "id"))) {
-                            return MallServer.result(1001, "您已领取过该优惠券");
-                        }
-                        if ("1".equals(str(coupon, "vip_only")) && !a.vip) {
-                            return obj("code", 1002, "msg", "该券为会员专享，开通会员即可领取",
-                                    "url", ShopRoutes.WEB + "/user/vip");
-                        }
-                        a.coupons.add(str(coupon, "id"));
-                        return MallServer.result(1000, "领取成功");
-                    }
-                });
+                "the session's user fetches coupon id: 1000 done, 1001 not logged in/unknown/expired/fetched before, 1002 member-only (url: become a member); brand coupons: see GoodsRoutes",
+                this::fetch);
+    }
+
+    /** Fetches a goods or brand coupon of the catalogue's "coupons". */
+    Object fetch(MallServer.Req q) {
+        synchronized (s.state) {
+            MallState.Account a = q.user();
+            if (a == null) {
+                return MallServer.result(1001, "请先登录");
+            }
+            JsonObject coupon = Catalogue.byId(list(c.root, "coupons"), q.p("id"));
+            if (coupon == null) {
+                return MallServer.result(1001, "优惠券不存在");
+            }
+            if (expired(coupon)) {
+                return MallServer.result(1001, "优惠券已过期");
+            }
+            if (a.coupons.contains(str(coupon, "id"))) {
+                return MallServer.result(1001, "您已领取过该优惠券");
+            }
+            if ("1".equals(str(coupon, "vip_only")) && !a.vip) {
+                return obj("code", 1002, "msg", "该券为会员专享，开通会员即可领取",
+                        "url", ShopRoutes.WEB + "/user/vip");
+            }
+            a.coupons.add(str(coupon, "id"));
+            return MallServer.result(1000, "领取成功");
+        }
     }
 
     /** The coupons a goods can use: those naming the goods, and those of its brand. */

@@ -88,15 +88,15 @@ public class BrandPageTest {
         assertEquals(List.of("101"), user.followedBrands);
         assertTrue(ShadowToast.showedToast(b.getString(R.string.follow_ok)));
 
-        // the brand's one coupon (青禾品牌券), fetched
+        // the first of the brand's coupons (青禾满200减20), fetched
         RecyclerView coupons = b.findViewById(R.id.rcvCoupons);
         assertEquals(1, coupons.getAdapter().getItemCount());
         TextView fetch = coupons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btFetchCoupon);
-        assertEquals("¥30", String.valueOf(((TextView) coupons.findViewHolderForAdapterPosition(0).itemView
+        assertEquals("¥20", String.valueOf(((TextView) coupons.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tvAmount)).getText()));
         fetch.performClick();
         assertTrue(waitFor(() -> "已领取".equals(String.valueOf(fetch.getText()))));
-        assertEquals(List.of("8002"), user.coupons);
+        assertEquals(List.of("9101"), user.coupons);
 
         View filter = b.findViewById(R.id.brandGoodsFilter);
         filter.findViewById(R.id.ll_sales).performClick();
@@ -130,6 +130,6 @@ public class BrandPageTest {
         out.findViewById(R.id.tvFollow).performClick();
         assertTrue(waitFor(() -> ShadowToast.showedToast(out.getString(R.string.toast_login_first))));
         assertEquals("关注", text(out, R.id.tvFollow));
-        assertEquals(List.of("8002"), user.coupons);
+        assertEquals(List.of("9101"), user.coupons);
     }
 }

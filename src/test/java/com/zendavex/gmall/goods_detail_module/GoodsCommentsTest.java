@@ -102,6 +102,7 @@ public class GoodsCommentsTest {
     public void commentWithoutPicturesOpensNothing() {
         GoodsDetailActivity a = open("50001", null).get();
         View tab = rateTab(a);
+        assertTrue(waitFor(() -> users(tab).size() == 3));     // the first answer (all) is in
         tab.findViewById(R.id.tvGood).performClick();
         assertTrue(waitFor(() -> users(tab).equals(List.of("小雨", "阿青"))));
         started(a);

@@ -83,24 +83,36 @@ final class GoodsDetailSupport {
 
     /**
      * A user logged in the way the app keeps it: a server session whose GEIPSID cookie the app
-     * stores under "Cookie" (ReceivedCookiesInterceptor) and the "HasLogin" flag.
+     * stores under "Cookie" (ReceivedCookiesInterceptor) and the "HasLogin" flag. The session is
+     * TestServer's one for the JVM (see jvmSession); sessions other tests made are handed to this
+     * user too, for clients built under their applications.
      */
     static MallState.Account logIn(String mobile) {
         MallState.Account account = TestServer.account(mobile);
         if (account == null) {
             account = TestServer.addAccount(mobile, "pass1234", "测试用户", "1001");
         }
-        MallState.Session session = TestServer.state().newSession();
-        session.account = account;
+        MallState.Session session = TestServer.jvmSession();
+        synchronized (TestServer.state()) {
+            for (MallState.Session s : TestServer.state().sessions.values()) {
+                s.account = account;
+            }
+        }
         Context ctx = RuntimeEnvironment.getApplication();
         SPUtil.setStringContentPreferences(ctx, "Cookie", "GEIPSID=" + session.id + "; Path=/");
         SPUtil.setBooleanContentPreference(ctx, "HasLogin", true);
         return account;
     }
 
+    /** Logged out: no user on the server's sessions, "HasLogin" false (the cookie stays, as above). */
     static void logOut() {
+        synchronized (TestServer.state()) {
+            for (MallState.Session s : TestServer.state().sessions.values()) {
+                s.account = null;
+            }
+        }
         Context ctx = RuntimeEnvironment.getApplication();
-        SPUtil.setStringContentPreferences(ctx, "Cookie", "");
+        SPUtil.setStringContentPreferences(ctx, "Cookie", "GEIPSID=" + TestServer.jvmSession().id + "; Path=/");
         SPUtil.setBooleanContentPreference(ctx, "HasLogin", false);
     }
 

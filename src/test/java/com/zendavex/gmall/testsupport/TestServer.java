@@ -70,6 +70,22 @@ public final class TestServer {
         server().bindWeChat(unionId, mobile);
     }
 
+    private static MallState.Session jvmSession;
+
+    /**
+     * One server session for every test of the JVM. Clients the app builds once per JVM (e.g.
+     * CouponApi's static Retrofit service) keep the cookie interceptor of the application they
+     * were built under, so they send that test's GEIPSID for ever; if every test logs in by
+     * giving this one session its account (and logs out by taking it away), those clients always
+     * act for the current test's user.
+     */
+    public static synchronized MallState.Session jvmSession() {
+        if (jvmSession == null || state().session(jvmSession.id) == null) {
+            jvmSession = state().newSession();
+        }
+        return jvmSession;
+    }
+
     /** Forgets all state (accounts, sessions, codes, bindings); the server keeps running. */
     public static void reset() {
         server().reset();
