@@ -220,7 +220,7 @@ public class HomeFragment extends GeBaseFragment implements View.OnClickListener
                 // Tab clicks and page swipes both select through the same two calls, which keeps
                 // the tab row and the pager in step in either direction.
                 cateAdapter.select(position);
-                rcvCate.e(position);
+                rcvCate.smoothScrollToPosition(position);
                 vpGoods.setCurrentItem(position);
             }
         });
@@ -257,7 +257,7 @@ public class HomeFragment extends GeBaseFragment implements View.OnClickListener
             @Override
             public void onPageSelected(int position) {
                 cateAdapter.select(position);
-                rcvCate.e(position);
+                rcvCate.smoothScrollToPosition(position);
             }
         });
 

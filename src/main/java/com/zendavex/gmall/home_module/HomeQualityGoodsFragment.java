@@ -128,7 +128,7 @@ public class HomeQualityGoodsFragment extends GeBaseLazyFragment {
         goodsLayoutMannager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rcvQualityGoods.setLayoutManager(goodsLayoutMannager);
         rcvQualityGoods.setAdapter(goodsAdapter);
-        goodsLayoutMannager.c(0);
+        goodsLayoutMannager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         // Prefilled goods skip the network fetch. A null or empty list leaves dataInitialed false,
         // so initDataLazy fetches instead.
         if (goodsList != null && goodsList.size() > 0) {

@@ -16,7 +16,7 @@ import java.util.List;
  * Each page is one list of HomeFunction, shown as its own grid; the outer list's size is the page
  * count.
  */
-public class FunctionsPagerAdapter extends androidx.viewpager.widget.a_2 {
+public class FunctionsPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     private List<List<HomeFunction>> data = new ArrayList<>();
 

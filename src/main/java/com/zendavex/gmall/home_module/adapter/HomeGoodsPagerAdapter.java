@@ -1,19 +1,19 @@
 package com.zendavex.gmall.home_module.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zendavex.gmall.home_module.HomeQualityGoodsFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeGoodsPagerAdapter extends i {
+public class HomeGoodsPagerAdapter extends FragmentPagerAdapter {
 
     List<HomeQualityGoodsFragment> fragments = new ArrayList<>();
 
-    public HomeGoodsPagerAdapter(f fm) {
+    public HomeGoodsPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

@@ -3,7 +3,7 @@ package com.zendavex.gmall.home_module.widget;
 import android.app.Activity;
 import android.graphics.Point;
 
-import androidx.customview.a.c_2;
+import androidx.customview.widget.ViewDragHelper;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import java.lang.reflect.Field;
@@ -31,7 +31,7 @@ public class DrawerLayoutEdgeUtil {
             // drawer keeps its edge size.
             Field leftDragFiled = drawerLayout.getClass().getDeclaredField("mLeftDragger");
             leftDragFiled.setAccessible(true);
-            c_2 leftDraggerViewDragHelper = (c_2) leftDragFiled.get(drawerLayout);
+            ViewDragHelper leftDraggerViewDragHelper = (ViewDragHelper) leftDragFiled.get(drawerLayout);
 
             Field edgeSizeFiled = leftDraggerViewDragHelper.getClass().getDeclaredField("mEdgeSize");
             edgeSizeFiled.setAccessible(true);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -304,22 +304,22 @@ public class SearchResultActivity extends GeBaseActivity
         if (null == filterDetailFragment) {
             filterDetailFragment = FilterDetailFragment.newInstance(goodsCount);
         }
-        k transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // It is added into flContainer the first time and only shown again afterwards.
         if (!filterDetailFragment.isAdded())
-            transaction.a(R.id.flContainer, filterDetailFragment);
+            transaction.add(R.id.flContainer, filterDetailFragment);
         else
-            transaction.c(filterDetailFragment);
-        transaction.i();
+            transaction.show(filterDetailFragment);
+        transaction.commit();
         filterDetailFragment.setGoodsNum(goodsCount);
     }
 
     private void hideFilterFragment() {
         // Only an existing, visible fragment is hidden, so calling this repeatedly is harmless.
         if (filterDetailFragment != null && !filterDetailFragment.isHidden()) {
-            k transaction = getSupportFragmentManager().a();
-            transaction.b(filterDetailFragment);
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(filterDetailFragment);
+            transaction.commit();
         }
     }
 
