@@ -11,6 +11,8 @@ import com.zendavex.gmall.base_module.location.ILocationService;
 import com.zendavex.gmall.base_module.login.ILoginService;
 import com.zendavex.gmall.base_module.utils.LocationUtils;
 import com.zendavex.gmall.base_module.utils.SPUtil;
+import com.zendavex.gmall.goods_detail_module.GoodsDetailModuleAppInit;
+import com.zendavex.gmall.home_module.HomeModuleAppInit;
 import com.zendavex.gmall.module.login.activity.LoginActivity;
 
 /**
@@ -31,6 +33,9 @@ public class GmallCoreInitTask extends d_2{
                 .useLoginService(new GmallLoginService())
                 .useLocationService(new GmallLocationService())
                 .init();
+        // The modules' start-up hooks run once the core is set up.
+        new HomeModuleAppInit().onAppCreate(b_2.e());
+        new GoodsDetailModuleAppInit().onAppCreate(b_2.e());
     }
 
     /**

@@ -1,0 +1,82 @@
+package com.zendavex.gmall.home_module;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.zendavex.gmall.base_module.router.RouterPathDef;
+import com.zendavex.gmall.testsupport.TestServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import mallserver.MallServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the home module's tests share: waiting for answers, the server's request log, a goods-detail route. */
+final class HomeTests {
+
+    private HomeTests() {
+    }
+
+    /** Runs the main looper until done holds or about 5 s pass. */
+    static boolean settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return done.getAsBoolean();
+    }
+
+    /** The requests the server got for a path (ending), oldest first. */
+    static List<MallServer.Req> requests(String pathEnd) {
+        List<MallServer.Req> out = new ArrayList<>();
+        synchronized (TestServer.server().requests) {
+            for (MallServer.Req r : TestServer.server().requests) {
+                if (r.path.endsWith(pathEnd)) {
+                    out.add(r);
+                }
+            }
+        }
+        return out;
+    }
+
+    static MallServer.Req lastRequest(String pathEnd) {
+        List<MallServer.Req> all = requests(pathEnd);
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    /**
+     * The goods detail screen is another module's; this stands at its router path so that
+     * GmallRouter.goToGoodsDetailActivity's intent can be read (declared for this test only).
+     */
+    @Route(path = RouterPathDef.PATH_GOODS_DETAIL)
+    public static class GoodsDetailProbe extends Activity {
+    }
+
+    static void routeGoodsDetailProbe() {
+        ActivityInfo info = new ActivityInfo();
+        info.name = GoodsDetailProbe.class.getName();
+        info.packageName = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(info);
+    }
+
+    /** The next activity the application (or the given activity) was asked to start, or null. */
+    static Intent nextStarted(Activity from) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static boolean targets(Intent i, Class<?> cls) {
+        ComponentName c = i == null ? null : i.getComponent();
+        return c != null && c.getClassName().equals(cls.getName());
+    }
+}
