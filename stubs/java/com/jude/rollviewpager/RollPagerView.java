@@ -94,12 +94,13 @@ public class RollPagerView extends FrameLayout {
         if (adapter != mAdapter) {
             return;
         }
+        // The hint is built before the page moves, as the library does: moving calls setCurrent.
+        initHint();
         int real = adapter.getRealCount();
         if (real != mLastRealCount) {
             mLastRealCount = real;
             mViewPager.setCurrentItem(adapter.getStartPosition(), false);
         }
-        initHint();
         restartPlay();
     }
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zendavex.gmall.base_module.router.RouterPathDef;
+import com.zendavex.gmall.base_module.utils.SPUtil;
 import com.zendavex.gmall.testsupport.TestServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +18,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import mallserver.MallServer;
+import mallserver.MallState;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +75,37 @@ final class HomeTests {
     static Intent nextStarted(Activity from) {
         Intent i = shadowOf(from).getNextStartedActivity();
         return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Logs the app in as a new account the way the server sees it: the session whose cookie the
+     * app keeps (after start-up's first answer) gets the account, and the app's HasLogin is set.
+     */
+    static MallState.Account logIn(android.content.Context context, String mobile) throws InterruptedException {
+        String[] id = new String[1];
+        settle(() -> (id[0] = sessionId(SPUtil.getStringContentPreferences(context, "Cookie"))) != null);
+        MallState.Account account = TestServer.addAccount(mobile, "pw123456", "会员" + mobile.substring(7), "1001");
+        MallState.Session session = id[0] == null ? null : TestServer.state().session(id[0]);
+        if (session == null) {
+            session = TestServer.state().newSession();
+            SPUtil.setStringContentPreferences(context, "Cookie", MallServer.SESSION_COOKIE + "=" + session.id);
+        }
+        session.account = account;
+        SPUtil.setBooleanContentPreference(context, "HasLogin", true);
+        return account;
+    }
+
+    private static String sessionId(String cookie) {
+        if (cookie == null) {
+            return null;
+        }
+        for (String part : cookie.split(";")) {
+            String p = part.trim();
+            if (p.startsWith(MallServer.SESSION_COOKIE + "=")) {
+                return p.substring(MallServer.SESSION_COOKIE.length() + 1);
+            }
+        }
+        return null;
     }
 
     static boolean targets(Intent i, Class<?> cls) {
