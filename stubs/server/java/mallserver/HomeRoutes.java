@@ -1,6 +1,8 @@
 // Stand-in for the mall's server (not part of the app): the home module's paths: hot search words,
 // goods lists by keyword and by category (sort, price range, pages), the member card's code,
-// video likes, and the pull-down "second floor" added to the global config. Shapes follow
+// video likes, the pull-down "second floor" added to the global config, and the home page sections
+// beyond the store goods (channels with the flash sale countdown, themes, activities) added to
+// index_v7 (the catalogue cannot fill the six "more" flash-sale picks the app reads, so none go out). Shapes follow
 // home_module's beans (HotSearchModel, GoodsListResult/GoodsBean, BaseResponse<HomeVipCardInfo>,
 // HomePullDownData); answers are computed from catalogue.json and the like counts kept here.
 package mallserver;
@@ -73,6 +75,16 @@ class HomeRoutes {
                     }
                     return obj("code", 1000, "msg", "点赞成功", "zan", likeCount(video));
                 });
+        // The home page (ShopRoutes: banners, functions, goods) gets the other sections HomeFragment shows.
+        MallServer.Route home = s.routes.get("mall:/ajax_x/interface/index_v7");
+        s.route("mall:/ajax_x/interface/index_v7", s.descriptions.get("mall:/ajax_x/interface/index_v7")
+                + "; backgrounds, order tips, guide image, float/popup ads, channels (new user, flash sale with its"
+                + " countdown to the sale's end, news), themes and selected activities with the store's goods", q -> {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> answer = (Map<String, Object>) home.answer(q);
+            addSections(answer);
+            return answer;
+        });
         // The global config (ShopRoutes) carries the second floor as pull_down.
         MallServer.Route config = s.routes.get("mall:/ajax_x/interface/interface");
         s.route("mall:/ajax_x/interface/interface", s.descriptions.get("mall:/ajax_x/interface/interface")
@@ -82,6 +94,118 @@ class HomeRoutes {
             answer.put("pull_down", pullDown());
             return answer;
         });
+    }
+
+    // ------------------------------------------------------------------ home sections
+
+    private void addSections(Map<String, Object> answer) {
+        JsonObject extra = c.root.getAsJsonObject("home_extra");
+        String no = String.valueOf(answer.get("company_no"));
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonObject g : c.goods()) {
+            if (strings(g, "companys").contains(no)) {
+                goods.add(g);
+            }
+        }
+        answer.put("background", str(extra, "background"));
+        answer.put("top_bg", c.img(str(extra, "top_bg")));
+        answer.put("icon_bg", c.img(str(extra, "icon_bg")));
+        answer.put("channel_bg", c.img(str(extra, "channel_bg")));
+        answer.put("pull_down_img", c.img(str(c.root.getAsJsonObject("second_floor"), "img")));
+        // new-order tips: the store's best sellers
+        List<JsonObject> bySales = new ArrayList<>(goods);
+        bySales.sort(Comparator.comparingInt((JsonObject g) -> g.get("sales").getAsInt()).reversed());
+        List<String> orders = new ArrayList<>();
+        for (JsonObject g : bySales.subList(0, Math.min(3, bySales.size()))) {
+            orders.add(answer.get("company_name") + "的顾客刚刚购买了" + str(g, "name"));
+        }
+        answer.put("order_info", orders);
+        answer.put("guide_img", pureImg(extra.getAsJsonObject("guide_img")));
+        answer.put("xuanfu", pureImg(extra.getAsJsonObject("xuanfu")));
+        answer.put("tan", pureImg(extra.getAsJsonObject("tan")));
+
+        List<Map<String, Object>> channels = new ArrayList<>();
+        JsonObject newUser = extra.getAsJsonObject("newuser");
+        channels.add(obj("id", "1", "name", "新人专享", "type", "img_goods", "datas",
+                obj("img", c.img(str(newUser, "img")), "url", WEB + str(newUser, "url"), "scale", newUser.get("scale").getAsDouble())));
+        channels.add(obj("id", "2", "name", "限时抢购", "type", "qianggou", "datas", flashSale(extra, goods)));
+        List<Map<String, Object>> news = new ArrayList<>();
+        for (JsonObject n : list(extra, "news")) {
+            news.add(obj("content", str(n, "content"), "url", WEB + str(n, "url")));
+        }
+        channels.add(obj("id", "3", "name", "快报", "type", "news", "datas", obj("logo", c.img(str(extra, "news_logo")), "list", news)));
+        answer.put("channel_info", channels);
+
+        List<List<Map<String, Object>>> themes = new ArrayList<>();
+        for (com.google.gson.JsonElement group : extra.getAsJsonArray("zhuanti")) {
+            List<Map<String, Object>> imgs = new ArrayList<>();
+            for (com.google.gson.JsonElement img : group.getAsJsonArray()) {
+                imgs.add(pureImg(img.getAsJsonObject()));
+            }
+            themes.add(imgs);
+        }
+        answer.put("zhuantis", themes);
+        List<Map<String, Object>> selected = new ArrayList<>();
+        for (JsonObject act : list(extra, "selected")) {
+            selected.add(obj("name", str(act, "name"), "name2", str(act, "name2"), "img", c.img(str(act, "img")),
+                    "url", WEB + str(act, "url"), "scale", act.get("scale").getAsDouble(), "etime", str(act, "etime")));
+        }
+        answer.put("selected", selected);
+        List<Map<String, Object>> subs = new ArrayList<>();
+        for (JsonObject g : goods.subList(0, Math.min(4, goods.size()))) {
+            subs.add(obj("img", c.img(strings(g, "images").get(0)), "text", str(g, "name"),
+                    "text3", "¥" + String.format("%.2f", price(g)), "url", WEB + "/goods/detail?goods_id=" + str(g, "id"), "scale", 1.0));
+        }
+        answer.put("selected_add", subs);
+    }
+
+    private Map<String, Object> pureImg(JsonObject o) {
+        Map<String, Object> m = obj("img", c.img(str(o, "img")), "url", WEB + str(o, "url"));
+        if (o.has("scale")) {
+            m.put("scale", o.get("scale").getAsDouble());
+        }
+        return m;
+    }
+
+    /**
+     * The flash sale running now: its goods of the store, a countdown (les, seconds) to the end
+     * hour today (or tomorrow's once today's has passed), the two top categories' picks beside it.
+     */
+    private Map<String, Object> flashSale(JsonObject extra, List<JsonObject> storeGoods) {
+        JsonObject sale = extra.getAsJsonObject("flash_sale");
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneId.of("Asia/Shanghai"));
+        java.time.ZonedDateTime end = now.with(java.time.LocalTime.parse(str(sale, "end")));
+        if (!end.isAfter(now)) {
+            end = end.plusDays(1);
+        }
+        List<Map<String, Object>> products = new ArrayList<>();
+        for (String id : strings(sale, "goods")) {
+            JsonObject g = c.goods(id);
+            if (storeGoods.contains(g)) {
+                List<JsonObject> specs = list(g, "specs");
+                products.add(obj("id", id, "goods_name", str(g, "name"), "s_img", c.img(strings(g, "images").get(0)),
+                        "b_img", c.img(strings(g, "images").get(0)), "price", String.format("%.2f", price(g)),
+                        "show_price", specs.isEmpty() ? "" : str(specs.get(0), "show_price"),
+                        "q_qty", String.valueOf(stock(g)), "y_qty", String.valueOf(g.get("sales").getAsInt()),
+                        "is_saleout", stock(g) > 0 ? "0" : "1"));
+            }
+        }
+        List<Map<String, Object>> right = new ArrayList<>();
+        for (JsonObject top : c.topCategories()) {
+            List<Map<String, Object>> picks = new ArrayList<>();
+            for (JsonObject g : storeGoods) {
+                JsonObject left = c.categoryOfSub(str(g, "category"));
+                if (left != null && str(left, "top").equals(str(top, "id")) && picks.size() < 2) {
+                    picks.add(obj("img", c.img(strings(g, "images").get(0)), "url", WEB + "/goods/detail?goods_id=" + str(g, "id"), "scale", "1"));
+                }
+            }
+            right.add(obj("name", str(top, "name"), "name2", "精选好物", "img", c.img("/uploads/func/" + str(top, "id") + ".png"),
+                    "url", WEB + "/goods/category?id=" + str(top, "id"), "goods_info", picks));
+        }
+        return obj("now_qianggou", obj("id", "1", "memo", str(sale, "start").substring(0, 2), "s_time", str(sale, "start"),
+                        "e_time", str(sale, "end"), "les", java.time.Duration.between(now, end).getSeconds(),
+                        "now_time", now.toEpochSecond(), "product", products),
+                "right_data", right, "more", new ArrayList<>());
     }
 
     // ------------------------------------------------------------------ hot search
