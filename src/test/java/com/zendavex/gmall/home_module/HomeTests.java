@@ -38,6 +38,15 @@ final class HomeTests {
         return done.getAsBoolean();
     }
 
+    /** Runs the main looper for about ms milliseconds (time for answers that should not come). */
+    static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The requests the server got for a path (ending), oldest first. */
     static List<MallServer.Req> requests(String pathEnd) {
         List<MallServer.Req> out = new ArrayList<>();
@@ -79,13 +88,12 @@ final class HomeTests {
 
     /**
      * Logs the app in as a new account the way the server sees it: the session whose cookie the
-     * app keeps (after start-up's first answer) gets the account, and the app's HasLogin is set.
+     * app keeps (a new one if it keeps none) gets the account, and the app's HasLogin is set.
      */
-    static MallState.Account logIn(android.content.Context context, String mobile) throws InterruptedException {
-        String[] id = new String[1];
-        settle(() -> (id[0] = sessionId(SPUtil.getStringContentPreferences(context, "Cookie"))) != null);
+    static MallState.Account logIn(android.content.Context context, String mobile) {
+        String id = sessionId(SPUtil.getStringContentPreferences(context, "Cookie"));
         MallState.Account account = TestServer.addAccount(mobile, "pw123456", "会员" + mobile.substring(7), "1001");
-        MallState.Session session = id[0] == null ? null : TestServer.state().session(id[0]);
+        MallState.Session session = id == null ? null : TestServer.state().session(id);
         if (session == null) {
             session = TestServer.state().newSession();
             SPUtil.setStringContentPreferences(context, "Cookie", MallServer.SESSION_COOKIE + "=" + session.id);
