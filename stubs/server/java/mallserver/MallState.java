@@ -30,14 +30,20 @@ public class MallState {
         /** Cart lines: goods id + spec id -> quantity (insertion order kept). */
         public Map<String, CartLine> cart = new LinkedHashMap<>();
         public int uploads;              // number of head images uploaded (names the next image)
-        /** Ids of the coupons this account fetched (catalogue "coupons"), in order. */
-        public List<String> coupons = new ArrayList<>();
+        /** Goods ids moved to favourites (from the cart), in order, each once. */
+        public List<String> favourites = new ArrayList<>();
+        public List<String> followedGoods = new ArrayList<>();   // goods ids, in follow order
+        public List<String> followedBrands = new ArrayList<>();  // brand ids, in follow order
+        public List<String> coupons = new ArrayList<>();         // ids of the brand coupons fetched
+        public CartLine buyNow;          // the goods of the last "buy now", waiting for checkout
+        public boolean walletOpen;       // "share to earn" needs an opened wallet
     }
 
     public static class CartLine {
         public String goodsId;
         public String specId;
         public int qty;
+        public boolean selected = true;  // ticked in the cart (new lines are)
         public CartLine(String goodsId, String specId, int qty) {
             this.goodsId = goodsId;
             this.specId = specId;
