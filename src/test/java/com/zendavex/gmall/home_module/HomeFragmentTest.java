@@ -1,0 +1,187 @@
+package com.zendavex.gmall.home_module;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zendavex.gmall.base_module.baseui.VipCardQrCodeActivity;
+import com.zendavex.gmall.base_module.utils.LocationUtils;
+import com.zendavex.gmall.home_module.activity.HomeVideoActivity;
+import com.zendavex.gmall.home_module.adapter.HomeAdapter;
+import com.zendavex.gmall.home_module.model.HomePullDownData;
+import com.zendavex.gmall.home_module.widget.HomeFloorLayout;
+import com.zendavex.gmall.home_module.widget.HomeTimerView;
+import com.zendavex.gmall.module.login.activity.LoginActivity;
+import com.zendavex.gmall.testsupport.TestServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mallserver.MallState;
+
+import static com.zendavex.gmall.home_module.HomeTests.lastRequest;
+import static com.zendavex.gmall.home_module.HomeTests.nextStarted;
+import static com.zendavex.gmall.home_module.HomeTests.settle;
+import static com.zendavex.gmall.home_module.HomeTests.targets;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home page (HomeFragment) with a store's data from the server; its member code (job 3); the second floor. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    /** Shows the home page with the device at lat/lng (0, 0: no location fix). */
+    private static HomeFragment show(FragmentActivity host, double lat, double lng) throws InterruptedException {
+        // start-up's own location report has arrived; this one replaces it
+        shadowOf(Looper.getMainLooper()).idle();
+        LocationUtils.latitude = lat;
+        LocationUtils.longtitude = lng;
+        HomeFragment home = new HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        ViewPager pages = home.getView().findViewById(R.id.id_stickynavlayout_viewpager);
+        assertTrue(settle(() -> pages.getAdapter().getCount() > 0));
+        return home;
+    }
+
+    private static <T extends View> List<T> find(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(find(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void everySectionOfTheStoresHomePageIsShown() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment home = show(host, 0, 0);
+        View root = home.getView();
+        // no location: the server's first store
+        assertEquals("", lastRequest("/ajax_x/interface/index_v7").p("company_no"));
+
+        // banner, functions, guide image, channels, themes, the store's goods, selected activities
+        RecyclerView rcvHome = root.findViewById(R.id.rcvHome);
+        HomeAdapter sections = (HomeAdapter) rcvHome.getAdapter();
+        assertEquals(7, sections.getItemCount());
+        int[] types = new int[7];
+        for (int i = 0; i < 7; i++) {
+            types[i] = sections.getItemViewType(i);
+        }
+        assertEquals("[1, 2, 3, 6, 4, 7, 5]", java.util.Arrays.toString(types));
+
+        // category tabs over goods pages; the first page holds the answer's goods
+        RecyclerView tabs = root.findViewById(R.id.id_stickynavlayout_indicator);
+        assertEquals(2, tabs.getAdapter().getItemCount());
+        ViewPager pages = root.findViewById(R.id.id_stickynavlayout_viewpager);
+        assertEquals(2, pages.getAdapter().getCount());
+        HomeQualityGoodsFragment first = (HomeQualityGoodsFragment) ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(0);
+        RecyclerView goods = first.getView().findViewById(R.id.id_stickynavlayout_innerrv);
+        assertEquals(6, goods.getAdapter().getItemCount());
+
+        // search word, order tip, float ad, the popup ad once
+        assertEquals("青禾 草本保湿面霜", text(root, R.id.tvSearchClient));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tvOrderName).getVisibility());
+        assertEquals("新街口店的顾客刚刚购买了青禾草本保湿面霜 50g", text(root, R.id.tvOrderName));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ivFloatAd).getVisibility());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertNotNull(popup);
+        assertTrue(popup.isShowing());
+
+        // the flash sale counts down to its end
+        rcvHome.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        rcvHome.layout(0, 0, 1080, rcvHome.getMeasuredHeight());
+        List<HomeTimerView> timers = find(rcvHome, HomeTimerView.class);
+        assertEquals(1, timers.size());
+        List<TextView> cells = find(timers.get(0), TextView.class);
+        long shown = Long.parseLong(cells.get(0).getText().toString()) * 3600
+                + Long.parseLong(cells.get(2).getText().toString()) * 60 + Long.parseLong(cells.get(4).getText().toString());
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneId.of("Asia/Shanghai"));
+        java.time.ZonedDateTime end = now.with(java.time.LocalTime.of(22, 0));
+        if (!end.isAfter(now)) {
+            end = end.plusDays(1);
+        }
+        assertTrue(Math.abs(java.time.Duration.between(now, end).getSeconds() - shown) < 30);
+    }
+
+    @Test
+    public void theStoreNearestTheDeviceIsPicked() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // beside the Suzhou park store (园区店), 7 km from 观前店
+        HomeFragment home = show(host, 31.3175, 120.7150);
+        assertEquals("2002", lastRequest("/ajax_x/interface/index_v7").p("company_no"));
+        assertEquals("园区店", text(home.getView(), R.id.tvCompany));
+        assertEquals("园区店的顾客刚刚购买了北岸轻便跑步鞋", text(home.getView(), R.id.tvOrderName));
+    }
+
+    @Test
+    public void pullingFarDownOpensTheSecondFloorVideo() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment home = show(host, 0, 0);
+        HomeFloorLayout floor = home.getView().findViewById(R.id.floorLayout);
+        int far = floor.getResources().getDisplayMetrics().widthPixels;
+        long t = SystemClock.uptimeMillis();
+        floor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        floor.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 60, 0));
+        floor.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 60 + far * 2, 0));
+        floor.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 60 + far * 2, 0));
+        Intent video = nextStarted(host);
+        assertTrue(targets(video, HomeVideoActivity.class));
+        HomePullDownData data = (HomePullDownData) video.getSerializableExtra("pullDownData");
+        assertEquals("http://video.shop.example/live/701.m3u8", data.getVideo_info().getVideo_url());
+        assertEquals(3, data.getVideo_info().getGoods_info().size());
+    }
+
+    @Test
+    public void memberCodeNeedsALogInThenShowsTheServersCard() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment home = show(host, 0, 0);
+        home.getView().findViewById(R.id.ivVipCode).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_login_first), ShadowToast.getTextOfLatestToast());
+        assertTrue(targets(nextStarted(host), LoginActivity.class));
+
+        MallState.Account account = HomeTests.logIn(host, "13900001111");
+        home.getView().findViewById(R.id.ivVipCode).performClick();
+        assertTrue(settle(() -> shadowOf(host).peekNextStartedActivity() != null));
+        Intent code = nextStarted(host);
+        assertTrue(targets(code, VipCardQrCodeActivity.class));
+        VipCardQrCodeActivity shown = Robolectric.buildActivity(VipCardQrCodeActivity.class, code).setup().get();
+        assertEquals(String.format("8866%08d", account.userid), text(shown.getWindow().getDecorView(), R.id.tvCardInfo));
+        assertNotNull(((ImageView) shown.findViewById(R.id.ivQrCode)).getDrawable());
+    }
+}
