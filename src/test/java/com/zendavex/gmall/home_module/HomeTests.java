@@ -3,11 +3,8 @@ package com.zendavex.gmall.home_module;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
-import com.zendavex.gmall.base_module.router.RouterPathDef;
 import com.zendavex.gmall.base_module.utils.SPUtil;
 import com.zendavex.gmall.testsupport.TestServer;
 
@@ -22,7 +19,7 @@ import mallserver.MallState;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the home module's tests share: waiting for answers, the server's request log, a goods-detail route. */
+/** What the home module's tests share: waiting for answers, the server's request log, logging in. */
 final class HomeTests {
 
     private HomeTests() {
@@ -63,21 +60,6 @@ final class HomeTests {
     static MallServer.Req lastRequest(String pathEnd) {
         List<MallServer.Req> all = requests(pathEnd);
         return all.isEmpty() ? null : all.get(all.size() - 1);
-    }
-
-    /**
-     * The goods detail screen is another module's; this stands at its router path so that
-     * GmallRouter.goToGoodsDetailActivity's intent can be read (declared for this test only).
-     */
-    @Route(path = RouterPathDef.PATH_GOODS_DETAIL)
-    public static class GoodsDetailProbe extends Activity {
-    }
-
-    static void routeGoodsDetailProbe() {
-        ActivityInfo info = new ActivityInfo();
-        info.name = GoodsDetailProbe.class.getName();
-        info.packageName = RuntimeEnvironment.getApplication().getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(info);
     }
 
     /** The next activity the application (or the given activity) was asked to start, or null. */

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.jude.rollviewpager.RollPagerView;
 import com.zendavex.gmall.base_module.network.LifeCycleApi;
+import com.zendavex.gmall.goods_detail_module.activity.GoodsDetailActivity;
 import com.zendavex.gmall.home_module.activity.HomeVideoActivity;
 import com.zendavex.gmall.home_module.api.HomePageApi;
 import com.zendavex.gmall.home_module.model.HomePullDownData;
@@ -73,9 +74,10 @@ public class HomeVideoActivityTest {
         assertEquals(3, goods.getAdapter().getRealCount());
         View page = goods.getAdapter().getView(new FrameLayout(a), 1);
         assertEquals("青禾丝绒口红", ((TextView) page.findViewById(R.id.tvGoodsName)).getText().toString());
-        HomeTests.routeGoodsDetailProbe();
         page.findViewById(R.id.btBuy).performClick();
-        assertEquals("50004", nextStarted(a).getStringExtra("goodsId"));
+        Intent detail = nextStarted(a);
+        assertTrue(targets(detail, GoodsDetailActivity.class));
+        assertEquals("50004", detail.getStringExtra("goodsId"));
 
         TextView zan = a.findViewById(R.id.tvZan);
         int likes = Integer.parseInt(data.getVideo_info().getText3());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.zendavex.gmall.base_module.router.RouterPathDef;
+import com.zendavex.gmall.goods_detail_module.activity.GoodsDetailActivity;
 import com.zendavex.gmall.home_module.search.activity.FilterDetailFragment;
 import com.zendavex.gmall.home_module.search.activity.SearchResultActivity;
 import com.zendavex.gmall.home_module.search.widget.RangeView;
@@ -107,13 +107,10 @@ public class SearchResultActivityTest {
         assertEquals(sent, requests(LIST).size());
 
         // a goods opens its detail through the router, with its id
-        HomeTests.routeGoodsDetailProbe();
         names(a);
         results(a).getChildAt(0).performClick();
         Intent detail = nextStarted(a);
-        assertEquals(RouterPathDef.PATH_GOODS_DETAIL,
-                Class.forName(detail.getComponent().getClassName())
-                        .getAnnotation(com.alibaba.android.arouter.facade.annotation.Route.class).path());
+        assertTrue(HomeTests.targets(detail, GoodsDetailActivity.class));
         assertEquals("50001", detail.getStringExtra("goodsId"));
     }
 
