@@ -149,17 +149,29 @@ public class HomeFragmentTest {
         assertEquals("园区店的顾客刚刚购买了北岸轻便跑步鞋", text(home.getView(), R.id.tvOrderName));
     }
 
-    @Test
-    public void pullingFarDownOpensTheSecondFloorVideo() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeFragment home = show(host, 0, 0);
-        HomeFloorLayout floor = home.getView().findViewById(R.id.floorLayout);
-        int far = floor.getResources().getDisplayMetrics().widthPixels;
+    /** Drags the home page down by dy pixels and lets go. */
+    private static void pull(View floor, int dy) {
         long t = SystemClock.uptimeMillis();
         floor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         floor.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 60, 0));
-        floor.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 60 + far * 2, 0));
-        floor.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 60 + far * 2, 0));
+        floor.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 60 + dy, 0));
+        floor.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 60 + dy, 0));
+    }
+
+    @Test
+    public void pullingDownRefreshesAndPullingFarDownOpensTheSecondFloorVideo() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment home = show(host, 0, 0);
+        HomeFloorLayout floor = home.getView().findViewById(R.id.floorLayout);
+        // the header is as tall as the screen is wide; a release between 20% and 40% of it refreshes
+        int header = floor.getResources().getDisplayMetrics().widthPixels;
+        int asked = HomeTests.requests("/ajax_x/interface/index_v7").size();
+        pull(floor, (int) (header * 0.6));
+        assertTrue(settle(() -> HomeTests.requests("/ajax_x/interface/index_v7").size() == asked + 1));
+        assertEquals(null, shadowOf(host).peekNextStartedActivity());
+
+        HomeTests.idle(600);
+        pull(floor, header * 2);
         Intent video = nextStarted(host);
         assertTrue(targets(video, HomeVideoActivity.class));
         HomePullDownData data = (HomePullDownData) video.getSerializableExtra("pullDownData");
