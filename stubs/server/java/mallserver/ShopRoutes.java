@@ -264,7 +264,13 @@ class ShopRoutes {
         r.put("introduce_url", WEB + "/goods/introduce?goods_id=" + id);
         r.put("goods_detail_target", WEB + "/goods/detail?goods_id=" + id);
         r.put("promo", new ArrayList<>());
-        r.put("coupon", new ArrayList<>());
+        List<Map<String, Object>> coupons = new ArrayList<>();   // 领券: the goods' coupons not expired (CouponRoutes fetches them)
+        for (JsonObject cp : new CouponRoutes(s).forGoods(id)) {
+            if (!CouponRoutes.expired(cp)) {
+                coupons.add(CouponRoutes.bean(cp));
+            }
+        }
+        r.put("coupon", coupons);
         r.put("comment", obj("all_count", String.valueOf(comments.size()),
                 "good_rate", comments.isEmpty() ? "100%" : (good * 100 / comments.size()) + "%", "list", top));
         r.put("new_spec", newSpec);
