@@ -41,7 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class CartScreen {
     private static int nextMobile = 1;
-    private static MallState.Session session;
     /** The controller of the cart screen last opened (to pause and resume it). */
     static ActivityController<CartActivity> controller;
 
@@ -74,9 +73,7 @@ final class CartScreen {
         MallState.Account a = TestServer.state().createAccount(String.format("1390000%04d", nextMobile++));
         // One session for every test of the JVM: clients built once (e.g. CouponApi's static
         // service) keep the first test's cookie interceptor, so each test's account takes it over.
-        if (session == null) {
-            session = TestServer.state().newSession();
-        }
+        MallState.Session session = TestServer.jvmSession();
         session.account = a;
         SPUtil.setStringContentPreferences(app(), "Cookie", "GEIPSID=" + session.id);
         SPUtil.setBooleanContentPreference(app(), "HasLogin", true);
