@@ -32,12 +32,15 @@ public class MallState {
         public int uploads;              // number of head images uploaded (names the next image)
         /** Ids of the coupons this account fetched (catalogue "coupons"), in order. */
         public List<String> coupons = new ArrayList<>();
+        /** Goods ids moved to favourites (from the cart), in order, each once. */
+        public List<String> favourites = new ArrayList<>();
     }
 
     public static class CartLine {
         public String goodsId;
         public String specId;
         public int qty;
+        public boolean selected = true;  // ticked in the cart (new lines are)
         public CartLine(String goodsId, String specId, int qty) {
             this.goodsId = goodsId;
             this.specId = specId;
