@@ -32,6 +32,8 @@ public class MallState {
         public int uploads;              // number of head images uploaded (names the next image)
         /** Ids of the coupons this account fetched (catalogue "coupons"), in order. */
         public List<String> coupons = new ArrayList<>();
+        /** Ids of the live anchors this account follows (LiveRoutes), in order. */
+        public List<String> follows = new ArrayList<>();
         /** Goods ids moved to favourites (from the cart), in order, each once. */
         public List<String> favourites = new ArrayList<>();
     }
@@ -60,6 +62,12 @@ public class MallState {
     public final Map<String, String> smsCodes = new LinkedHashMap<>();    // mobile -> last code sent
     public final Map<String, String> wechat = new LinkedHashMap<>();      // unionid -> mobile
     public final List<String> smsLog = new ArrayList<>();                 // "mobile:code", in order
+    /** Live streams pushed through get_push_stream: stream name -> anchor nickname (null for a guest). */
+    public final Map<String, String> livePushed = new LinkedHashMap<>();
+    /** SEI messages (JSON of SeiDataBean + userid) per stream name, in order. */
+    public final Map<String, List<String>> liveSei = new LinkedHashMap<>();
+    /** Like count per stream name. */
+    public final Map<String, Integer> liveZan = new LinkedHashMap<>();
 
     private int nextUserId = 10001;
     private final Random random = new Random(20201118L);
@@ -120,6 +128,9 @@ public class MallState {
         smsCodes.clear();
         wechat.clear();
         smsLog.clear();
+        livePushed.clear();
+        liveSei.clear();
+        liveZan.clear();
         nextUserId = 10001;
     }
 }

@@ -175,7 +175,8 @@ public class LivePullActivity extends GeBaseActivity implements View.OnClickList
 
     }
 
-    private void destroy() {
+    // Named destroyPlayer: the build's android jar has a public Context.destroy(), which a private destroy() cannot override.
+    private void destroyPlayer() {
 
     }
 
@@ -341,7 +342,7 @@ public class LivePullActivity extends GeBaseActivity implements View.OnClickList
         // The player is stopped and released before the bitmaps are cleared and the list is
         // nulled.
         stop();
-        destroy();
+        destroyPlayer();
         if(zanImgs != null){
             zanImgs.clear();
             zanImgs = null;
