@@ -14,15 +14,15 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.FloatRange;
 import androidx.annotation.IntRange;
 
-import com.bumptech.glide.c.b.i;
-import com.bumptech.glide.c.b_2;
-import com.bumptech.glide.c.h;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.l;
-import com.bumptech.glide.n;
-import com.bumptech.glide.o;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 import java.net.URL;
@@ -32,7 +32,7 @@ import java.net.URL;
  * GlideRequest without casts. The overridden superclass methods return whatever the superclass
  * returns, cast back to GlideRequest.
  */
-public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Cloneable {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
      * Builds a fresh File request from this one's state through the copying constructor, then
      * applies DOWNLOAD_ONLY_OPTIONS last, so those options win over anything copied. Returning
@@ -48,7 +48,7 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
     /**
      * GlideRequests.as() uses this constructor and passes itself as the request manager.
      */
-    GlideRequest(@NonNull f_2 glide, @NonNull o requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
+    GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
@@ -56,7 +56,7 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
      * Copies state from another request under a new transcode class; getDownloadOnlyRequest uses
      * it to switch to File.
      */
-    GlideRequest(@NonNull Class<TranscodeType> transcodeClass, @NonNull n<
+    GlideRequest(@NonNull Class<TranscodeType> transcodeClass, @NonNull RequestBuilder<
             ?> other) {
         super(transcodeClass, other);
     }
@@ -64,7 +64,7 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> addListener(@Nullable f<TranscodeType> listener) {
+    public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> listener) {
         // The cast holds only while the superclass returns this or another GlideRequest; any other
         // type makes it throw ClassCastException. The same rule covers every cast-back override in
         // this class.
@@ -74,37 +74,28 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> apply(@NonNull RequestOptions options) {
+    public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> options) {
         return (GlideRequest<TranscodeType>) super.apply(options);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> centerCrop() {
-        // Pattern shared by every option method. If the mutable options already are GlideOptions
-        // they are reused. Otherwise the current requestOptions are copied into a new GlideOptions
-        // first, so the GlideOptions method is available. The result is stored back into
-        // requestOptions. Without that assignment, a change made on the copy would be lost.
-        // Returns this, not a new request.
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).centerCrop();
-        return this;
+        // Pattern shared by every option method (Glide 4.11: RequestBuilder is itself the
+        // options): the superclass changes this request and returns it, cast back here.
+        return (GlideRequest<TranscodeType>) super.centerCrop();
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> centerInside() {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).centerInside();
-        return this;
+        return (GlideRequest<TranscodeType>) super.centerInside();
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> circleCrop() {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).circleCrop();
-        return this;
+        return (GlideRequest<TranscodeType>) super.circleCrop();
     }
 
     /**
@@ -119,57 +110,43 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> decode(@NonNull Class<?> resourceClass) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).decode(resourceClass);
-        return this;
+        return (GlideRequest<TranscodeType>) super.decode(resourceClass);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> disallowHardwareConfig() {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).disallowHardwareConfig();
-        return this;
+        return (GlideRequest<TranscodeType>) super.disallowHardwareConfig();
     }
 
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull i strategy) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).diskCacheStrategy(strategy);
-        return this;
+    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> dontAnimate() {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).dontAnimate();
-        return this;
+        return (GlideRequest<TranscodeType>) super.dontAnimate();
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> dontTransform() {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).dontTransform();
-        return this;
+        return (GlideRequest<TranscodeType>) super.dontTransform();
     }
 
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> downsample(@NonNull com.bumptech.glide.c.d.a.n strategy) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).downsample(strategy);
-        return this;
+    public GlideRequest<TranscodeType> downsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.downsample(strategy);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> encodeFormat(@NonNull Bitmap.CompressFormat format) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).encodeFormat(format);
-        return this;
+        return (GlideRequest<TranscodeType>) super.encodeFormat(format);
     }
 
     /**
@@ -178,67 +155,53 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> encodeQuality(@IntRange(from = 0L, to = 100L) int quality) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).encodeQuality(quality);
-        return this;
+        return (GlideRequest<TranscodeType>) super.encodeQuality(quality);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).error(resourceId);
-        return this;
+        return (GlideRequest<TranscodeType>) super.error(resourceId);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> error(@Nullable Drawable drawable) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).error(drawable);
-        return this;
+        return (GlideRequest<TranscodeType>) super.error(drawable);
     }
 
     /**
-     * Unlike the resource-id and Drawable overloads, this leaves requestOptions alone. It hands a
+     * Unlike the resource-id and Drawable overloads, this sets no placeholder option. It hands a
      * whole request of the same transcode type to the superclass.
      */
     @Override
     @NonNull
-    public GlideRequest<TranscodeType> error(@Nullable n<TranscodeType> errorRequest) {
+    public GlideRequest<TranscodeType> error(@Nullable RequestBuilder<TranscodeType> errorRequest) {
         return (GlideRequest<TranscodeType>) super.error(errorRequest);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> fallback(@DrawableRes int resourceId) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).fallback(resourceId);
-        return this;
+        return (GlideRequest<TranscodeType>) super.fallback(resourceId);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> fallback(@Nullable Drawable drawable) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).fallback(drawable);
-        return this;
+        return (GlideRequest<TranscodeType>) super.fallback(drawable);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> fitCenter() {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).fitCenter();
-        return this;
+        return (GlideRequest<TranscodeType>) super.fitCenter();
     }
 
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> format(@NonNull b_2 decodeFormat) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).format(decodeFormat);
-        return this;
+    public GlideRequest<TranscodeType> format(@NonNull DecodeFormat decodeFormat) {
+        return (GlideRequest<TranscodeType>) super.format(decodeFormat);
     }
 
     /**
@@ -247,15 +210,13 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> frame(@IntRange(from = 0L) long frameTimeMicros) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).frame(frameTimeMicros);
-        return this;
+        return (GlideRequest<TranscodeType>) super.frame(frameTimeMicros);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> listener(@Nullable f<TranscodeType> listener) {
+    public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> listener) {
         return (GlideRequest<TranscodeType>) super.listener(listener);
     }
 
@@ -332,97 +293,73 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean flag) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).onlyRetrieveFromCache(flag);
-        return this;
+        return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(flag);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> optionalCenterCrop() {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).optionalCenterCrop();
-        return this;
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> optionalCenterInside() {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).optionalCenterInside();
-        return this;
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> optionalCircleCrop() {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).optionalCircleCrop();
-        return this;
+        return (GlideRequest<TranscodeType>) super.optionalCircleCrop();
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> optionalFitCenter() {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).optionalFitCenter();
-        return this;
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> optionalTransform(@NonNull com.bumptech.glide.c.n<Bitmap> transformation) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).optionalTransform(transformation);
-        return this;
+    public GlideRequest<TranscodeType> optionalTransform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.optionalTransform(transformation);
     }
 
     @CheckResult
     @NonNull
-    public <T> GlideRequest<TranscodeType> optionalTransform(@NonNull Class<T> resourceClass, @NonNull com.bumptech.glide.c.n<T> transformation) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).optionalTransform(resourceClass, transformation);
-        return this;
+    public <T> GlideRequest<TranscodeType> optionalTransform(@NonNull Class<T> resourceClass, @NonNull com.bumptech.glide.load.Transformation<T> transformation) {
+        return (GlideRequest<TranscodeType>) super.optionalTransform(resourceClass, transformation);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> override(int size) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).override(size);
-        return this;
+        return (GlideRequest<TranscodeType>) super.override(size);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> override(int width, int height) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).override(width, height);
-        return this;
+        return (GlideRequest<TranscodeType>) super.override(width, height);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).placeholder(resourceId);
-        return this;
+        return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> placeholder(@Nullable Drawable drawable) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).placeholder(drawable);
-        return this;
+        return (GlideRequest<TranscodeType>) super.placeholder(drawable);
     }
 
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> priority(@NonNull l priority) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).priority(priority);
-        return this;
+    public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     /**
@@ -431,18 +368,14 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
      */
     @CheckResult
     @NonNull
-    public <T> GlideRequest<TranscodeType> set(@NonNull com.bumptech.glide.c.j<T> option, @NonNull T value) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).set(option, value);
-        return this;
+    public <T> GlideRequest<TranscodeType> set(@NonNull com.bumptech.glide.load.Option<T> option, @NonNull T value) {
+        return (GlideRequest<TranscodeType>) super.set(option, value);
     }
 
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> signature(@NonNull h signature) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).signature(signature);
-        return this;
+    public GlideRequest<TranscodeType> signature(@NonNull Key signature) {
+        return (GlideRequest<TranscodeType>) super.signature(signature);
     }
 
     /**
@@ -452,25 +385,19 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0D, to = 1.0D) float sizeMultiplier) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).sizeMultiplier(sizeMultiplier);
-        return this;
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).skipMemoryCache(skipMemoryCache);
-        return this;
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> theme(@Nullable Resources.Theme theme) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).theme(theme);
-        return this;
+        return (GlideRequest<TranscodeType>) super.theme(theme);
     }
 
     /**
@@ -486,7 +413,7 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> thumbnail(@Nullable n<TranscodeType> thumbnailRequest) {
+    public GlideRequest<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
         return (GlideRequest<TranscodeType>) super.thumbnail(thumbnailRequest);
     }
 
@@ -494,7 +421,7 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
     @CheckResult
     @SafeVarargs
     @NonNull
-    public final GlideRequest<TranscodeType> thumbnail(@Nullable n<TranscodeType>... thumbnails) {
+    public final GlideRequest<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType>... thumbnails) {
         return (GlideRequest<TranscodeType>) super.thumbnail(thumbnails);
     }
 
@@ -504,58 +431,46 @@ public class GlideRequest<TranscodeType> extends n<TranscodeType> implements Clo
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> timeout(@IntRange(from = 0L) int timeout) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).timeout(timeout);
-        return this;
+        return (GlideRequest<TranscodeType>) super.timeout(timeout);
     }
 
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> transform(@NonNull com.bumptech.glide.c.n<Bitmap> transformation) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).transform(transformation);
-        return this;
+    public GlideRequest<TranscodeType> transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
-    public <T> GlideRequest<TranscodeType> transform(@NonNull Class<T> resourceClass, @NonNull com.bumptech.glide.c.n<T> transformation) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).transform(resourceClass, transformation);
-        return this;
+    public <T> GlideRequest<TranscodeType> transform(@NonNull Class<T> resourceClass, @NonNull com.bumptech.glide.load.Transformation<T> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(resourceClass, transformation);
     }
 
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> transforms(@NonNull com.bumptech.glide.c.n<Bitmap>... transformations) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).transforms(transformations);
-        return this;
+    public GlideRequest<TranscodeType> transforms(@NonNull com.bumptech.glide.load.Transformation<Bitmap>... transformations) {
+        return (GlideRequest<TranscodeType>) super.transforms(transformations);
     }
 
     /**
-     * Transition options go to the superclass, not into requestOptions.
+     * Transition options go to the superclass, not into the request options.
      */
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<TranscodeType> transition(@NonNull com.bumptech.glide.p<?, ? super TranscodeType> transitionOptions) {
+    public GlideRequest<TranscodeType> transition(@NonNull com.bumptech.glide.TransitionOptions<?, ? super TranscodeType> transitionOptions) {
         return (GlideRequest<TranscodeType>) super.transition(transitionOptions);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).useAnimationPool(flag);
-        return this;
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(flag);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean flag) {
-        requestOptions = (getMutableOptions() instanceof GlideOptions ? (GlideOptions) getMutableOptions()
-                : new GlideOptions().apply(requestOptions)).useUnlimitedSourceGeneratorsPool(flag);
-        return this;
+        return (GlideRequest<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 }

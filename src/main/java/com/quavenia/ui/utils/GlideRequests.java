@@ -11,12 +11,12 @@ import androidx.annotation.RawRes;
 import androidx.annotation.CheckResult;
 import androidx.annotation.DrawableRes;
 
-import com.bumptech.glide.c.d.e.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.manager.h;
-import com.bumptech.glide.manager.l;
-import com.bumptech.glide.o;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 import java.net.URL;
@@ -25,8 +25,8 @@ import java.net.URL;
  * Request manager whose requests are GlideRequest, so GlideOptions methods chain straight after
  * load() or as().
  */
-public class GlideRequests extends o {
-    public GlideRequests(@NonNull f_2 glide, @NonNull h lifecycle, @NonNull l treeNode, @NonNull Context context) {
+public class GlideRequests extends RequestManager {
+    public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -59,8 +59,8 @@ public class GlideRequests extends o {
     @Override
     @CheckResult
     @NonNull
-    public GlideRequest<c_2> asGif() {
-        return (GlideRequest<c_2>) super.asGif();
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     @Override

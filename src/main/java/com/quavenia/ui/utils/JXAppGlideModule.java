@@ -1,11 +1,11 @@
 package com.quavenia.ui.utils;
 
-import com.bumptech.glide.d.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Always returns false, so manifest parsing stays switched off.
  */
-public class JXAppGlideModule extends a_2 {
+public class JXAppGlideModule extends AppGlideModule {
 
     @Override
     public boolean isManifestParsingEnabled() {
