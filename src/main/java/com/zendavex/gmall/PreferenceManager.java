@@ -2,6 +2,8 @@ package com.zendavex.gmall;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -174,7 +176,8 @@ public class PreferenceManager<T> {
 			ObjectOutputStream objectOutputStream=new ObjectOutputStream(byteArrayOutputStream);
 			objectOutputStream.writeObject(value);
 			
-			String content=new String(Base64.encode(byteArrayOutputStream.toByteArray()));
+			// android.util.Base64 with DEFAULT flags, as ConstantUtil.SceneList2String does it (the flags argument was missing)
+			String content=new String(Base64.encode(byteArrayOutputStream.toByteArray(), Base64.DEFAULT));
 			objectOutputStream.close();
 			// Empty content is not written, so any earlier value for the key stays in place.
 			if(!TextUtils.isEmpty(content)){
@@ -278,7 +281,7 @@ public class PreferenceManager<T> {
 			// A missing key reads as empty, so the caller's default is returned unchanged.
 			String content = sharedPreferences.getString(key,"");
 			if (!TextUtils.isEmpty(content)) {
-				byte[] bytesResult = Base64.decode(content);
+				byte[] bytesResult = Base64.decode(content, Base64.DEFAULT);
 				ByteArrayInputStream byteArrayInputStream=new ByteArrayInputStream(bytesResult);
 				ObjectInputStream objectInputStream=new ObjectInputStream(byteArrayInputStream);
 				
