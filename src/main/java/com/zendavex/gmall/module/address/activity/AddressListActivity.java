@@ -17,8 +17,8 @@ import com.zendavex.gmall.module.bean.AddressBean;
 import com.zendavex.gmall.module.bean.Result;
 import com.zendavex.gmall.module.http.BusEvent;
 import com.zendavex.gmall.base_module.widgets.NoDataView;
-import com.zendavex.gmall.module.view.dialog.SimpleDialog;
-import com.zendavex.gmall.module.view.divider.SimpleDividerDecoration;
+import com.zendavex.gmall.base_module.widgets.SimpleDialog;
+import com.zendavex.gmall.base_module.widgets.SimpleDividerDecoration;
 
 import de.greenrobot.event.EventBus;
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.afollestad.materialdialogs.d_2;
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.zendavex.gmall.R;
 import com.zendavex.gmall.base_module.apptrack.YgTrackManager;
 import com.zendavex.gmall.base_module.baseui.GeBaseLazyFragment;
@@ -51,7 +51,7 @@ public class OrderListFragment extends GeBaseLazyFragment implements SwipeRefres
     private static String EXTRA_TYPE = "type";
     private static String EXTRA_KEYWORD = "keyword";
     String TAG = "OrderListFragment";
-    private h.a_2 confirmDialogBuilder;
+    private MaterialDialog.Builder confirmDialogBuilder;
 
     RecyclerView rcvOrders;
     SwipeRefreshLayout srl;
@@ -75,7 +75,7 @@ public class OrderListFragment extends GeBaseLazyFragment implements SwipeRefres
         rcvOrders = (RecyclerView) findV(R.id.rcvOrders);
         srl = (SwipeRefreshLayout) findV(R.id.srl);
         srl.setOnRefreshListener(this);
-        confirmDialogBuilder = new h.a_2(getActivity());
+        confirmDialogBuilder = new MaterialDialog.Builder(getActivity());
         // type and keyWord are set only here, so getData and searchData rely on initView having
         // run first.
         if (getArguments() != null) {
@@ -229,18 +229,18 @@ public class OrderListFragment extends GeBaseLazyFragment implements SwipeRefres
             // operations are sent at once.
             if ("删除订单".equals(orderData.getName())) {
                 confirmDialogBuilder
-                        .a("确认删除订单?")
-                        .b("删除后订单将不可恢复")
-                        .v(R.string.alert_ok_txt)
-                        .D(R.string.alert_cancel_txt)
-                        .a(new h.j() {
+                        .title("确认删除订单?")
+                        .content("删除后订单将不可恢复")
+                        .positiveText(R.string.alert_ok_txt)
+                        .negativeText(R.string.alert_cancel_txt)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(@NonNull h dialog, @NonNull d_2 action) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                 doOrderOperation(orderData.getInterface_url());
                                 dialog.dismiss();
                             }
                         })
-                        .h()
+                        .build()
                         .show();
             } else {
                 doOrderOperation(orderData.getInterface_url());

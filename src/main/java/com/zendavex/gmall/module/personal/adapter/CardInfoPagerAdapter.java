@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.zendavex.gmall.R;
 import com.zendavex.gmall.base_module.apptrack.YgTrackManager;
@@ -24,7 +24,7 @@ import java.util.List;
  * Pager with one page per CardInfoBean. Every tile on every page shares this single click
  * listener, and each tile carries its page index as a tag.
  */
-public class CardInfoPagerAdapter extends a_2 implements View.OnClickListener {
+public class CardInfoPagerAdapter extends PagerAdapter implements View.OnClickListener {
     private Context context;
 
     private List<CardInfoBean> data = new ArrayList<>();
