@@ -1,12 +1,14 @@
 package com.zendavex.gmall.module.personal.model;
 
 /**
- * An icon of the personal centre's promotion row: name, image and the name's colour.
+ * An icon of the personal centre's promotion row: name, image, the name's colour and the page it
+ * opens.
  */
 public class PromoIconBean {
     private String name;
     private String img;
     private String color;
+    private String url;
 
     public String getName() {
         return name;
@@ -18,5 +20,9 @@ public class PromoIconBean {
 
     public String getColor() {
         return color;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }
