@@ -12,10 +12,10 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.afollestad.materialdialogs.d_2;
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.zendavex.gmall.base_module.apptrack.AppTrackManager;
@@ -177,9 +177,9 @@ public class MainActivity extends BaseActivity implements JXPermissionUtil.OnPer
      */
     private void showSplashFragment() {
         getSupportFragmentManager()
-                .a()
-                .b(R.id.splashGuideContainer, new SplashFragment())
-                .i();
+                .beginTransaction()
+                .replace(R.id.splashGuideContainer, new SplashFragment())
+                .commit();
     }
 
 
@@ -239,17 +239,17 @@ public class MainActivity extends BaseActivity implements JXPermissionUtil.OnPer
                     info,
                     getResources().getString(R.string.update_dialog_positive_txt),
                     getResources().getString(R.string.update_dialog_nagetive_txt),
-                    new h.j() {
+                    new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(@NonNull h dialog,
-                                            @NonNull d_2 which) {
+                        public void onClick(@NonNull MaterialDialog dialog,
+                                            @NonNull DialogAction which) {
                             dialog.dismiss();
                             startUpdateService(mUpdateInfo);
                         }
-                    }, new h.j() {
+                    }, new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(@NonNull h dialog,
-                                            @NonNull d_2 which) {
+                        public void onClick(@NonNull MaterialDialog dialog,
+                                            @NonNull DialogAction which) {
                             dialog.dismiss();
                         }
                     });
@@ -271,61 +271,61 @@ public class MainActivity extends BaseActivity implements JXPermissionUtil.OnPer
 
 
     private void showFragmentClass(int position) {
-        k fragmentManager = getSupportFragmentManager().a();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         switch (position) {
             case 0:
                 AppTrackManager.getInstance().getAppTrack().homeTabClick();
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
 
-                    fragmentManager.a(R.id.container, homeFragment);
+                    fragmentManager.add(R.id.container, homeFragment);
                 }
                 if (prevFragment != null) {
-                    fragmentManager.b(prevFragment);
+                    fragmentManager.hide(prevFragment);
                 }
-                fragmentManager.c(homeFragment);
+                fragmentManager.show(homeFragment);
                 prevFragment = homeFragment;
                 break;
             case 1:
                 AppTrackManager.getInstance().getAppTrack().categoryTabClick();
                 if (sortFragment == null) {
                     sortFragment = new SortFragment();
-                    fragmentManager.a(R.id.container, sortFragment);
+                    fragmentManager.add(R.id.container, sortFragment);
                 }
                 if (prevFragment != null) {
-                    fragmentManager.b(prevFragment);
+                    fragmentManager.hide(prevFragment);
                 }
-                fragmentManager.c(sortFragment);
+                fragmentManager.show(sortFragment);
                 prevFragment = sortFragment;
                 break;
             case 2:
                 AppTrackManager.getInstance().getAppTrack().cartTabClick();
                 if (cartFragment == null) {
                     cartFragment = new CartFragment();
-                    fragmentManager.a(R.id.container, cartFragment);
+                    fragmentManager.add(R.id.container, cartFragment);
                 }
                 if (prevFragment != null) {
-                    fragmentManager.b(prevFragment);
+                    fragmentManager.hide(prevFragment);
                 }
-                fragmentManager.c(cartFragment);
+                fragmentManager.show(cartFragment);
                 prevFragment = cartFragment;
                 break;
             case 3:
                 AppTrackManager.getInstance().getAppTrack().myinfoTabClick();
                 if (myInfoFragment == null) {
                     myInfoFragment = new PersonalInfoFragment();
-                    fragmentManager.a(R.id.container, myInfoFragment);
+                    fragmentManager.add(R.id.container, myInfoFragment);
                 }
                 if (prevFragment != null) {
-                    fragmentManager.b(prevFragment);
+                    fragmentManager.hide(prevFragment);
                 }
-                fragmentManager.c(myInfoFragment);
+                fragmentManager.show(myInfoFragment);
                 prevFragment = myInfoFragment;
                 break;
             default:
                 break;
         }
-        fragmentManager.i();
+        fragmentManager.commit();
     }
 
     /***************************** 二维码扫描返回处理方法 *********************************
@@ -410,13 +410,13 @@ public class MainActivity extends BaseActivity implements JXPermissionUtil.OnPer
     }
 
     private void setDefaultFragment() {
-        k fragmentManager = getSupportFragmentManager().a();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         homeFragment = new HomeFragment();
 
-        fragmentManager.a(R.id.container, homeFragment);
+        fragmentManager.add(R.id.container, homeFragment);
         prevFragment = homeFragment;
-        fragmentManager.a((String) null);
-        fragmentManager.i();
+        fragmentManager.addToBackStack((String) null);
+        fragmentManager.commit();
     }
 
     protected void onNewIntent(Intent intent) {

@@ -169,6 +169,6 @@ public class SplashFragment extends GeBaseFragment implements View.OnClickListen
     }
 
     private void finish() {
-        getActivity().getSupportFragmentManager().a().a(SplashFragment.this).i();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(SplashFragment.this).commit();
     }
 }

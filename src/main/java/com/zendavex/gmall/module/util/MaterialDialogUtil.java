@@ -2,7 +2,7 @@ package com.zendavex.gmall.module.util;
 
 import android.content.Context;
 
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.zendavex.gmall.R;
 
 /**
@@ -21,10 +21,10 @@ public class MaterialDialogUtil {
 	 * overwrites the reference, so the dismiss and isShowing calls reach only that latest
 	 * instance.
 	 */
-	public static h mProgressDialog;
-	public static h mAlertDialog;
-	public static h mAlertProgressDialog;
-	public static h updateProgressDialog;
+	public static MaterialDialog mProgressDialog;
+	public static MaterialDialog mAlertDialog;
+	public static MaterialDialog mAlertProgressDialog;
+	public static MaterialDialog updateProgressDialog;
 
 
 
@@ -32,20 +32,20 @@ public class MaterialDialogUtil {
 	 * 判断程序中是否已经显示Dialog,如果显示就先销毁,然后显示新的
 	 */
 
-	public static void showAlertDialog(Context context, String title, String content, final h.j posiateCallback) {
+	public static void showAlertDialog(Context context, String title, String content, final MaterialDialog.SingleButtonCallback posiateCallback) {
 		// Button labels come from R.string.alert_ok_txt and R.string.alert_cancel_txt, and no
 		// negative callback is passed.
 		showAlertDialog(context, title, content, context.getResources().getString(R.string.alert_ok_txt), context.getResources().getString(R.string.alert_cancel_txt), posiateCallback, null);
 	}
 
-	public static void showAlertDialog(Context context, String title, String content, final h.j posiateCallback,
-									   final h.j negativeCallback) {
+	public static void showAlertDialog(Context context, String title, String content, final MaterialDialog.SingleButtonCallback posiateCallback,
+									   final MaterialDialog.SingleButtonCallback negativeCallback) {
 		showAlertDialog(context, title, content, context.getResources().getString(R.string.alert_ok_txt), context
 				.getResources().getString(R.string.alert_cancel_txt), posiateCallback, negativeCallback);
 	}
 
 	public static void showAlertDialog(Context context, String title, String content, String posiative,
-									   String negative, final h.j posiateCallback) {
+									   String negative, final MaterialDialog.SingleButtonCallback posiateCallback) {
 		showAlertDialog(context, title, content, posiative, negative, posiateCallback, null);
 	}
 
@@ -54,35 +54,35 @@ public class MaterialDialogUtil {
 	 * mAlertDialog then points only at the new one.
 	 */
 	public static void showAlertDialog(Context context, String title, String content, String posiative,
-			String negative, final h.j posiateCallback, final h.j negativeCallback) {
+			String negative, final MaterialDialog.SingleButtonCallback posiateCallback, final MaterialDialog.SingleButtonCallback negativeCallback) {
 		// 取消显示的加载框
 		dismissProgressDialog();
-		mAlertDialog = new h.a_2(context).a((CharSequence) title).b(content).c(posiative)
-				.e(negative).a(posiateCallback).b(negativeCallback)
-				.w(context.getResources().getColor(R.color.darkorange)).A(context.getResources().getColor(R.color.darkorange))
-				.b(false).i();
+		mAlertDialog = new MaterialDialog.Builder(context).title((CharSequence) title).content(content).positiveText(posiative)
+				.negativeText(negative).onPositive(posiateCallback).onNegative(negativeCallback)
+				.positiveColor(context.getResources().getColor(R.color.darkorange)).negativeColor(context.getResources().getColor(R.color.darkorange))
+				.cancelable(false).show();
 	}
 
 	/**
 	 * Same flow as above, but the caller's colours replace R.color.darkorange.
 	 */
 	public static void showAlertDialog(Context context, String title, String content, String posiative,
-			String negative, final h.j posiateCallback, int posiativeColor, int negativeColor) {
+			String negative, final MaterialDialog.SingleButtonCallback posiateCallback, int posiativeColor, int negativeColor) {
 		showAlertDialog(context, title, content, posiative, negative, posiateCallback, null, posiativeColor, negativeColor);
 	}
 
 	public static void showAlertDialog(Context context, String title, String content, String posiative,
-									   String negative, final h.j posiateCallback, final h.j negativeCallback, int posiativeColor, int negativeColor) {
+									   String negative, final MaterialDialog.SingleButtonCallback posiateCallback, final MaterialDialog.SingleButtonCallback negativeCallback, int posiativeColor, int negativeColor) {
 		// 取消显示的加载框
 		dismissProgressDialog();
-		mAlertDialog = new h.a_2(context).a((CharSequence) title).b(content).c(posiative)
-				.e(negative).a(posiateCallback).b(negativeCallback)
-				.w(posiativeColor).A(negativeColor)
-				.b(false).i();
+		mAlertDialog = new MaterialDialog.Builder(context).title((CharSequence) title).content(content).positiveText(posiative)
+				.negativeText(negative).onPositive(posiateCallback).onNegative(negativeCallback)
+				.positiveColor(posiativeColor).negativeColor(negativeColor)
+				.cancelable(false).show();
 	}
 
 	public static void showAlertDialogPositive(Context context, String title, String content,
-			final h.j posiateCallback) {
+			final MaterialDialog.SingleButtonCallback posiateCallback) {
 		showAlertDialog(context, title, content, context.getResources().getString(R.string.alert_ok_txt), context
 				.getResources().getString(R.string.alert_cancel_txt), posiateCallback, null);
 	}
@@ -93,7 +93,7 @@ public class MaterialDialogUtil {
 	}
 
 	public static void showAlertDialogWithSingleBtn(Context context, String title, String content,
-			final h.j posiateCallback) {
+			final MaterialDialog.SingleButtonCallback posiateCallback) {
 		showAlertDialogWithSingleBtn(context, title, content, context.getResources().getString(R.string.alert_ok_txt),
 				posiateCallback);
 	}
@@ -106,7 +106,7 @@ public class MaterialDialogUtil {
 	 * All single-button variants end here with a null negative label.
 	 */
 	public static void showAlertDialogWithSingleBtn(Context context, String title, String content, String posiative,
-			final h.j posiateCallback) {
+			final MaterialDialog.SingleButtonCallback posiateCallback) {
 		showAlertDialog(context, title, content, posiative, null, posiateCallback);
 	}
 
@@ -117,7 +117,7 @@ public class MaterialDialogUtil {
 	/**
 	 * The title is passed as null.
 	 */
-	public static void showAlertDialogSimple(Context context, String content, final h.j posiateCallback) {
+	public static void showAlertDialogSimple(Context context, String content, final MaterialDialog.SingleButtonCallback posiateCallback) {
 		showAlertDialog(context, null, content, context.getResources().getString(R.string.alert_ok_txt), null,
 				posiateCallback, null);
 	}
@@ -148,12 +148,12 @@ public class MaterialDialogUtil {
 	 * @param selectedIndex
 	 */
 	public static void showSingleChoiceDialog(Context context, String title, int arrayres, int selectedIndex,
-			final h.g singleCallback) {
+			final MaterialDialog.ListCallbackSingleChoice singleCallback) {
 		// 取消显示的加载框
 		dismissProgressDialog();
 		// The dialog is not stored, so isAlertDialogShowing and dismissAlertDialog never see it.
-		new h.a_2(context).a((CharSequence) title).n(arrayres).a(selectedIndex, singleCallback)
-				.N(context.getResources().getColor(R.color.darkorange)).i();
+		new MaterialDialog.Builder(context).title((CharSequence) title).items(arrayres).itemsCallbackSingleChoice(selectedIndex, singleCallback)
+				.widgetColor(context.getResources().getColor(R.color.darkorange)).show();
 
 	}
 
@@ -194,7 +194,7 @@ public class MaterialDialogUtil {
 	/**
 	 * @return the mAlertDialog
 	 */
-	public static h getAlertDialog() {
+	public static MaterialDialog getAlertDialog() {
 		return mAlertDialog;
 	}
 
@@ -224,8 +224,8 @@ public class MaterialDialogUtil {
 		dismissAlertProgressDialog();
 		// This replaces only a previous alert-progress dialog. mProgressDialog is separate and may
 		// be on screen at the same time.
-		mAlertProgressDialog = new h.a_2(context).b(content).a(true, 0).a(false)
-				.N(context.getResources().getColor(R.color.darkorange)).b(false).i();
+		mAlertProgressDialog = new MaterialDialog.Builder(context).content(content).progress(true, 0).canceledOnTouchOutside(false)
+				.widgetColor(context.getResources().getColor(R.color.darkorange)).cancelable(false).show();
 	}
 
 	/**
@@ -239,8 +239,8 @@ public class MaterialDialogUtil {
 		// 取消显示的加载框
 		dismissProgressDialog();
 
-		mProgressDialog = new h.a_2(context).b(content).a(true, 0).a(false).b(false)
-				.N(context.getResources().getColor(R.color.darkorange)).i();
+		mProgressDialog = new MaterialDialog.Builder(context).content(content).progress(true, 0).canceledOnTouchOutside(false).cancelable(false)
+				.widgetColor(context.getResources().getColor(R.color.darkorange)).show();
 
 	}
 
@@ -273,12 +273,12 @@ public class MaterialDialogUtil {
 	}
 
 	public static void showUpdateProgrssDialog(final Context context, String posiative, String title, int progress,
-			String content, final h.j posiateCallback) {
+			String content, final MaterialDialog.SingleButtonCallback posiateCallback) {
 
 		// Unlike the other show methods, nothing is dismissed first and a null context is not
 		// guarded.
-		updateProgressDialog = new h.a_2(context).a((CharSequence) "正在下载").b("正在下载").c(content)
-				.w(context.getResources().getColor(R.color.darkorange)).a(false, progress, false).i();
+		updateProgressDialog = new MaterialDialog.Builder(context).title((CharSequence) "正在下载").content("正在下载").positiveText(content)
+				.positiveColor(context.getResources().getColor(R.color.darkorange)).progress(false, progress, false).show();
 
 	}
 }

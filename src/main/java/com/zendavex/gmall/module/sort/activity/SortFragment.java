@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -171,10 +171,10 @@ public class SortFragment extends BaseFragment {
     private void setDefaultFragment() {
         if (mSortRightInfoFragment == null) {
             mSortRightInfoFragment = SortRightInfoFragment.newInstance();
-            k transaction = getChildFragmentManager()
-                    .a();
-            transaction.a(R.id.right_fragment, mSortRightInfoFragment);
-            transaction.j();
+            FragmentTransaction transaction = getChildFragmentManager()
+                    .beginTransaction();
+            transaction.add(R.id.right_fragment, mSortRightInfoFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
