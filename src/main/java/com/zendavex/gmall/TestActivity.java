@@ -810,7 +810,7 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
 
     private void showPopWindow(PopupWindow popupWindow) {
         // 显示popWindow
-        popupWindow.showAtLocation(findViewById(R.id.main_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.main_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.5f;
         getWindow().setAttributes(params);
