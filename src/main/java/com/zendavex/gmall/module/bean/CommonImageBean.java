@@ -1,7 +1,8 @@
 package com.zendavex.gmall.module.bean;
 
 /**
- * An image with the page it links to (order list banner, personal centre ad).
+ * An advertising image from the server (order list and personal centre top ads): the picture and
+ * the page its tap opens in the web shell.
  */
 public class CommonImageBean {
     private String img;

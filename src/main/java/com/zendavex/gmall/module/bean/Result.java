@@ -1,7 +1,7 @@
 package com.zendavex.gmall.module.bean;
 
 /**
- * Plain answer of the address operations: result 1 means done, msg is the server's text.
+ * The answer of the address operations: result 1 means done, msg carries the server's message.
  */
 public class Result {
     private int result;

@@ -1,8 +1,8 @@
 package com.zendavex.gmall.module.bean;
 
 /**
- * Answer of the ID-card image upload: an empty result means success; url is the stored path sent
- * back with the address, all_url the full address of the image to show.
+ * The answer of an ID card image upload: an empty result means success, any other text is the
+ * server's message; url is the stored path, all_url the full address to show.
  */
 public class UploadIdcardResult {
     private String result;

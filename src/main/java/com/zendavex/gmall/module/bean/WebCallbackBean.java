@@ -1,8 +1,7 @@
 package com.zendavex.gmall.module.bean;
 
 /**
- * JSON a web page hands back in its result extra "data"; target names what it did (e.g.
- * "order_cancel").
+ * What a web page hands back to the app when it closes (e.g. {"target":"order_cancel"}).
  */
 public class WebCallbackBean {
     private String target;
