@@ -38,6 +38,17 @@ public class MallState {
         public List<String> followedBrands = new ArrayList<>();  // brand ids, in follow order
         public CartLine buyNow;          // the goods of the last "buy now", waiting for checkout
         public boolean walletOpen;       // "share to earn" needs an opened wallet
+        /** Shipping addresses, in order: AddressBean keys (id, name, mobile, shen, shi, qu, lu, ...). */
+        public List<Map<String, String>> addresses = new ArrayList<>();
+        public int addressSeq;           // names the next address id
+        public int idCardUploads;        // names the next ID-card image
+        /** Order id -> state ("1" to pay, "2" to ship, "3" to receive, "4" to comment, "5" done,
+         *  "0" cancelled); null until first read, then the catalogue's orders; deleted ones leave. */
+        public Map<String, String> orders;
+        /** Ids of the messages read (their category's unread flag cleared). */
+        public List<String> readMessages = new ArrayList<>();
+        /** Message category id -> subscription status "1"/"0" (missing: "1"). */
+        public Map<String, String> subscribes = new LinkedHashMap<>();
     }
 
     public static class CartLine {
