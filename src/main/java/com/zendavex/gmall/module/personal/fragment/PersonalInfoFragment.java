@@ -526,8 +526,8 @@ public class PersonalInfoFragment extends GeBaseFragment implements View.OnClick
                 if (cardInfoBeans != null && cardInfoBeans.size() > 0) {
                     cardInfoPagerAdapter.setData(
                             cardInfoBeans,
-                            result.getCoupon().get("online_coupon"),
-                            result.getCoupon().get("coupon_url")
+                            (String) result.getCoupon().get("online_coupon"),
+                            (String) result.getCoupon().get("coupon_url")
                     );
                     vpCardInfo.setAdapter(cardInfoPagerAdapter);
                     // The first card is selected by default. The dot indicator is switched on only
@@ -775,7 +775,7 @@ public class PersonalInfoFragment extends GeBaseFragment implements View.OnClick
                     userInfo.getBirthday(),
                     userInfo.getSex());
             dialog.setCallBack(bean -> {
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 // The filled-in bean is sent as one JSON string under the "userinfo" key.
                 params.put("userinfo", new Gson().toJson(bean));
                 PersonalInfoApi.completeUserInfo(params, new Callback() {
