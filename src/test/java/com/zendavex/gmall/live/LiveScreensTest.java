@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +19,9 @@ import com.zendavex.gmall.base_module.network.bean.BaseResult;
 import com.zendavex.gmall.base_module.network.callback.BaseResultCallback;
 import com.zendavex.gmall.module.api.LiveApi;
 import com.zendavex.gmall.module.api.LoginRegApi;
+import com.zendavex.gmall.module.live.activity.LiveListActivity;
+import com.zendavex.gmall.module.live.activity.LiveMainActivity;
+import com.zendavex.gmall.module.live.activity.LivePullActivity;
 import com.zendavex.gmall.module.live.activity.LivePushActivity;
 import com.zendavex.gmall.module.live.model.LiveBean;
 import com.zendavex.gmall.module.view.DivergeView;
@@ -27,7 +29,6 @@ import com.zendavex.gmall.testsupport.TestServer;
 
 import mallserver.MallState;
 
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,29 +65,6 @@ public class LiveScreensTest {
         assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), condition.call());
     }
 
-    private static final String MAIN = "com.zendavex.gmall.module.live.activity.LiveMainActivity";
-    private static final String PULL = "com.zendavex.gmall.module.live.activity.LivePullActivity";
-    private static final String LIST = "com.zendavex.gmall.module.live.activity.LiveListActivity";
-
-    /**
-     * The screen class by name. LivePullActivity calls module.util.ConstantUtil, and LiveMainActivity
-     * and LiveListActivity open LivePullActivity: the three join the build with ConstantUtil; until
-     * then the tests that need them are skipped.
-     */
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> screen(String name) {
-        try {
-            return (Class<? extends Activity>) Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("not in the build yet: " + name, e);
-            return null;
-        }
-    }
-
-    private static Activity launch(String name) {
-        return Robolectric.buildActivity(screen(name)).setup().get();
-    }
-
     /** Logs in through the app's client; its cookie interceptor keeps the session. */
     private static MallState.Account logIn(String mobile) throws Exception {
         MallState.Account a = TestServer.addAccount(mobile, "secret1", "看播人" + mobile.substring(9), "1001");
@@ -111,13 +89,13 @@ public class LiveScreensTest {
 
     @Test
     public void mainScreenLeadsToPushPullAndList() {
-        Activity main = launch(MAIN);
+        LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
         int[] buttons = {R.id.push, R.id.pull, R.id.list};
-        String[] screens = {LivePushActivity.class.getName(), PULL, LIST};
+        Class<?>[] screens = {LivePushActivity.class, LivePullActivity.class, LiveListActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             main.findViewById(buttons[i]).performClick();
             Intent next = shadowOf(main).getNextStartedActivity();
-            assertEquals(screens[i], next.getComponent().getClassName());
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
         }
     }
 
@@ -133,7 +111,7 @@ public class LiveScreensTest {
 
     @Test
     public void listShowsTheOnlineStreamsAndOpensOneInThePullScreen() throws Exception {
-        Activity list = launch(LIST);
+        LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class).setup().get();
         RecyclerView rcv = list.findViewById(R.id.rcvLiveList);
         waitFor(() -> rcv.getAdapter().getItemCount() >= 2);
         layout(rcv);
@@ -148,13 +126,13 @@ public class LiveScreensTest {
 
         rcv.getChildAt(1).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(PULL, next.getComponent().getClassName());
+        assertEquals(LivePullActivity.class.getName(), next.getComponent().getClassName());
         LiveBean bean = (LiveBean) next.getSerializableExtra("livebean");
         assertEquals("Hk2pQwR7sT", bean.getStream_name());
         assertEquals("http://pull.live.example/jyg/Hk2pQwR7sT.m3u8", bean.getPull_url());
         // the pull screen opens on that stream: a like goes to it
         logIn("13900000162");
-        Activity pull = Robolectric.buildActivity(screen(PULL), next).setup().get();
+        LivePullActivity pull = Robolectric.buildActivity(LivePullActivity.class, next).setup().get();
         pull.findViewById(R.id.ivZan).performClick();
         waitFor(() -> TestServer.state().liveZan.containsKey("Hk2pQwR7sT"));
     }
@@ -162,7 +140,7 @@ public class LiveScreensTest {
     @Test
     public void sendingADanmuPostsItAndClearsTheInput() throws Exception {
         MallState.Account a = logIn("13900000163");
-        Activity pull = launch(PULL);
+        LivePullActivity pull = Robolectric.buildActivity(LivePullActivity.class).setup().get();
         EditText input = pull.findViewById(R.id.etDanmu);
         input.setText("主播好！");
         pull.findViewById(R.id.btnSend).performClick();
@@ -183,7 +161,7 @@ public class LiveScreensTest {
                 session.account = null;
             }
         }
-        Activity pull = launch(PULL);
+        LivePullActivity pull = Robolectric.buildActivity(LivePullActivity.class).setup().get();
         ((EditText) pull.findViewById(R.id.etDanmu)).setText("来了");
         pull.findViewById(R.id.btnSend).performClick();
         // toast(int) shows a resource text, which ShadowToast finds through showedToast, not getTextOfLatestToast
@@ -207,7 +185,7 @@ public class LiveScreensTest {
     @Test
     public void likeAnimatesEveryTapAndCountsOnceOnTheServer() throws Exception {
         logIn("13900000165");
-        Activity pull = launch(PULL);
+        LivePullActivity pull = Robolectric.buildActivity(LivePullActivity.class).setup().get();
         DivergeView hearts = pull.findViewById(R.id.divergeView);
         shadowOf(Looper.getMainLooper()).idle();   // the posted provider set-up runs
         int before = TestServer.state().liveZan.getOrDefault("Gne1YXaYkC", 0);
