@@ -10,7 +10,7 @@
 // - ?do=zan: JSON body LiveZanRequest {app_name, stream_name, zan_num}: adds to the stream's count;
 //   result is a list with the stream's new count.
 // - ?do=guanzhu: JSON body {zhubo_id, operate}: operate "1" follows the anchor, anything else
-//   unfollows; remembered in Account.follows.
+//   unfollows; remembered per account in MallState.liveFollows.
 package mallserver;
 
 import com.google.gson.JsonElement;
@@ -130,13 +130,14 @@ class LiveRoutes {
                         if (!anchor(zhubo)) {
                             return MallServer.result(1001, "主播不存在");
                         }
+                        List<String> follows = s.state.liveFollows.computeIfAbsent(a.userid, k -> new ArrayList<>());
                         if ("1".equals(str(body, "operate"))) {
-                            if (!a.follows.contains(zhubo)) {
-                                a.follows.add(zhubo);
+                            if (!follows.contains(zhubo)) {
+                                follows.add(zhubo);
                             }
                             return MallServer.result(1000, "关注成功");
                         }
-                        a.follows.remove(zhubo);
+                        follows.remove(zhubo);
                         return MallServer.result(1000, "已取消关注");
                     }
                 });

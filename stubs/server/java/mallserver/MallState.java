@@ -32,8 +32,6 @@ public class MallState {
         public int uploads;              // number of head images uploaded (names the next image)
         /** Ids of the coupons this account fetched (catalogue "coupons"), in order. */
         public List<String> coupons = new ArrayList<>();
-        /** Ids of the live anchors this account follows (LiveRoutes), in order. */
-        public List<String> follows = new ArrayList<>();
         /** Goods ids moved to favourites (from the cart), in order, each once. */
         public List<String> favourites = new ArrayList<>();
         public List<String> followedGoods = new ArrayList<>();   // goods ids, in follow order
@@ -83,6 +81,8 @@ public class MallState {
     public final Map<String, List<String>> liveSei = new LinkedHashMap<>();
     /** Like count per stream name. */
     public final Map<String, Integer> liveZan = new LinkedHashMap<>();
+    /** Live anchors (zhubo_id) each account follows, by userid, in follow order. */
+    public final Map<Integer, List<String>> liveFollows = new LinkedHashMap<>();
 
     private int nextUserId = 10001;
     private final Random random = new Random(20201118L);
@@ -146,6 +146,7 @@ public class MallState {
         livePushed.clear();
         liveSei.clear();
         liveZan.clear();
+        liveFollows.clear();
         nextUserId = 10001;
     }
 }

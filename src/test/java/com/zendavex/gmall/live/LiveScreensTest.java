@@ -222,7 +222,7 @@ public class LiveScreensTest {
         });
         waitFor(() -> answer.get() != null);
         assertEquals("ok", answer.get());
-        assertEquals(java.util.Collections.singletonList("9001"), a.follows);
+        assertEquals(java.util.Collections.singletonList("9001"), TestServer.state().liveFollows.get(a.userid));
     }
 
     /** Hearts on their way in the DivergeView. */
