@@ -1,13 +1,18 @@
 package com.zendavex.gmall;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.zendavex.gmall.testsupport.TestServer;
 
@@ -17,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,8 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start under Robolectric, its host: starts the mall's server stand-in, launches the
  * manifest's launcher activity (or the activity named by -Dgmall.start, with extras from
- * -Dgmall.extras=key=value,key=value), prints the texts of the visible views and writes a PNG of
- * the screen to target/screen.png. Run it with: mvn -q test -Dtest=AppStart
+ * -Dgmall.extras=key=value,key=value), prints the texts of the visible views (and of a dialog on
+ * top, such as the launcher's privacy gate) and writes a PNG of the screen to target/screen.png.
+ * With -Dgmall.agree=true it plays the first-time user: agrees in the gate's dialog and swipes
+ * through the guide past its last page, so the run goes on to the main screen.
+ * Run it with: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,8 +62,9 @@ public class AppStart {
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
                 .setup().get();
         settle(3000);
+        boolean agree = Boolean.getBoolean("gmall.agree");
         Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
+        while ((next = nextOf(activity, agree)) != null && next.getComponent() != null) {
             System.out.println("[start] -> " + next.getComponent().getClassName());
             activity = Robolectric.buildActivity(
                     (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next)
@@ -64,6 +74,11 @@ public class AppStart {
         View root = activity.getWindow().getDecorView();
         System.out.println("[screen] " + activity.getClass().getName());
         printTexts(root);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("[dialog]");
+            printTexts(dialog.getWindow().getDecorView());
+        }
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
@@ -74,6 +89,62 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("[screen] picture: " + png.getAbsolutePath());
+    }
+
+    /**
+     * The next screen the activity started; with agree set, first does what a new user does on
+     * this screen: taps "同意" in a dialog with an agree button, or swipes a guide pager to its end.
+     */
+    private static Intent nextOf(Activity activity, boolean agree) throws InterruptedException {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null || !agree) {
+            return next;
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tvAgree) != null) {
+            dialog.findViewById(R.id.tvAgree).performClick();
+        } else {
+            ViewPager pager = findPager(activity.getWindow().getDecorView());
+            if (pager == null) {
+                return null;
+            }
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+                swipeLeft(pager);
+                settle(400);
+            }
+        }
+        settle(1000);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static ViewPager findPager(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = findPager(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger's swipe from right to left across the view. */
+    private static void swipeLeft(View view) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 900, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 900 - i * 80, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 100, y, 0));
     }
 
     /** Lets the main looper run while the app's network calls answer on their own threads. */
