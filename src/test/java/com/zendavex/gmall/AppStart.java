@@ -71,11 +71,12 @@ public class AppStart {
                     .setup().get();
             settle(3000);
         }
+        settle(3000);   // the last screen comes to rest (a start-up advert counts down)
         View root = activity.getWindow().getDecorView();
         System.out.println("[screen] " + activity.getClass().getName());
         printTexts(root);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tvAgree) != null) {
             System.out.println("[dialog]");
             printTexts(dialog.getWindow().getDecorView());
         }
@@ -151,7 +152,8 @@ public class AppStart {
     static void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the looper's clock moves with the real one, so timers (the splash countdown) run
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(50);
         }
     }
