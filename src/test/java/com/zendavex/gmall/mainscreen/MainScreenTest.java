@@ -1,0 +1,366 @@
+package com.zendavex.gmall.mainscreen;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.zendavex.gmall.MainActivity;
+import com.zendavex.gmall.R;
+import com.zendavex.gmall.TestActivity;
+import com.zendavex.gmall.base_module.utils.SPUtil;
+import com.zendavex.gmall.base_module.utils.WebViewUtils;
+import com.zendavex.gmall.cart_module.event.SwitchToMainPageEvent;
+import com.zendavex.gmall.cart_module.fragment.CartFragment;
+import com.zendavex.gmall.home_module.HomeFragment;
+import com.zendavex.gmall.home_module.model.StoreCity;
+import com.zendavex.gmall.module.PrivacyPolicyActivity;
+import com.zendavex.gmall.module.SplashFragment;
+import com.zendavex.gmall.module.WelcomeActivity;
+import com.zendavex.gmall.module.personal.fragment.PersonalInfoFragment;
+import com.zendavex.gmall.module.sort.activity.SortFragment;
+import com.zendavex.gmall.module.util.ConstantUtil;
+import com.zendavex.gmall.module.view.tabbar.TabBarLayout;
+import com.zendavex.gmall.testsupport.TestServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen (issue 8): the privacy gate on the first start, the guide, the splash advert,
+ * the tab bar, the home page of a store and the web shell.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    static boolean settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return done.getAsBoolean();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    private static MainActivity startMain() throws InterruptedException {
+        return startMainController().get();
+    }
+
+    private static ActivityController<MainActivity> startMainController() {
+        SPUtil.setBooleanContentPreference(app(), "agree_privacy", true);
+        SPUtil.setBooleanContentPreference(app(), "FirstInApp", true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** The texts of the visible text views under view. */
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    private static Fragment shownIn(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.container && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ job 1: first start
+
+    @Test
+    public void firstStartShowsThePrivacyGateAndAgreeingOpensTheGuide() {
+        PrivacyPolicyActivity gate = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertFalse(shadowOf(dialog).isCancelable());
+        TextView policy = dialog.findViewById(R.id.tvPolicy);
+        Spanned text = (Spanned) policy.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        assertEquals("《隐私政策》", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        // the link opens the privacy page in the web shell
+        links[0].onClick(policy);
+        Intent web = nextStarted();
+        assertEquals(TestActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://mall.example/user/privacy", web.getStringExtra("url"));
+
+        dialog.findViewById(R.id.tvAgree).performClick();
+        assertTrue(SPUtil.getBooleanContextPreference(app(), "agree_privacy"));
+        assertEquals(WelcomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(gate.isFinishing());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void laterStartsSkipTheGateAndTheGuideOnceSeen() {
+        // agreed before: straight to the main screen, no dialog
+        SPUtil.setBooleanContentPreference(app(), "agree_privacy", true);
+        PrivacyPolicyActivity gate = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(gate.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // agreeing after the guide was completed once goes to the main screen, not the guide
+        SPUtil.setBooleanContentPreference(app(), "agree_privacy", false);
+        SPUtil.setBooleanContentPreference(app(), "FirstInApp", true);
+        Robolectric.buildActivity(PrivacyPolicyActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAgree).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void pageState(ViewPager pager, int... states) throws Exception {
+        Field f = ViewPager.class.getDeclaredField("mOnPageChangeListeners");
+        f.setAccessible(true);
+        for (int state : states) {
+            for (ViewPager.OnPageChangeListener l : (List<ViewPager.OnPageChangeListener>) f.get(pager)) {
+                l.onPageScrollStateChanged(state);
+            }
+        }
+    }
+
+    @Test
+    public void theGuideHasSixPagesAndDraggingPastTheLastOpensTheMainScreen() throws Exception {
+        WelcomeActivity guide = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ViewPager pager = guide.findViewById(R.id.welcome_viewPager);
+        assertEquals(6, pager.getAdapter().getCount());
+        // a drag that settles on another page opens nothing, even when it ends on the last page
+        pager.setCurrentItem(5, false);
+        pageState(pager, ViewPager.SCROLL_STATE_DRAGGING, ViewPager.SCROLL_STATE_SETTLING, ViewPager.SCROLL_STATE_IDLE);
+        assertNull(nextStarted());
+        assertFalse(SPUtil.getBooleanContextPreference(app(), "FirstInApp"));
+        // a drag that ends without settling on an inner page opens nothing either
+        pager.setCurrentItem(2, false);
+        pageState(pager, ViewPager.SCROLL_STATE_DRAGGING, ViewPager.SCROLL_STATE_IDLE);
+        assertNull(nextStarted());
+        // pulling past the last page: drag, no settling, idle
+        pager.setCurrentItem(5, false);
+        pageState(pager, ViewPager.SCROLL_STATE_DRAGGING, ViewPager.SCROLL_STATE_IDLE);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(SPUtil.getBooleanContextPreference(app(), "FirstInApp"));
+        assertTrue(guide.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ job 2: splash
+
+    private static SplashFragment splashOf(MainActivity main) {
+        return (SplashFragment) main.getSupportFragmentManager().findFragmentById(R.id.splashGuideContainer);
+    }
+
+    @Test
+    public void theSplashShowsTheServersAdvertAndATapOpensItsPage() throws Exception {
+        MainActivity main = startMain();
+        SplashFragment splash = splashOf(main);
+        assertNotNull(splash);
+        TextView second = main.findViewById(R.id.tvSecond);
+        // the countdown starts when the advert's answer arrives: "time" 3 s
+        assertTrue(settle(() -> second.getText().length() > 0));
+        assertTrue(Integer.parseInt(second.getText().toString()) <= 3);
+        nextStarted();   // anything started so far
+        main.findViewById(R.id.ivAd).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(TestActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://go.shop.example/activity/detail?id=1212", web.getStringExtra("url"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(splashOf(main));
+    }
+
+    @Test
+    public void theSplashRemovesItselfWhenTheCountdownEndsOrOnSkip() throws Exception {
+        MainActivity main = startMain();
+        TextView second = main.findViewById(R.id.tvSecond);
+        assertTrue(settle(() -> second.getText().length() > 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(splashOf(main));
+
+        MainActivity again = startMain();
+        assertNotNull(splashOf(again));
+        again.findViewById(R.id.llCountDown).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(splashOf(again));
+    }
+
+    // ------------------------------------------------------------------ job 3: tabs
+
+    @Test
+    public void theTabBarTakesTheServersTabsAndSwitchesTheFragments() throws Exception {
+        ActivityController<MainActivity> controller = startMainController();
+        MainActivity main = controller.get();
+        TabBarLayout bar = main.findViewById(R.id.tabLayout);
+        // the tabs come with the global configuration HomeFragment fetches
+        assertTrue(settle(() -> bar.getChildCount() == 4));
+        assertEquals("首页|分类|购物车|我的|", labels(bar));
+        assertTrue(shownIn(main) instanceof HomeFragment);
+
+        bar.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownIn(main) instanceof SortFragment);
+        bar.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownIn(main) instanceof CartFragment);
+        bar.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownIn(main) instanceof PersonalInfoFragment);
+
+        // the event other screens post, and the pageIndex extra of a new intent
+        EventBus.getDefault().post(new SwitchToMainPageEvent(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownIn(main) instanceof HomeFragment);
+        Intent intent = new Intent(main, MainActivity.class).putExtra("pageIndex", 1);
+        controller.newIntent(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownIn(main) instanceof SortFragment);
+        // one fragment per tab, created once
+        int count = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.container) {
+                count++;
+            }
+        }
+        assertEquals(4, count);
+    }
+
+    private static String labels(TabBarLayout bar) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            sb.append(((TextView) bar.getChildAt(i).findViewById(R.id.tabText)).getText()).append('|');
+        }
+        return sb.toString();
+    }
+
+    // ------------------------------------------------------------------ job 4: home page of a store
+
+    @Test
+    public void theHomePageShowsTheStoresDataAndTheChosenStoreReloadsIt() throws Exception {
+        MainActivity main = startMain();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));   // past the splash
+        View home = shownIn(main).getView();
+        TextView company = home.findViewById(R.id.tvCompany);
+        // the first store of the catalogue and one of its goods
+        assertTrue(settle(() -> texts(home).contains("青禾草本保湿面霜")));
+        // the search bar opens the hot-search page of the store
+        nextStarted();
+        home.findViewById(R.id.rl_search_layout).performClick();
+        Intent search = nextStarted();
+        assertEquals(TestActivity.class.getName(), search.getComponent().getClassName());
+        assertTrue(search.getStringExtra("url").startsWith("https://go.shop.example/goods/hot-search-v3?company_no="));
+
+        // the store name opens the store list; its answer reloads the page for that store
+        company.performClick();
+        Intent list = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("com.zendavex.gmall.home_module.activity.HomeStoreListActivity", list.getComponent().getClassName());
+        StoreCity.Company chosen = new Gson().fromJson(
+                "{\"company_no\":\"2001\",\"company_name\":\"观前店\"}", StoreCity.Company.class);
+        shadowOf(main).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("company", chosen));
+        assertTrue(settle(() -> "观前店".equals(company.getText().toString())));
+        assertTrue(settle(() -> {
+            for (mallserver.MallServer.Req r : TestServer.server().requests) {
+                if (r.path.endsWith("/index_v7") && "2001".equals(r.p("company_no"))) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
+
+    // ------------------------------------------------------------------ job 5: the web shell
+
+    @Test
+    public void theWebShellIsHandedTheUrlAndItsBackAndTitleBehave() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewUtils.goToIntent(host, "http://go.shop.example/goods/detail?goods_id=50001");
+        Intent byRouter = nextStarted();
+        assertEquals(TestActivity.class.getName(), byRouter.getComponent().getClassName());
+        ConstantUtil.goToIntent(host, "http://go.shop.example/user/wallet/wallet");
+        Intent byUtil = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(TestActivity.class.getName(), byUtil.getComponent().getClassName());
+
+        TestActivity web = Robolectric.buildActivity(TestActivity.class, byRouter).setup().get();
+        WebView view = web.findViewById(R.id.web_view_for_open);
+        assertEquals("http://go.shop.example/goods/detail?goods_id=50001", shadowOf(view).getLastLoadedUrl());
+        TestActivity wallet = Robolectric.buildActivity(TestActivity.class, byUtil).setup().get();
+        assertEquals("http://go.shop.example/user/wallet/wallet",
+                shadowOf((WebView) wallet.findViewById(R.id.web_view_for_open)).getLastLoadedUrl());
+
+        // the page's title shows, except a bare address of the mall, which shows the app's name
+        TextView title = web.findViewById(R.id.title);
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "青禾草本保湿面霜");
+        assertEquals("青禾草本保湿面霜", title.getText().toString());
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "go.shop.example/goods/detail");
+        assertEquals("优品购", title.getText().toString());
+
+        // back closes the shell; after a payment it returns to the main screen instead
+        web.findViewById(R.id.ll_back).performClick();
+        assertTrue(web.isFinishing());
+        TestActivity paid = Robolectric.buildActivity(TestActivity.class,
+                new Intent(app(), TestActivity.class).putExtra("url", "http://go.shop.example/pay/result")
+                        .putExtra("isPay", true)).setup().get();
+        paid.findViewById(R.id.ll_back).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(paid.isFinishing());
+    }
+}
