@@ -155,6 +155,51 @@ public class MainScreenTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** Thrown instead of leaving the JVM when the app calls System.exit. */
+    static class ExitCalled extends SecurityException {
+        final int status;
+
+        ExitCalled(int status) {
+            this.status = status;
+        }
+    }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void disagreeingClosesTheApp() {
+        PrivacyPolicyActivity gate = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SecurityManager before = System.getSecurityManager();
+        try {
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkExit(int status) {
+                    throw new ExitCalled(status);
+                }
+
+                @Override
+                public void checkPermission(java.security.Permission perm) {
+                }
+            });
+        } catch (UnsupportedOperationException e) {
+            // newer JVMs refuse a security manager; then System.exit can't be caught here
+            org.junit.Assume.assumeNoException(e);
+        }
+        ExitCalled exit = null;
+        try {
+            dialog.findViewById(R.id.tvDisAgree).performClick();
+        } catch (ExitCalled e) {
+            exit = e;
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertNotNull(exit);
+        assertEquals(0, exit.status);
+        assertTrue(gate.isFinishing());
+        assertFalse(SPUtil.getBooleanContextPreference(app(), "agree_privacy"));
+        assertNull(nextStarted());
+    }
+
     @Test
     public void laterStartsSkipTheGateAndTheGuideOnceSeen() {
         // agreed before: straight to the main screen, no dialog
