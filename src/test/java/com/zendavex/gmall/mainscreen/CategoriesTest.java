@@ -51,6 +51,20 @@ public class CategoriesTest {
         TestServer.start();
     }
 
+    /** Screens of the test: destroyed after it, so they leave the (static) EventBus. */
+    private final List<org.robolectric.android.controller.ActivityController<?>> started = new ArrayList<>();
+
+    @org.junit.After
+    public void destroyStarted() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+    }
+
     static boolean settle(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -87,7 +101,10 @@ public class CategoriesTest {
     @Test
     public void theCategoriesTabBrowsesTopLeftAndSubCategories() throws Exception {
         SPUtil.setBooleanContentPreference(RuntimeEnvironment.getApplication(), "agree_privacy", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(controller);
+        MainActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));   // past the splash
         TabBarLayout bar = main.findViewById(R.id.tabLayout);
         assertTrue(settle(() -> bar.getChildCount() == 4));
@@ -136,6 +153,29 @@ public class CategoriesTest {
         assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("211", search.getStringExtra("categoryid"));
         assertEquals("2", search.getStringExtra("type"));
+        // which lists that category's goods from the server
+        org.robolectric.android.controller.ActivityController<SearchResultActivity> searchController =
+                Robolectric.buildActivity(SearchResultActivity.class, search).setup();
+        started.add(searchController);
+        SearchResultActivity results = searchController.get();
+        assertTrue(settle(() -> {
+            layout(results.getWindow().getDecorView());
+            return texts(results.getWindow().getDecorView()).contains("北岸真丝连衣裙");
+        }));
+        assertFalse(texts(results.getWindow().getDecorView()).contains("北岸羊毛针织衫"));
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
     }
 
     private static <T> List<T> parse(String json, TypeToken<List<T>> type) {

@@ -35,6 +35,7 @@ import com.zendavex.gmall.module.util.ConstantUtil;
 import com.zendavex.gmall.module.view.tabbar.TabBarLayout;
 import com.zendavex.gmall.testsupport.TestServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,20 +83,49 @@ public class MainScreenTest {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The next activity the app started, past the platform's permission requests. */
     private static Intent nextStarted() {
-        return shadowOf(app()).getNextStartedActivity();
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(app()).getNextStartedActivity();
+        }
+        return next;
     }
 
-    private static MainActivity startMain() throws InterruptedException {
+    /** Main screens of the test: destroyed after it, so they leave the (static) EventBus. */
+    private final List<ActivityController<? extends Activity>> started = new java.util.ArrayList<>();
+
+    @After
+    public void destroyStarted() {
+        for (ActivityController<? extends Activity> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+    }
+
+    private MainActivity startMain() throws InterruptedException {
         return startMainController().get();
     }
 
-    private static ActivityController<MainActivity> startMainController() {
+    private ActivityController<MainActivity> startMainController() {
         SPUtil.setBooleanContentPreference(app(), "agree_privacy", true);
         SPUtil.setBooleanContentPreference(app(), "FirstInApp", true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    private static com.afollestad.materialdialogs.MaterialDialog updateDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof com.afollestad.materialdialogs.MaterialDialog && d.isShowing()) {
+                return (com.afollestad.materialdialogs.MaterialDialog) d;
+            }
+        }
+        return null;
     }
 
     /** The texts of the visible text views under view. */
@@ -335,6 +365,47 @@ public class MainScreenTest {
             sb.append(((TextView) bar.getChildAt(i).findViewById(R.id.tabText)).getText()).append('|');
         }
         return sb.toString();
+    }
+
+    @Test
+    public void aDeepLinkOpensItsPageInTheWebShell() throws Exception {
+        SPUtil.setBooleanContentPreference(app(), "agree_privacy", true);
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("gmall://goods_id?goods_id=50001&spec_id=500011"));
+        started.add(Robolectric.buildActivity(MainActivity.class, link).setup());
+        Intent web = nextStarted();
+        assertEquals(TestActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://go.shop.example/goods/detail?goods_id=50001&spec_id=500011", web.getStringExtra("url"));
+
+        Intent page = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("gmall://url?activity/detail?id=1212"));
+        started.add(Robolectric.buildActivity(MainActivity.class, page).setup());
+        assertEquals("http://go.shop.example/activity/detail?id=1212", nextStarted().getStringExtra("url"));
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerOffersTheUpdateWhichDownloadsInTheService() throws Exception {
+        com.google.gson.JsonObject version = TestServer.server().catalogue().root
+                .getAsJsonObject("main_screen").getAsJsonObject("app_version");
+        String current = version.get("version").getAsString();
+        version.addProperty("version", "5.1.0");
+        MainActivity main;
+        try {
+            main = startMain();
+            assertTrue(settle(() -> updateDialog() != null));
+        } finally {
+            version.addProperty("version", current);
+        }
+        com.afollestad.materialdialogs.MaterialDialog dialog = updateDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("发现新版本", dialog.getTitleView().getText().toString());
+        // the notes, one per line
+        assertEquals("修复已知问题\n优化首页加载速度\n", dialog.getContentView().getText().toString());
+        shadowOf(app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        Intent service = shadowOf(app()).getNextStartedService();
+        assertEquals("com.zendavex.gmall.module.service.AppUpdateService", service.getComponent().getClassName());
+        assertEquals("com.service.action.update", service.getAction());
+        assertEquals("http://mall.example/download/gmall-5.0.9.apk", service.getStringExtra("com.service.extra.url"));
     }
 
     // ------------------------------------------------------------------ job 4: home page of a store
