@@ -30,13 +30,25 @@ public class MallState {
         /** Cart lines: goods id + spec id -> quantity (insertion order kept). */
         public Map<String, CartLine> cart = new LinkedHashMap<>();
         public int uploads;              // number of head images uploaded (names the next image)
+        /** Ids of the coupons this account fetched (catalogue "coupons"), in order. */
+        public List<String> coupons = new ArrayList<>();
         /** Goods ids moved to favourites (from the cart), in order, each once. */
         public List<String> favourites = new ArrayList<>();
         public List<String> followedGoods = new ArrayList<>();   // goods ids, in follow order
         public List<String> followedBrands = new ArrayList<>();  // brand ids, in follow order
-        public List<String> coupons = new ArrayList<>();         // ids of the brand coupons fetched
         public CartLine buyNow;          // the goods of the last "buy now", waiting for checkout
         public boolean walletOpen;       // "share to earn" needs an opened wallet
+        /** Shipping addresses, in order: AddressBean keys (id, name, mobile, shen, shi, qu, lu, ...). */
+        public List<Map<String, String>> addresses = new ArrayList<>();
+        public int addressSeq;           // names the next address id
+        public int idCardUploads;        // names the next ID-card image
+        /** Order id -> state ("1" to pay, "2" to ship, "3" to receive, "4" to comment, "5" done,
+         *  "0" cancelled); null until first read, then the catalogue's orders; deleted ones leave. */
+        public Map<String, String> orders;
+        /** Ids of the messages read (their category's unread flag cleared). */
+        public List<String> readMessages = new ArrayList<>();
+        /** Message category id -> subscription status "1"/"0" (missing: "1"). */
+        public Map<String, String> subscribes = new LinkedHashMap<>();
     }
 
     public static class CartLine {
@@ -63,6 +75,14 @@ public class MallState {
     public final Map<String, String> smsCodes = new LinkedHashMap<>();    // mobile -> last code sent
     public final Map<String, String> wechat = new LinkedHashMap<>();      // unionid -> mobile
     public final List<String> smsLog = new ArrayList<>();                 // "mobile:code", in order
+    /** Live streams pushed through get_push_stream: stream name -> anchor nickname (null for a guest). */
+    public final Map<String, String> livePushed = new LinkedHashMap<>();
+    /** SEI messages (JSON of SeiDataBean + userid) per stream name, in order. */
+    public final Map<String, List<String>> liveSei = new LinkedHashMap<>();
+    /** Like count per stream name. */
+    public final Map<String, Integer> liveZan = new LinkedHashMap<>();
+    /** Live anchors (zhubo_id) each account follows, by userid, in follow order. */
+    public final Map<Integer, List<String>> liveFollows = new LinkedHashMap<>();
 
     private int nextUserId = 10001;
     private final Random random = new Random(20201118L);
@@ -123,6 +143,10 @@ public class MallState {
         smsCodes.clear();
         wechat.clear();
         smsLog.clear();
+        livePushed.clear();
+        liveSei.clear();
+        liveZan.clear();
+        liveFollows.clear();
         nextUserId = 10001;
     }
 }
