@@ -1,22 +1,16 @@
 package com.zendavex.gmall.cart_module;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.zendavex.gmall.base_module.router.RouterPathDef;
 import com.zendavex.gmall.base_module.utils.SPUtil;
 import com.zendavex.gmall.cart_module.activity.CartActivity;
 import com.zendavex.gmall.cart_module.fragment.CartFragment;
@@ -168,30 +162,6 @@ final class CartScreen {
             }
         }
         throw new AssertionError("no cart row " + name);
-    }
-
-    /**
-     * Test stand-in for a screen of another area that may not be declared yet: it carries only the
-     * router path, so ARouter's manifest scan finds a target for it (the web shell). Where the real
-     * screen is declared, it is the target and this one stays unused.
-     */
-    @Route(path = RouterPathDef.PATH_WEBVIEW)
-    public static class WebShellProbe extends Activity {
-    }
-
-    static void routeIfMissing(Class<? extends Activity> probe) throws Exception {
-        String path = probe.getAnnotation(Route.class).path();
-        PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_ACTIVITIES);
-        for (ActivityInfo ai : info.activities) {
-            Route route = Class.forName(ai.name).getAnnotation(Route.class);
-            if (route != null && route.path().equals(path)) {
-                return;
-            }
-        }
-        ActivityInfo ai = new ActivityInfo();
-        ai.name = probe.getName();
-        ai.packageName = app().getPackageName();
-        shadowOf(app().getPackageManager()).addOrUpdateActivity(ai);
     }
 
     /** The router path of the screen the intent starts. */

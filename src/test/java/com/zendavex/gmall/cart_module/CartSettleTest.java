@@ -38,7 +38,6 @@ public class CartSettleTest {
     public void mixedCartSplitsThenSettlesThePartChosenOnTheOrderPage() throws Exception {
         MallState.Account a = loggedInWithCart();
         CartActivity activity = open();
-        routeIfMissing(WebShellProbe.class);
 
         view(activity, R.id.tvPay).performClick();
         settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

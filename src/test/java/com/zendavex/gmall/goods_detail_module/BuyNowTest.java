@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 
 import com.zendavex.gmall.R;
+import com.zendavex.gmall.TestActivity;
 import com.zendavex.gmall.goods_detail_module.activity.GoodsDetailActivity;
 import com.zendavex.gmall.goods_detail_module.fragment.GoodsFragmentNew;
 import com.zendavex.gmall.module.login.activity.LoginActivity;
@@ -45,7 +46,6 @@ public class BuyNowTest {
     @Test
     public void buyNowOpensTheCheckoutPageAndRefusalsAreShown() {
         // (one test: the app's API services are static and keep the first test's application)
-        placeWebShell();
         MallState.Account user = logIn("13900000501");
         GoodsDetailActivity a = loaded("50008", "500082");      // 黑色 42
         a.findViewById(R.id.ivAdd).performClick();
@@ -59,7 +59,7 @@ public class BuyNowTest {
             web = started(a);
         }
         assertNotNull(web);
-        assertEquals(WebShellPlaceholder.class.getName(), web.getComponent().getClassName());
+        assertEquals(TestActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://shop.example/cart/submit3?src_from=select", web.getStringExtra("url"));
 
         // more than the stock: the server's message, no checkout

@@ -177,28 +177,6 @@ final class GoodsDetailSupport {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    /**
-     * The web shell (TestActivity, ARouter path /appModule/webviewActivity) is not in the build
-     * yet; a placeholder activity is put at its path in the ARouter stand-in's table, so the
-     * intent WebViewUtils.goToIntent makes (extra "url") can be read from the started activities.
-     */
-    @SuppressWarnings("unchecked")
-    static void placeWebShell() {
-        com.alibaba.android.arouter.launcher.ARouter router = com.alibaba.android.arouter.launcher.ARouter.getInstance();
-        try {
-            java.lang.reflect.Method routes = router.getClass().getDeclaredMethod("routes");
-            routes.setAccessible(true);
-            java.util.Map<String, Class<?>> table = (java.util.Map<String, Class<?>>) routes.invoke(router);
-            table.putIfAbsent("/appModule/webviewActivity", WebShellPlaceholder.class);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Stands at the web shell's router path while TestActivity is out of the build. */
-    public static class WebShellPlaceholder extends Activity {
-    }
-
     static <T extends View> T view(Activity a, int id) {
         return a.findViewById(id);
     }

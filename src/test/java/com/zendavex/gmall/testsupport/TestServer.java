@@ -80,8 +80,15 @@ public final class TestServer {
      * act for the current test's user.
      */
     public static synchronized MallState.Session jvmSession() {
-        if (jvmSession == null || state().session(jvmSession.id) == null) {
+        if (jvmSession == null) {
             jvmSession = state().newSession();
+        } else if (state().session(jvmSession.id) == null) {
+            // dropped by a reset or a log-out: it comes back under the same id, logged out, so
+            // the cookie those clients keep still names it
+            jvmSession.account = null;
+            synchronized (state()) {
+                state().sessions.put(jvmSession.id, jvmSession);
+            }
         }
         return jvmSession;
     }
