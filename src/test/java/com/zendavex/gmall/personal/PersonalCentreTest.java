@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import android.os.Looper;
+import com.zendavex.gmall.MainActivity;
+import org.robolectric.android.controller.ActivityController;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavenia.ui.view.JXInitActivity;
@@ -24,6 +26,7 @@ import com.zendavex.gmall.module.notification.activity.MessageCenterActivity;
 import com.zendavex.gmall.module.order.activity.OrderListActivity;
 import com.zendavex.gmall.module.personal.activity.SettingsActivity;
 import com.zendavex.gmall.module.personal.activity.UserInfoEditActivity;
+import com.zendavex.gmall.module.personal.dialog.CompleteUserInfoDialog;
 import com.zendavex.gmall.module.personal.fragment.PersonalInfoFragment;
 import com.zendavex.gmall.testsupport.TestServer;
 
@@ -71,21 +74,24 @@ public class PersonalCentreTest {
         TestServer.start();
     }
 
-    /** The personal tab as MainActivity holds it: PersonalInfoFragment in the page container. */
-    private static PersonalInfoFragment tab(AppCompatActivity host) {
-        PersonalInfoFragment f = new PersonalInfoFragment();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.container, f).commitNow();
-        PersonalSupport.layout(host);
-        return f;
+    /** The personal tab: MainActivity (past the privacy gate and the guide) opened on page 3. */
+    private static PersonalInfoFragment tab(MainActivity main) {
+        PersonalSupport.layout(main);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PersonalInfoFragment) {
+                return (PersonalInfoFragment) f;
+            }
+        }
+        throw new AssertionError("the personal tab is not shown");
     }
 
-    private static AppCompatActivity host() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        FrameLayout container = new FrameLayout(host);
-        container.setId(R.id.container);
-        host.setContentView(container);
-        return host;
+    private static MainActivity host() {
+        SPUtil.setBooleanContentPreference(RuntimeEnvironment.getApplication(), "agree_privacy", true);
+        SPUtil.setBooleanContentPreference(RuntimeEnvironment.getApplication(), "FirstInApp", true);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.newIntent(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("pageIndex", 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        return c.get();
     }
 
     private static MallState.Account completeAccount(String mobile) throws Exception {
@@ -94,6 +100,16 @@ public class PersonalCentreTest {
         a.birthday = "1990-05-01";
         a.sex = "1";
         return a;
+    }
+
+    /** The complete-info dialog while it shows, else null. */
+    private static Dialog completeInfoDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof CompleteUserInfoDialog && d.isShowing()) {
+                return d;
+            }
+        }
+        return null;
     }
 
     private static String started(Activity a) {
@@ -117,7 +133,7 @@ public class PersonalCentreTest {
         synchronized (TestServer.state()) {
             TestServer.state().sessions.clear();
         }
-        AppCompatActivity host = host();
+        MainActivity host = host();
         PersonalInfoFragment tab = tab(host);
         View v = tab.getView();
         assertTrue(waitFor(() -> v.findViewById(R.id.vpCardInfo) != null
@@ -147,13 +163,13 @@ public class PersonalCentreTest {
         assertTrue(text(v, R.id.tvCardInfo).matches("金卡\\(\\d{4}\\)"));
         assertEquals("L1", text(v, R.id.tvVipLevel));
         assertEquals(View.GONE, v.findViewById(R.id.tvLoginReg).getVisibility());
-        assertNull(ShadowDialog.getLatestDialog());   // the profile is complete
+        assertNull(completeInfoDialog());   // the profile is complete
     }
 
     @Test
     public void functionButtonsOpenWhatTheyNameAndTheCardOpensTheMemberCode() throws Exception {
         MallState.Account a = completeAccount("13900001402");
-        AppCompatActivity host = host();
+        MainActivity host = host();
         View v = tab(host).getView();
         RecyclerView orderFunc = v.findViewById(R.id.rcvOrderFunc);
         RecyclerView serviceFunc = v.findViewById(R.id.rcvServiceFunc);
@@ -201,10 +217,10 @@ public class PersonalCentreTest {
     @Test
     public void birthdayAndSexAreCompletedThroughTheDialog() throws Exception {
         MallState.Account a = logIn("13900001403");
-        AppCompatActivity host = host();
+        MainActivity host = host();
         tab(host);
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> completeInfoDialog() != null));
+        Dialog dialog = completeInfoDialog();
         // the dialog's own checks: name, birthday, sex, then Chinese characters only
         ((EditText) dialog.findViewById(R.id.et_name)).setText("");
         dialog.findViewById(R.id.btn_captcha).performClick();
@@ -229,15 +245,15 @@ public class PersonalCentreTest {
         assertEquals("2", a.sex);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()), a.birthday);
         // the tab reloads with the name; nothing is missing any more, so no new dialog
-        View v = host.getSupportFragmentManager().getFragments().get(0).getView();
+        View v = tab(host).getView();
         assertTrue(waitFor(() -> "王小红".equals(text(v, R.id.tvUserName))));
-        assertTrue(ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count() == 0);
+        assertNull(completeInfoDialog());
     }
 
     @Test
     public void settingsLogOutEndsTheSessionAndTheTabShowsTheLoggedOutState() throws Exception {
         MallState.Account a = completeAccount("13900001404");
-        AppCompatActivity host = host();
+        MainActivity host = host();
         View v = tab(host).getView();
         assertTrue(waitFor(() -> v.findViewById(R.id.tvUserName).getVisibility() == View.VISIBLE));
         int sessions = TestServer.state().sessions.size();
