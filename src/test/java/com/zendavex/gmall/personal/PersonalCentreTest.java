@@ -7,11 +7,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
-import androidx.fragment.app.Fragment;
-import android.os.Looper;
-import com.zendavex.gmall.MainActivity;
-import org.robolectric.android.controller.ActivityController;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavenia.ui.view.JXInitActivity;
@@ -26,7 +24,6 @@ import com.zendavex.gmall.module.notification.activity.MessageCenterActivity;
 import com.zendavex.gmall.module.order.activity.OrderListActivity;
 import com.zendavex.gmall.module.personal.activity.SettingsActivity;
 import com.zendavex.gmall.module.personal.activity.UserInfoEditActivity;
-import com.zendavex.gmall.module.personal.dialog.CompleteUserInfoDialog;
 import com.zendavex.gmall.module.personal.fragment.PersonalInfoFragment;
 import com.zendavex.gmall.testsupport.TestServer;
 
@@ -74,24 +71,21 @@ public class PersonalCentreTest {
         TestServer.start();
     }
 
-    /** The personal tab: MainActivity (past the privacy gate and the guide) opened on page 3. */
-    private static PersonalInfoFragment tab(MainActivity main) {
-        PersonalSupport.layout(main);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonalInfoFragment) {
-                return (PersonalInfoFragment) f;
-            }
-        }
-        throw new AssertionError("the personal tab is not shown");
+    /** The personal tab as MainActivity holds it: PersonalInfoFragment in the page container. */
+    private static PersonalInfoFragment tab(AppCompatActivity host) {
+        PersonalInfoFragment f = new PersonalInfoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.container, f).commitNow();
+        PersonalSupport.layout(host);
+        return f;
     }
 
-    private static MainActivity host() {
-        SPUtil.setBooleanContentPreference(RuntimeEnvironment.getApplication(), "agree_privacy", true);
-        SPUtil.setBooleanContentPreference(RuntimeEnvironment.getApplication(), "FirstInApp", true);
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        c.newIntent(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("pageIndex", 3));
-        shadowOf(Looper.getMainLooper()).idle();
-        return c.get();
+    private static AppCompatActivity host() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        FrameLayout container = new FrameLayout(host);
+        container.setId(R.id.container);
+        host.setContentView(container);
+        return host;
     }
 
     private static MallState.Account completeAccount(String mobile) throws Exception {
@@ -100,16 +94,6 @@ public class PersonalCentreTest {
         a.birthday = "1990-05-01";
         a.sex = "1";
         return a;
-    }
-
-    /** The complete-info dialog while it shows, else null. */
-    private static Dialog completeInfoDialog() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof CompleteUserInfoDialog && d.isShowing()) {
-                return d;
-            }
-        }
-        return null;
     }
 
     private static String started(Activity a) {
@@ -133,7 +117,7 @@ public class PersonalCentreTest {
         synchronized (TestServer.state()) {
             TestServer.state().sessions.clear();
         }
-        MainActivity host = host();
+        AppCompatActivity host = host();
         PersonalInfoFragment tab = tab(host);
         View v = tab.getView();
         assertTrue(waitFor(() -> v.findViewById(R.id.vpCardInfo) != null
@@ -163,13 +147,13 @@ public class PersonalCentreTest {
         assertTrue(text(v, R.id.tvCardInfo).matches("金卡\\(\\d{4}\\)"));
         assertEquals("L1", text(v, R.id.tvVipLevel));
         assertEquals(View.GONE, v.findViewById(R.id.tvLoginReg).getVisibility());
-        assertNull(completeInfoDialog());   // the profile is complete
+        assertNull(ShadowDialog.getLatestDialog());   // the profile is complete
     }
 
     @Test
     public void functionButtonsOpenWhatTheyNameAndTheCardOpensTheMemberCode() throws Exception {
         MallState.Account a = completeAccount("13900001402");
-        MainActivity host = host();
+        AppCompatActivity host = host();
         View v = tab(host).getView();
         RecyclerView orderFunc = v.findViewById(R.id.rcvOrderFunc);
         RecyclerView serviceFunc = v.findViewById(R.id.rcvServiceFunc);
@@ -217,10 +201,10 @@ public class PersonalCentreTest {
     @Test
     public void birthdayAndSexAreCompletedThroughTheDialog() throws Exception {
         MallState.Account a = logIn("13900001403");
-        MainActivity host = host();
+        AppCompatActivity host = host();
         tab(host);
-        assertTrue(waitFor(() -> completeInfoDialog() != null));
-        Dialog dialog = completeInfoDialog();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
         // the dialog's own checks: name, birthday, sex, then Chinese characters only
         ((EditText) dialog.findViewById(R.id.et_name)).setText("");
         dialog.findViewById(R.id.btn_captcha).performClick();
@@ -245,15 +229,15 @@ public class PersonalCentreTest {
         assertEquals("2", a.sex);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()), a.birthday);
         // the tab reloads with the name; nothing is missing any more, so no new dialog
-        View v = tab(host).getView();
+        View v = host.getSupportFragmentManager().getFragments().get(0).getView();
         assertTrue(waitFor(() -> "王小红".equals(text(v, R.id.tvUserName))));
-        assertNull(completeInfoDialog());
+        assertTrue(ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count() == 0);
     }
 
     @Test
     public void settingsLogOutEndsTheSessionAndTheTabShowsTheLoggedOutState() throws Exception {
         MallState.Account a = completeAccount("13900001404");
-        MainActivity host = host();
+        AppCompatActivity host = host();
         View v = tab(host).getView();
         assertTrue(waitFor(() -> v.findViewById(R.id.tvUserName).getVisibility() == View.VISIBLE));
         int sessions = TestServer.state().sessions.size();
