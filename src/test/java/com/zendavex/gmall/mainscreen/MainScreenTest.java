@@ -295,6 +295,17 @@ public class MainScreenTest {
         // the countdown starts when the advert's answer arrives: "time" 3 s
         assertTrue(settle(() -> second.getText().length() > 0));
         assertTrue(Integer.parseInt(second.getText().toString()) <= 3);
+        // the advert's picture is fetched from the server's answer
+        assertTrue(settle(() -> {
+            synchronized (TestServer.server().requests) {
+                for (mallserver.MallServer.Req r : TestServer.server().requests) {
+                    if (r.path.equals("/uploads/splash/open_1212.jpg")) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }));
         nextStarted();   // anything started so far
         main.findViewById(R.id.ivAd).performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
@@ -434,9 +445,11 @@ public class MainScreenTest {
         shadowOf(main).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("company", chosen));
         assertTrue(settle(() -> "观前店".equals(company.getText().toString())));
         assertTrue(settle(() -> {
-            for (mallserver.MallServer.Req r : TestServer.server().requests) {
-                if (r.path.endsWith("/index_v7") && "2001".equals(r.p("company_no"))) {
-                    return true;
+            synchronized (TestServer.server().requests) {
+                for (mallserver.MallServer.Req r : TestServer.server().requests) {
+                    if (r.path.endsWith("/index_v7") && "2001".equals(r.p("company_no"))) {
+                        return true;
+                    }
                 }
             }
             return false;
