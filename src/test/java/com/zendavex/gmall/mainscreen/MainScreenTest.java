@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -341,10 +342,15 @@ public class MainScreenTest {
         assertTrue(settle(() -> bar.getChildCount() == 4));
         assertEquals("首页|分类|购物车|我的|", labels(bar));
         assertTrue(shownIn(main) instanceof HomeFragment);
+        // the server's colours: the checked tab in its color2, the others in color
+        assertEquals(Color.parseColor("#E4393C"), tabText(bar, 0).getCurrentTextColor());
+        assertEquals(Color.parseColor("#666666"), tabText(bar, 1).getCurrentTextColor());
 
         bar.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shownIn(main) instanceof SortFragment);
+        assertEquals(Color.parseColor("#E4393C"), tabText(bar, 1).getCurrentTextColor());
+        assertEquals(Color.parseColor("#666666"), tabText(bar, 0).getCurrentTextColor());
         bar.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shownIn(main) instanceof CartFragment);
@@ -368,6 +374,35 @@ public class MainScreenTest {
             }
         }
         assertEquals(4, count);
+    }
+
+    private static TextView tabText(TabBarLayout bar, int index) {
+        return bar.getChildAt(index).findViewById(R.id.tabText);
+    }
+
+    @Test
+    public void withoutTabsInTheConfigurationTheBarHasTheBuiltInOnes() throws Exception {
+        MainActivity main = startMain();
+        TabBarLayout bar = main.findViewById(R.id.tabLayout);
+        // after the server's tabs, a configuration without tabs comes
+        assertTrue(settle(() -> bar.getChildCount() == 4
+                && tabText(bar, 0).getCurrentTextColor() == Color.parseColor("#E4393C")));
+        EventBus.getDefault().post(new Gson().fromJson("{}", com.zendavex.gmall.home_module.model.GmallInterfaceInfoBean.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, bar.getChildCount());
+        assertEquals("首页|分类|购物车|我的|", labels(bar));
+        assertEquals(Color.parseColor("#ff253d"), tabText(bar, 0).getCurrentTextColor());
+        assertEquals(Color.parseColor("#666666"), tabText(bar, 3).getCurrentTextColor());
+        ImageView icon = bar.getChildAt(0).findViewById(R.id.tabIcon);
+        assertEquals(R.drawable.index_selected, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        bar.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownIn(main) instanceof PersonalInfoFragment);
+        assertEquals(R.drawable.index_normal, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.my_selected, shadowOf(((ImageView) bar.getChildAt(3).findViewById(R.id.tabIcon))
+                .getDrawable()).getCreatedFromResId());
+        // the cart tab carries the count of goods in the cart
+        assertEquals("0", ((TextView) bar.getChildAt(2).findViewById(R.id.tvGoodsCount)).getText().toString());
     }
 
     private static String labels(TabBarLayout bar) {
