@@ -462,8 +462,19 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));   // past the splash
         View home = shownIn(main).getView();
         TextView company = home.findViewById(R.id.tvCompany);
-        // the first store of the catalogue and one of its goods
-        assertTrue(settle(() -> texts(home).contains("青禾草本保湿面霜")));
+        // the store nearest to the device's location (with no fix, no name and the server's first
+        // store), and goods the catalogue sells there
+        assertTrue(settle(() -> texts(home).contains("¥")));
+        String shownNo = company.getText().length() == 0 ? storeNo(null) : storeNo(company.getText().toString());
+        assertTrue(settle(() -> {
+            String shown = texts(home);
+            for (String name : goodsOfStore(shownNo)) {
+                if (shown.contains(name)) {
+                    return true;
+                }
+            }
+            return false;
+        }));
         // the search bar opens the hot-search page of the store
         nextStarted();
         home.findViewById(R.id.rl_search_layout).performClick();
@@ -475,20 +486,48 @@ public class MainScreenTest {
         company.performClick();
         Intent list = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals("com.zendavex.gmall.home_module.activity.HomeStoreListActivity", list.getComponent().getClassName());
+        String otherNo = "2001".equals(shownNo) ? "1002" : "2001";
+        String otherName = "2001".equals(shownNo) ? "河西店" : "观前店";
         StoreCity.Company chosen = new Gson().fromJson(
-                "{\"company_no\":\"2001\",\"company_name\":\"观前店\"}", StoreCity.Company.class);
+                "{\"company_no\":\"" + otherNo + "\",\"company_name\":\"" + otherName + "\"}", StoreCity.Company.class);
+        int before = TestServer.server().requests.size();
         shadowOf(main).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("company", chosen));
-        assertTrue(settle(() -> "观前店".equals(company.getText().toString())));
+        assertTrue(settle(() -> otherName.equals(company.getText().toString())));
         assertTrue(settle(() -> {
             synchronized (TestServer.server().requests) {
-                for (mallserver.MallServer.Req r : TestServer.server().requests) {
-                    if (r.path.endsWith("/index_v7") && "2001".equals(r.p("company_no"))) {
+                for (mallserver.MallServer.Req r : TestServer.server().requests.subList(before, TestServer.server().requests.size())) {
+                    if (r.path.endsWith("/index_v7") && otherNo.equals(r.p("company_no"))) {
                         return true;
                     }
                 }
             }
             return false;
         }));
+    }
+
+    /** The catalogue's number of the store with this name (null: the first store), or "". */
+    private static String storeNo(String name) {
+        for (com.google.gson.JsonElement city : TestServer.server().catalogue().root.getAsJsonArray("cities")) {
+            for (com.google.gson.JsonElement store : city.getAsJsonObject().getAsJsonArray("stores")) {
+                if (name == null || store.getAsJsonObject().get("company_name").getAsString().equals(name)) {
+                    return store.getAsJsonObject().get("company_no").getAsString();
+                }
+            }
+        }
+        return "";
+    }
+
+    /** The names of the catalogue's goods sold in the store. */
+    private static List<String> goodsOfStore(String companyNo) {
+        List<String> names = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement g : TestServer.server().catalogue().root.getAsJsonArray("goods")) {
+            for (com.google.gson.JsonElement no : g.getAsJsonObject().getAsJsonArray("companys")) {
+                if (no.getAsString().equals(companyNo)) {
+                    names.add(g.getAsJsonObject().get("name").getAsString());
+                }
+            }
+        }
+        return names;
     }
 
     // ------------------------------------------------------------------ job 5: the web shell
