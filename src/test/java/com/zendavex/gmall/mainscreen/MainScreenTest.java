@@ -475,8 +475,21 @@ public class MainScreenTest {
             }
             return false;
         }));
-        // the search bar opens the hot-search page of the store
+        // tapping one of those goods opens its detail
         nextStarted();
+        String goodsName = null;
+        for (String name : goodsOfStore(shownNo)) {
+            if (texts(home).contains(name)) {
+                goodsName = name;
+                break;
+            }
+        }
+        View goods = clickableAround(findText(home, goodsName));
+        goods.performClick();
+        Intent detail = nextStarted();
+        assertEquals("com.zendavex.gmall.goods_detail_module.activity.GoodsDetailActivity", detail.getComponent().getClassName());
+        assertEquals(goodsId(goodsName), detail.getStringExtra("goodsId"));
+        // the search bar opens the hot-search page of the store
         home.findViewById(R.id.rl_search_layout).performClick();
         Intent search = nextStarted();
         assertEquals(TestActivity.class.getName(), search.getComponent().getClassName());
@@ -515,6 +528,38 @@ public class MainScreenTest {
             }
         }
         return "";
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view itself or the nearest ancestor that takes clicks. */
+    private static View clickableAround(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static String goodsId(String name) {
+        for (com.google.gson.JsonElement g : TestServer.server().catalogue().root.getAsJsonArray("goods")) {
+            if (g.getAsJsonObject().get("name").getAsString().equals(name)) {
+                return g.getAsJsonObject().get("id").getAsString();
+            }
+        }
+        return null;
     }
 
     /** The names of the catalogue's goods sold in the store. */
