@@ -16,6 +16,7 @@ import com.zendavex.gmall.TestActivity;
 import com.zendavex.gmall.module.notification.activity.MessageCenterActivity;
 import com.zendavex.gmall.module.notification.activity.MessageListActivity;
 import com.zendavex.gmall.module.notification.activity.MessageSettingActivity;
+import com.zendavex.gmall.module.notification.adapter.MessageCateAdapter;
 import com.zendavex.gmall.module.notification.net.MessageHeaderInterceptor;
 import com.zendavex.gmall.testsupport.TestServer;
 
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
 import java.net.Proxy;
+import java.util.List;
 
 import ch.ielse.view.SwitchView;
 import mallserver.MallState;
@@ -100,6 +102,27 @@ public class MessageTest {
         // the settings icon opens the subscription settings
         screen.findViewById(R.id.ivRight).performClick();
         assertEquals(MessageSettingActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theBadgeShowsUpTo99ThenNinetyNinePlusAndNothingAtZero() throws Exception {
+        logIn("13900001306");
+        MessageCenterActivity screen = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        assertTrue(waitFor(() -> categories(screen).getAdapter().getItemCount() == 5));
+        MessageCateAdapter adapter = (MessageCateAdapter) categories(screen).getAdapter();
+        adapter.getData().get(0).setCount_messages(100);
+        adapter.getData().get(1).setCount_messages(99);
+        adapter.getData().get(2).setCount_messages(0);
+        adapter.notifyDataSetChanged();
+        List<View> rows = rows(categories(screen));
+        assertEquals("99+", text(rows.get(0), R.id.tv_msg_system_notify_sum));
+        assertEquals("99", text(rows.get(1), R.id.tv_msg_system_notify_sum));
+        assertFalse(rows.get(2).findViewById(R.id.tv_msg_system_notify_sum).getVisibility() == View.VISIBLE);
+        assertEquals("", text(rows.get(2), R.id.tv_msg_system_notify_sum));
+        // a category without a latest message shows its default text
+        adapter.getData().get(3).setTitle("");
+        adapter.notifyDataSetChanged();
+        assertEquals("暂无新的系统消息", text(rows(categories(screen)).get(3), R.id.tv_msg_last_content));
     }
 
     @Test

@@ -138,6 +138,11 @@ public class OrderTest {
         assertEquals("去付款", ((android.widget.TextView) row.findViewById(R.id.btnRight)).getText().toString());
         assertEquals("取消订单", ((android.widget.TextView) row.findViewById(R.id.btnMiddle)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.btnLeft).getVisibility());
+        // "action" buttons are orange, the others gray
+        assertEquals(screen.getResources().getColor(R.color.global_orange_light),
+                ((android.widget.TextView) row.findViewById(R.id.btnRight)).getCurrentTextColor());
+        assertEquals(screen.getResources().getColor(R.color.text_color_common_gray),
+                ((android.widget.TextView) row.findViewById(R.id.btnMiddle)).getCurrentTextColor());
 
         // url: the web shell opens it, nothing is sent
         row.findViewById(R.id.btnRight).performClick();
