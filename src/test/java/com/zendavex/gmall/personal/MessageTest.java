@@ -149,6 +149,11 @@ public class MessageTest {
         assertEquals("通知消息", text(list.getWindow().getDecorView(), R.id.tvTitle));
         assertEquals("物流更新", text(rows(messages).get(0), R.id.tv_title));
         SmartRefreshLayout srl = list.findViewById(R.id.srl);
+        // pull to refresh: the first page again, in place of the rows shown
+        int before = TestServer.server().requests.size();
+        assertTrue(srl.autoRefresh());
+        assertTrue(waitFor(() -> TestServer.server().requests.size() > before && !srl.isRefreshing()));
+        assertEquals(5, messages.getAdapter().getItemCount());
         srl.autoLoadmore();
         assertTrue(waitFor(() -> messages.getAdapter().getItemCount() == 7));
         assertTrue(srl.isLoadmoreFinished());   // the last page has no next page
