@@ -1,11 +1,11 @@
 // Stand-in for the mall's server (not part of the app): what goods_detail_module calls besides the
 // goods info, comments and add to cart (ShopRoutes): follow / unfollow goods and brands, buy now,
 // the wallet check of "share to earn", the share QR image, brand detail and brand goods (sort,
-// direction, pages) and fetching a brand coupon. Answers are computed from catalogue.json
-// ("brands", "goods", "comments", "brand_coupons") and the per-account state (MallState.Account:
-// followedGoods, followedBrands, coupons, buyNow, walletOpen). Shapes follow FollowResult,
+// direction, pages) with the brand's coupons (fetched through CouponRoutes). Answers are computed
+// from catalogue.json ("brands", "goods", "comments", "coupons", "share_to_earn") and the
+// per-account state (MallState.Account: followedGoods, followedBrands, buyNow, walletOpen). Shapes follow FollowResult,
 // BrandDetail / BrandInfo / HotNewGoods / BrandCoupon, BrandGoodsResult, and the plain-text or
-// {"code","msg"} answers GoodsDetailActivity, GoodsFragmentNew and BrandCouponAdapter read.
+// {"code","msg"} answers GoodsDetailActivity and GoodsFragmentNew read.
 package mallserver;
 
 import com.google.gson.JsonObject;
@@ -65,9 +65,6 @@ class GoodsRoutes {
                 "BrandGoodsResult: goods of brand_id, sort 1 popularity (comments, then sales) / 2 sales / 3 new / 4 price,"
                         + " type 1 ascending else descending, current_page of rows_page",
                 this::brandGoods);
-        s.route("mall:/ajax_session/interface/goods/coupon?do=fetch",
-                "{code,msg}: the user fetches coupon id: 1000 领取成功, 1001 already fetched / none left / no such coupon; 1003 logged out",
-                this::fetchCoupon);
     }
 
     // ------------------------------------------------------------------ follow
@@ -153,12 +150,11 @@ class GoodsRoutes {
         for (JsonObject g : fresh.subList(0, Math.min(2, fresh.size()))) {
             newOut.add(hotNew(g));
         }
-        List<Map<String, Object>> coupons = new ArrayList<>();
-        for (JsonObject cp : list(c.root, "brand_coupons")) {
-            if (str(cp, "brand").equals(brandId)) {
+        List<Map<String, Object>> coupons = new ArrayList<>();   // the brand's coupons (CouponRoutes fetches them)
+        for (JsonObject cp : list(c.root, "coupons")) {
+            if (str(cp, "brand").equals(brandId) && !CouponRoutes.expired(cp)) {
                 coupons.add(obj("id", str(cp, "id"), "name", str(cp, "name"), "amount", str(cp, "amount"),
-                        "condition_amount", str(cp, "condition_amount"), "qty", String.valueOf(cp.get("qty").getAsInt()),
-                        "desc", "满" + str(cp, "condition_amount") + "元可用"));
+                        "desc", str(cp, "desc"), "start_time", str(cp, "start_time"), "end_time", str(cp, "end_time")));
             }
         }
         Map<String, Object> info = obj("id", str(b, "id"), "brand_name", str(b, "name"), "logo", c.img(str(b, "logo")),
@@ -241,6 +237,9 @@ class GoodsRoutes {
     // ------------------------------------------------------------------ coupons
 
     private Object fetchCoupon(MallServer.Req q) {
+        if (Catalogue.byId(list(c.root, "brand_coupons"), q.p("id")) == null) {
+            return new CouponRoutes(s).fetch(q);   // a goods coupon (catalogue "coupons")
+        }
         synchronized (s.state) {
             MallState.Account a = q.user();
             if (a == null) {

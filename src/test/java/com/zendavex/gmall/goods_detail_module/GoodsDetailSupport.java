@@ -30,6 +30,24 @@ final class GoodsDetailSupport {
     private GoodsDetailSupport() {
     }
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /**
+     * Destroys the activities a test opened, so they leave EventBus (static, shared by the tests
+     * of one class) as the app's onDestroy does. Call from @After.
+     */
+    static void closeAll() {
+        for (ActivityController<?> c : opened) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished or destroyed by the test
+            }
+        }
+        opened.clear();
+        logOut();
+    }
+
     /** Lets the main looper run while answers arrive, until the condition holds or ~8 s pass. */
     static boolean waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 160; i++) {
@@ -105,6 +123,7 @@ final class GoodsDetailSupport {
      */
     static <T extends Activity> ActivityController<T> launch(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        opened.add(c);
         android.os.MessageQueue queue = Looper.getMainLooper().getQueue();
         int token;
         try {
@@ -144,6 +163,28 @@ final class GoodsDetailSupport {
     /** The last activity the app started from the given one. */
     static Intent started(Activity a) {
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /**
+     * The web shell (TestActivity, ARouter path /appModule/webviewActivity) is not in the build
+     * yet; a placeholder activity is put at its path in the ARouter stand-in's table, so the
+     * intent WebViewUtils.goToIntent makes (extra "url") can be read from the started activities.
+     */
+    @SuppressWarnings("unchecked")
+    static void placeWebShell() {
+        com.alibaba.android.arouter.launcher.ARouter router = com.alibaba.android.arouter.launcher.ARouter.getInstance();
+        try {
+            java.lang.reflect.Method routes = router.getClass().getDeclaredMethod("routes");
+            routes.setAccessible(true);
+            java.util.Map<String, Class<?>> table = (java.util.Map<String, Class<?>>) routes.invoke(router);
+            table.putIfAbsent("/appModule/webviewActivity", WebShellPlaceholder.class);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Stands at the web shell's router path while TestActivity is out of the build. */
+    public static class WebShellPlaceholder extends Activity {
     }
 
     static <T extends View> T view(Activity a, int id) {
