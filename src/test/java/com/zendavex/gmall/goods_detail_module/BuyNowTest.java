@@ -59,7 +59,7 @@ public class BuyNowTest {
             web = started(a);
         }
         assertNotNull(web);
-        assertEquals(WebShellPlaceholder.class.getName(), web.getComponent().getClassName());
+        assertEquals(com.zendavex.gmall.TestActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://shop.example/cart/submit3?src_from=select", web.getStringExtra("url"));
 
         // more than the stock: the server's message, no checkout
