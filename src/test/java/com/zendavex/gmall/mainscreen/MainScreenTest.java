@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -295,6 +296,17 @@ public class MainScreenTest {
         // the countdown starts when the advert's answer arrives: "time" 3 s
         assertTrue(settle(() -> second.getText().length() > 0));
         assertTrue(Integer.parseInt(second.getText().toString()) <= 3);
+        // the advert's picture is fetched from the server's answer
+        assertTrue(settle(() -> {
+            synchronized (TestServer.server().requests) {
+                for (mallserver.MallServer.Req r : TestServer.server().requests) {
+                    if (r.path.equals("/uploads/splash/open_1212.jpg")) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }));
         nextStarted();   // anything started so far
         main.findViewById(R.id.ivAd).performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
@@ -330,10 +342,15 @@ public class MainScreenTest {
         assertTrue(settle(() -> bar.getChildCount() == 4));
         assertEquals("首页|分类|购物车|我的|", labels(bar));
         assertTrue(shownIn(main) instanceof HomeFragment);
+        // the server's colours: the checked tab in its color2, the others in color
+        assertEquals(Color.parseColor("#E4393C"), tabText(bar, 0).getCurrentTextColor());
+        assertEquals(Color.parseColor("#666666"), tabText(bar, 1).getCurrentTextColor());
 
         bar.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shownIn(main) instanceof SortFragment);
+        assertEquals(Color.parseColor("#E4393C"), tabText(bar, 1).getCurrentTextColor());
+        assertEquals(Color.parseColor("#666666"), tabText(bar, 0).getCurrentTextColor());
         bar.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shownIn(main) instanceof CartFragment);
@@ -357,6 +374,35 @@ public class MainScreenTest {
             }
         }
         assertEquals(4, count);
+    }
+
+    private static TextView tabText(TabBarLayout bar, int index) {
+        return bar.getChildAt(index).findViewById(R.id.tabText);
+    }
+
+    @Test
+    public void withoutTabsInTheConfigurationTheBarHasTheBuiltInOnes() throws Exception {
+        MainActivity main = startMain();
+        TabBarLayout bar = main.findViewById(R.id.tabLayout);
+        // after the server's tabs, a configuration without tabs comes
+        assertTrue(settle(() -> bar.getChildCount() == 4
+                && tabText(bar, 0).getCurrentTextColor() == Color.parseColor("#E4393C")));
+        EventBus.getDefault().post(new Gson().fromJson("{}", com.zendavex.gmall.home_module.model.GmallInterfaceInfoBean.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, bar.getChildCount());
+        assertEquals("首页|分类|购物车|我的|", labels(bar));
+        assertEquals(Color.parseColor("#ff253d"), tabText(bar, 0).getCurrentTextColor());
+        assertEquals(Color.parseColor("#666666"), tabText(bar, 3).getCurrentTextColor());
+        ImageView icon = bar.getChildAt(0).findViewById(R.id.tabIcon);
+        assertEquals(R.drawable.index_selected, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        bar.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownIn(main) instanceof PersonalInfoFragment);
+        assertEquals(R.drawable.index_normal, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.my_selected, shadowOf(((ImageView) bar.getChildAt(3).findViewById(R.id.tabIcon))
+                .getDrawable()).getCreatedFromResId());
+        // the cart tab carries the count of goods in the cart
+        assertEquals("0", ((TextView) bar.getChildAt(2).findViewById(R.id.tvGoodsCount)).getText().toString());
     }
 
     private static String labels(TabBarLayout bar) {
@@ -416,10 +462,34 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));   // past the splash
         View home = shownIn(main).getView();
         TextView company = home.findViewById(R.id.tvCompany);
-        // the first store of the catalogue and one of its goods
-        assertTrue(settle(() -> texts(home).contains("青禾草本保湿面霜")));
-        // the search bar opens the hot-search page of the store
+        // the store nearest to the device's location (with no fix, no name and the server's first
+        // store), and goods the catalogue sells there
+        assertTrue(settle(() -> texts(home).contains("¥")));
+        String shownNo = company.getText().length() == 0 ? storeNo(null) : storeNo(company.getText().toString());
+        assertTrue(settle(() -> {
+            String shown = texts(home);
+            for (String name : goodsOfStore(shownNo)) {
+                if (shown.contains(name)) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+        // tapping one of those goods opens its detail
         nextStarted();
+        String goodsName = null;
+        for (String name : goodsOfStore(shownNo)) {
+            if (texts(home).contains(name)) {
+                goodsName = name;
+                break;
+            }
+        }
+        View goods = clickableAround(findText(home, goodsName));
+        goods.performClick();
+        Intent detail = nextStarted();
+        assertEquals("com.zendavex.gmall.goods_detail_module.activity.GoodsDetailActivity", detail.getComponent().getClassName());
+        assertEquals(goodsId(goodsName), detail.getStringExtra("goodsId"));
+        // the search bar opens the hot-search page of the store
         home.findViewById(R.id.rl_search_layout).performClick();
         Intent search = nextStarted();
         assertEquals(TestActivity.class.getName(), search.getComponent().getClassName());
@@ -429,18 +499,80 @@ public class MainScreenTest {
         company.performClick();
         Intent list = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals("com.zendavex.gmall.home_module.activity.HomeStoreListActivity", list.getComponent().getClassName());
+        String otherNo = "2001".equals(shownNo) ? "1002" : "2001";
+        String otherName = "2001".equals(shownNo) ? "河西店" : "观前店";
         StoreCity.Company chosen = new Gson().fromJson(
-                "{\"company_no\":\"2001\",\"company_name\":\"观前店\"}", StoreCity.Company.class);
+                "{\"company_no\":\"" + otherNo + "\",\"company_name\":\"" + otherName + "\"}", StoreCity.Company.class);
+        int before = TestServer.server().requests.size();
         shadowOf(main).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("company", chosen));
-        assertTrue(settle(() -> "观前店".equals(company.getText().toString())));
+        assertTrue(settle(() -> otherName.equals(company.getText().toString())));
         assertTrue(settle(() -> {
-            for (mallserver.MallServer.Req r : TestServer.server().requests) {
-                if (r.path.endsWith("/index_v7") && "2001".equals(r.p("company_no"))) {
-                    return true;
+            synchronized (TestServer.server().requests) {
+                for (mallserver.MallServer.Req r : TestServer.server().requests.subList(before, TestServer.server().requests.size())) {
+                    if (r.path.endsWith("/index_v7") && otherNo.equals(r.p("company_no"))) {
+                        return true;
+                    }
                 }
             }
             return false;
         }));
+    }
+
+    /** The catalogue's number of the store with this name (null: the first store), or "". */
+    private static String storeNo(String name) {
+        for (com.google.gson.JsonElement city : TestServer.server().catalogue().root.getAsJsonArray("cities")) {
+            for (com.google.gson.JsonElement store : city.getAsJsonObject().getAsJsonArray("stores")) {
+                if (name == null || store.getAsJsonObject().get("company_name").getAsString().equals(name)) {
+                    return store.getAsJsonObject().get("company_no").getAsString();
+                }
+            }
+        }
+        return "";
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view itself or the nearest ancestor that takes clicks. */
+    private static View clickableAround(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static String goodsId(String name) {
+        for (com.google.gson.JsonElement g : TestServer.server().catalogue().root.getAsJsonArray("goods")) {
+            if (g.getAsJsonObject().get("name").getAsString().equals(name)) {
+                return g.getAsJsonObject().get("id").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** The names of the catalogue's goods sold in the store. */
+    private static List<String> goodsOfStore(String companyNo) {
+        List<String> names = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement g : TestServer.server().catalogue().root.getAsJsonArray("goods")) {
+            for (com.google.gson.JsonElement no : g.getAsJsonObject().getAsJsonArray("companys")) {
+                if (no.getAsString().equals(companyNo)) {
+                    names.add(g.getAsJsonObject().get("name").getAsString());
+                }
+            }
+        }
+        return names;
     }
 
     // ------------------------------------------------------------------ job 5: the web shell
