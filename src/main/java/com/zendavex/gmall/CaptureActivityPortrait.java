@@ -4,18 +4,20 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.journeyapps.barcodescanner.d_2;
 
 /**
  * Portrait scanning screen. Each lifecycle callback calls the superclass first, then forwards to
  * capture.
  */
+@Route(path = "/scancodeModule/captureActivity")
 public class CaptureActivityPortrait extends Activity{
 
     private DecoratedBarcodeView barcodeScannerView;
 
-    private d_2 capture;
+    private CaptureManager capture;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,16 +27,16 @@ public class CaptureActivityPortrait extends Activity{
         barcodeScannerView = findViewById(R.id.zxing_barcode_scanner);
         // capture is only assigned here, so every later callback relies on onCreate having
         // finished.
-        capture = new d_2(this, barcodeScannerView);
-        capture.a(getIntent(), savedInstanceState);
-        capture.b();
+        capture = new CaptureManager(this, barcodeScannerView);
+        capture.initializeFromIntent(getIntent(), savedInstanceState);
+        capture.decode();
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        capture.e();
+        capture.onDestroy();
     }
 
     @Override
@@ -47,18 +49,18 @@ public class CaptureActivityPortrait extends Activity{
     @Override
     protected void onPause() {
         super.onPause();
-        capture.d();
+        capture.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        capture.c();
+        capture.onResume();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        capture.a(outState);
+        capture.onSaveInstanceState(outState);
     }
 }
