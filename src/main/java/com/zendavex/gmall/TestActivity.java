@@ -1241,12 +1241,13 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
                     Log.e(TAG, "filePath:" + resultPath);
                     File file = new File(resultPath);
                     Log.e(TAG, "fileName:" + file.getName());
+                    // the scaled copy is what gets uploaded
                     if (take_square) {
-                        BitmapUtils.handleFilePhoto(file);
+                        file = BitmapUtils.handleFilePhoto(file);
                     } else if (take_fix_width) {
-                        BitmapUtils.handleFileFixWidth(file);
+                        file = BitmapUtils.handleFileFixWidth(file);
                     } else {
-                        BitmapUtils.handleFile(TestActivity.this, file);
+                        file = BitmapUtils.handleFile(TestActivity.this, file);
                     }
                     // 文件上传,在接口返回成功之后，通过当前页面脚本执行，来传递上传成功
                     uploadImage(upload_url, file);
