@@ -8,7 +8,6 @@ import android.webkit.WebView;
 
 import com.zendavex.gmall.R;
 import com.zendavex.gmall.TestActivity;
-import com.zendavex.gmall.Util;
 import com.zendavex.gmall.base_module.network.JYGClient;
 import com.zendavex.gmall.base_module.utils.SPUtil;
 import com.zendavex.gmall.module.api.LoginRegApi;
@@ -18,14 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import mallserver.MallServer;
 import mallserver.MallState;
 
 import static org.junit.Assert.assertEquals;
@@ -108,18 +103,21 @@ final class BridgeSupport {
         return a;
     }
 
-    /** What a page of the mall gets from its server with the app's session cookie. */
-    static String fetch(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestProperty("Cookie", Util.getCookie(app()));
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            int n;
-            while ((n = in.read(b)) > 0) {
-                out.write(b, 0, n);
+    /** What a page of the mall gets from its server in the account's session. */
+    static String fetch(String url, MallState.Account account) throws Exception {
+        String session = null;
+        synchronized (TestServer.state()) {
+            for (MallState.Session s : TestServer.state().sessions.values()) {
+                if (s.account == account) {
+                    session = s.id;
+                }
             }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+        // a client of its own: no cookie store of the app's
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url)
+                .header("Cookie", MallServer.SESSION_COOKIE + "=" + session).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
         }
     }
 

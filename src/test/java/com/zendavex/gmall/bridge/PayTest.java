@@ -47,7 +47,9 @@ public class PayTest {
         BridgeSupport web = BridgeSupport.open(BridgeSupport.PAGE);
 
         // WeChat: the order info has the WxBaseInfo shape; no WeChat app here
-        JSONObject wx = new JSONObject(fetch(PAY + "wechat"));
+        String wxInfo = fetch(PAY + "wechat", a);
+        JSONObject wx = new JSONObject(wxInfo);
+        assertTrue(wxInfo, wx.has("packageValue"));
         assertEquals("Sign=WXPay", wx.getString("packageValue"));
         assertFalse(wx.getString("prepayId").isEmpty());
         web.call("jsPayWechat", wx.toString());
@@ -57,7 +59,7 @@ public class PayTest {
         web.call("jsPayUnion", "{}");
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        web.call("jsPayUnion", fetch(PAY + "union"));
+        web.call("jsPayUnion", fetch(PAY + "union", a));
         assertNull(ShadowToast.getLatestToast());
         assertNull(web.nextStarted());
 
@@ -66,14 +68,14 @@ public class PayTest {
         assertNull(web.nextStarted());
 
         // Alipay (the served SDK): no Alipay here; a result other than 9000/6001 asks the page to refresh
-        String orderInfo = new JSONObject(fetch(PAY + "alipay")).getString("order_info");
+        String orderInfo = new JSONObject(fetch(PAY + "alipay", a)).getString("order_info");
         web.call("jsPayTaobao", orderInfo);
         assertTrue(BridgeSupport.waitFor(() -> "javascript:_sys_callback({\"target\":\"refresh\"})".equals(web.lastJs())));
         assertNull(web.nextStarted());
 
         assertEquals("1", a.orders.get("70001"));
         // an order not waiting for payment has no pay info
-        assertEquals(1002, new JSONObject(fetch(PAY.replace("70001", "70002") + "wechat")).getInt("code"));
+        assertEquals(1002, new JSONObject(fetch(PAY.replace("70001", "70002") + "wechat", a)).getInt("code"));
     }
 
     @Test

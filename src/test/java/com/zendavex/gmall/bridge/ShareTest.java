@@ -22,6 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import mallserver.MallServer;
 
 import static com.zendavex.gmall.bridge.BridgeSupport.classOf;
@@ -121,8 +124,14 @@ public class ShareTest {
 
     @Test
     public void wechatAuthSignsInThroughShareSdk() throws Exception {
+        // no WeChat sign-in on this device yet
+        ShareSDK.getPlatform(Wechat.NAME).removeAccount(true);
         BridgeSupport web = BridgeSupport.open(BridgeSupport.PAGE);
         web.call("jsWechatAuth", "http://go.shop.example/user/wechat_bind");
         assertEquals("onComplete", ShadowToast.getTextOfLatestToast());
+        // signed in already: nothing more to do
+        ShadowToast.reset();
+        web.call("jsWechatAuth", "http://go.shop.example/user/wechat_bind");
+        assertEquals(null, ShadowToast.getLatestToast());
     }
 }

@@ -25,13 +25,16 @@ public final class TestServer {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException("mall server stand-in did not start", e);
             }
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(port));
-            // The default list holds localhost|127.*|[::1]; an empty one sends every http host through the proxy.
-            System.setProperty("http.nonProxyHosts", "");
             server = s;
             Runtime.getRuntime().addShutdownHook(new Thread(s::stop, "mall-server-stop"));
         }
+        // Set on every call: a test class in another Robolectric sandbox (other SDK or graphics mode)
+        // loads this class anew, starts its own server and points the JVM-wide setting at it; the
+        // next class of this sandbox takes it back to the server whose state it reads.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        // The default list holds localhost|127.*|[::1]; an empty one sends every http host through the proxy.
+        System.setProperty("http.nonProxyHosts", "");
         return server.port();
     }
 
