@@ -4,13 +4,15 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.journeyapps.barcodescanner.CaptureManager;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 /**
  * Portrait scanning screen. Each lifecycle callback calls the superclass first, then forwards to
  * capture.
  */
+@Route(path = "/scancodeModule/captureActivity")
 public class CaptureActivityPortrait extends Activity{
 
     private DecoratedBarcodeView barcodeScannerView;
