@@ -241,6 +241,9 @@ class GoodsRoutes {
     // ------------------------------------------------------------------ coupons
 
     private Object fetchCoupon(MallServer.Req q) {
+        if (Catalogue.byId(list(c.root, "brand_coupons"), q.p("id")) == null) {
+            return new CouponRoutes(s).fetch(q);   // a goods coupon (catalogue "coupons")
+        }
         synchronized (s.state) {
             MallState.Account a = q.user();
             if (a == null) {
