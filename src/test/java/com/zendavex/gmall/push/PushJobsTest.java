@@ -307,17 +307,29 @@ public class PushJobsTest {
             assertEquals("com.service.action.update", start.getAction());
             assertEquals("http://mall.example/download/gmall-5.1.0.apk", start.getStringExtra("com.service.extra.url"));
             String dir = start.getStringExtra("com.service.extra.file.name");
+            assertTrue(dir.endsWith(File.separator + "M_DEFAULT_DIR"));
+            // MainActivity's folder is a static constant made from the external storage of the
+            // first test that loaded the class; Robolectric gives each test a new one, so the
+            // service is pointed at the same folder under this test's external storage
+            dir = new File(android.os.Environment.getExternalStorageDirectory(), "M_DEFAULT_DIR").getPath();
+            start.putExtra("com.service.extra.file.name", dir);
 
             Robolectric.buildService(AppUpdateService.class, start).create().startCommand(0, 1);
             Intent[] install = new Intent[1];
             assertTrue(waitFor(() -> (install[0] = shadowOf(app()).getNextStartedActivity()) != null));
             assertEquals(Intent.ACTION_VIEW, install[0].getAction());
             assertEquals("application/vnd.android.package-archive", install[0].getType());
+            assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            // the installer gets the file through the app's FileProvider
+            assertEquals("content", install[0].getData().getScheme());
+            assertEquals(AppUpdateService.FILE_PROVIDER, install[0].getData().getAuthority());
             File apk = new File(dir, "gmall-5.1.0.apk");
-            assertEquals(Uri.fromFile(apk), install[0].getData());
             try (ZipFile zip = new ZipFile(apk)) {
-                assertNotNull(zip.getEntry("version.txt"));
+                assertEquals("5.1.0", new String(zip.getInputStream(zip.getEntry("version.txt")).readAllBytes(), "UTF-8"));
             }
+            String external = android.os.Environment.getExternalStorageDirectory().getCanonicalPath();
+            assertEquals("/update" + apk.getCanonicalPath().substring(external.length()),
+                    install[0].getData().getPath());
         } finally {
             appVersion().addProperty("version", version);
             appVersion().addProperty("download_url", url);

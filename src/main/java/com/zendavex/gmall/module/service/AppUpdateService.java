@@ -3,6 +3,7 @@ package com.zendavex.gmall.module.service;
 import android.app.IntentService;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -11,6 +12,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import androidx.core.content.FileProvider;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -18,13 +21,17 @@ import okhttp3.Response;
 /**
  * Downloads a new app version in the background: MainActivity starts it with the action
  * com.service.action.update, the apk address (com.service.extra.url) and the folder to keep it in
- * (com.service.extra.file.name); once the file is whole the system installer is opened with it.
+ * (com.service.extra.file.name); once the file is whole the system installer is opened with it
+ * (from Android 7 on through the app's FileProvider, as file:// addresses may no longer leave the
+ * app).
  */
 public class AppUpdateService extends IntentService {
     private static final String TAG = "AppUpdateService";
     public static final String ACTION_UPDATE = "com.service.action.update";
     public static final String EXTRA_URL = "com.service.extra.url";
     public static final String EXTRA_FILE_NAME = "com.service.extra.file.name";
+    /** The FileProvider declared in the manifest. */
+    public static final String FILE_PROVIDER = "com.zendavex.gmall.fileprovider";
 
     public AppUpdateService() {
         super(TAG);
@@ -44,7 +51,14 @@ public class AppUpdateService extends IntentService {
         if (apk != null) {
             Intent install = new Intent(Intent.ACTION_VIEW);
             install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+            Uri uri;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                uri = FileProvider.getUriForFile(this, FILE_PROVIDER, apk);
+                install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            } else {
+                uri = Uri.fromFile(apk);
+            }
+            install.setDataAndType(uri, "application/vnd.android.package-archive");
             startActivity(install);
         }
     }
