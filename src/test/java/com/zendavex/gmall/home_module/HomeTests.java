@@ -3,11 +3,8 @@ package com.zendavex.gmall.home_module;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
-import com.zendavex.gmall.base_module.router.RouterPathDef;
 import com.zendavex.gmall.base_module.utils.SPUtil;
 import com.zendavex.gmall.testsupport.TestServer;
 
@@ -22,7 +19,7 @@ import mallserver.MallState;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the home module's tests share: waiting for answers, the server's request log, a goods-detail route. */
+/** What the home module's tests share: waiting for answers, the server's request log, logging in. */
 final class HomeTests {
 
     private HomeTests() {
@@ -36,6 +33,15 @@ final class HomeTests {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return done.getAsBoolean();
+    }
+
+    /** Runs the main looper for about ms milliseconds (time for answers that should not come). */
+    static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The requests the server got for a path (ending), oldest first. */
@@ -56,21 +62,6 @@ final class HomeTests {
         return all.isEmpty() ? null : all.get(all.size() - 1);
     }
 
-    /**
-     * The goods detail screen is another module's; this stands at its router path so that
-     * GmallRouter.goToGoodsDetailActivity's intent can be read (declared for this test only).
-     */
-    @Route(path = RouterPathDef.PATH_GOODS_DETAIL)
-    public static class GoodsDetailProbe extends Activity {
-    }
-
-    static void routeGoodsDetailProbe() {
-        ActivityInfo info = new ActivityInfo();
-        info.name = GoodsDetailProbe.class.getName();
-        info.packageName = RuntimeEnvironment.getApplication().getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(info);
-    }
-
     /** The next activity the application (or the given activity) was asked to start, or null. */
     static Intent nextStarted(Activity from) {
         Intent i = shadowOf(from).getNextStartedActivity();
@@ -79,13 +70,12 @@ final class HomeTests {
 
     /**
      * Logs the app in as a new account the way the server sees it: the session whose cookie the
-     * app keeps (after start-up's first answer) gets the account, and the app's HasLogin is set.
+     * app keeps (a new one if it keeps none) gets the account, and the app's HasLogin is set.
      */
-    static MallState.Account logIn(android.content.Context context, String mobile) throws InterruptedException {
-        String[] id = new String[1];
-        settle(() -> (id[0] = sessionId(SPUtil.getStringContentPreferences(context, "Cookie"))) != null);
+    static MallState.Account logIn(android.content.Context context, String mobile) {
+        String id = sessionId(SPUtil.getStringContentPreferences(context, "Cookie"));
         MallState.Account account = TestServer.addAccount(mobile, "pw123456", "会员" + mobile.substring(7), "1001");
-        MallState.Session session = id[0] == null ? null : TestServer.state().session(id[0]);
+        MallState.Session session = id == null ? null : TestServer.state().session(id);
         if (session == null) {
             session = TestServer.state().newSession();
             SPUtil.setStringContentPreferences(context, "Cookie", MallServer.SESSION_COOKIE + "=" + session.id);
