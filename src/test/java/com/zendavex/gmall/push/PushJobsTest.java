@@ -22,6 +22,7 @@ import com.zendavex.gmall.base_module.network.JYGClient;
 import com.zendavex.gmall.base_module.utils.SPUtil;
 import com.zendavex.gmall.module.api.LoginRegApi;
 import com.zendavex.gmall.module.jpush.GeJPushMessageReceiver;
+import com.zendavex.gmall.module.jpush.GeJPushService;
 import com.zendavex.gmall.module.notification.bean.GlobalConfig;
 import com.zendavex.gmall.module.service.AppUpdateService;
 import com.zendavex.gmall.module.service.DownLoadService;
@@ -195,6 +196,9 @@ public class PushJobsTest {
                 new Intent(JPushMessageReceiver.ACTION_NOTIFICATION_OPENED).setPackage(app().getPackageName()), 0);
         assertEquals(1, receivers.size());
         assertEquals(GeJPushMessageReceiver.class.getName(), receivers.get(0).activityInfo.name);
+        List<ResolveInfo> services = app().getPackageManager().queryIntentServices(
+                new Intent("cn.jiguang.user.service.action").setPackage(app().getPackageName()), 0);
+        assertEquals(GeJPushService.class.getName(), services.get(0).serviceInfo.name);
 
         app().sendBroadcast(jpush(JPushMessageReceiver.ACTION_NOTIFICATION_RECEIVED, 7, "双十二狂欢开启",
                 "{\"openurl\":\"http://go.shop.example/activity/double12\"}"));
@@ -330,6 +334,14 @@ public class PushJobsTest {
             String external = android.os.Environment.getExternalStorageDirectory().getCanonicalPath();
             assertEquals("/update" + apk.getCanonicalPath().substring(external.length()),
                     install[0].getData().getPath());
+
+            // a file the server does not have: nothing is kept and no installer opens
+            Intent missing = new Intent(start).putExtra("com.service.extra.url",
+                    "http://mall.example/download/gmall-4.0.0.apk");
+            Robolectric.buildService(AppUpdateService.class, missing).create().startCommand(0, 2);
+            settle(500);
+            assertNull(shadowOf(app()).getNextStartedActivity());
+            assertFalse(new File(dir, "gmall-4.0.0.apk").exists());
         } finally {
             appVersion().addProperty("version", version);
             appVersion().addProperty("download_url", url);
@@ -382,5 +394,9 @@ public class PushJobsTest {
         web = nextWebShell();
         assertEquals(TestActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://go.shop.example/activity/double12", web.getStringExtra("url"));
+
+        // any other host opens nothing
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("gmall://goods?goods_id=50001")));
+        assertNull(nextWebShell());
     }
 }
