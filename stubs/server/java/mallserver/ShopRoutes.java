@@ -96,7 +96,7 @@ class ShopRoutes {
 
     private Map<String, Object> tab(String text, String key) {
         return obj("text", text, "text2", text, "img", c.img("/uploads/tab/" + key + ".png"),
-                "img2", c.img("/uploads/tab/" + key + "_on.png"), "color", "#666666", "color2", "#E4393C", "url", "");
+                "img2", c.img("/uploads/tab/" + key + "_on.png"), "color", "666666", "color2", "E4393C", "url", "");   // colours without '#': TabBarLayout puts it in front
     }
 
     // ------------------------------------------------------------------ home page

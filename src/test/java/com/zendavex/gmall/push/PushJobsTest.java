@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.graphics.Color;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -264,7 +266,7 @@ public class PushJobsTest {
 
     @Test
     public void mainScreenStoresTheMessageConfigAndTheHomeConfigFeedsPrefsAndTabBar() {
-        open(null);
+        MainActivity screen = open(null);
         assertTrue(waitFor(() -> SPUtil.readObject(app(), "msg_config") != null));
         GlobalConfig config = (GlobalConfig) SPUtil.readObject(app(), "msg_config");
         JsonObject expected = TestServer.server().catalogue().root.getAsJsonObject("main_screen")
@@ -277,7 +279,13 @@ public class PushJobsTest {
         assertEquals("http://go.shop.example/goods/detail?goods_id=",
                 SPUtil.getStringContentPreferences(app(), "GoodsDetailUrl"));
         assertEquals("http://go.shop.example/user/setting", SPUtil.getStringContentPreferences(app(), "SettingUrl"));
-        // the tab bar is rebuilt from tabbar2: its icons are loaded from the config's URLs
+        // the tab bar is rebuilt from tabbar2: the checked tab takes its colour, and the icons are
+        // loaded from the config's URLs
+        ViewGroup tabs = (ViewGroup) screen.findViewById(R.id.tabLayout);
+        assertTrue(waitFor(() -> ((TextView) tabs.getChildAt(0).findViewById(R.id.tabText)).getCurrentTextColor()
+                == Color.parseColor("#E4393C")));
+        assertEquals(4, tabs.getChildCount());
+        assertEquals("我的", ((TextView) tabs.getChildAt(3).findViewById(R.id.tabText)).getText().toString());
         assertTrue(waitFor(() -> served("/uploads/tab/index_on.png") && served("/uploads/tab/user.png")));
     }
 
