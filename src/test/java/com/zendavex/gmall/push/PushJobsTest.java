@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -353,6 +354,36 @@ public class PushJobsTest {
         } finally {
             appVersion().addProperty("version", version);
             appVersion().addProperty("download_url", url);
+        }
+    }
+
+    @Test
+    public void laterOrADeniedStoragePermissionStartsNoDownload() {
+        String version = appVersion().get("version").getAsString();
+        appVersion().addProperty("version", "5.0.10");
+        try {
+            MainActivity activity = open(null);
+            assertTrue(waitFor(() -> updateDialog() != null));
+            shadowOf(app()).clearNextStartedActivities();
+            updateDialog().getActionButton(DialogAction.NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(updateDialog());
+            // only the location asked at start-up, no storage
+            assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
+                    shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+            assertNull(shadowOf(app()).getNextStartedService());
+
+            activity = open(null);
+            assertTrue(waitFor(() -> updateDialog() != null));
+            updateDialog().getActionButton(DialogAction.POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    new int[]{PackageManager.PERMISSION_DENIED});
+            assertEquals("更新app需要存储权限，请到设置中授权", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(app()).getNextStartedService());
+        } finally {
+            appVersion().addProperty("version", version);
         }
     }
 
