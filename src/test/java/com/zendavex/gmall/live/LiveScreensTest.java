@@ -24,7 +24,7 @@ import com.zendavex.gmall.module.live.activity.LiveMainActivity;
 import com.zendavex.gmall.module.live.activity.LivePullActivity;
 import com.zendavex.gmall.module.live.activity.LivePushActivity;
 import com.zendavex.gmall.module.live.model.LiveBean;
-import com.zendavex.gmall.module.view.DivergeView;
+import com.zendavex.gmall.home_module.widget.DivergeView;
 import com.zendavex.gmall.testsupport.TestServer;
 
 import mallserver.MallState;
@@ -227,7 +227,7 @@ public class LiveScreensTest {
 
     /** Hearts on their way in the DivergeView. */
     private static int flying(DivergeView view) throws Exception {
-        Field f = DivergeView.class.getDeclaredField("diverges");
+        Field f = DivergeView.class.getDeclaredField("items");
         f.setAccessible(true);
         return ((List<?>) f.get(view)).size();
     }

@@ -29,7 +29,7 @@ import com.zendavex.gmall.module.live.model.SeiDataBean;
 import com.zendavex.gmall.module.live.request.DanmuRequest;
 import com.zendavex.gmall.module.live.request.LiveZanRequest;
 import com.zendavex.gmall.module.util.ConstantUtil;
-import com.zendavex.gmall.module.view.DivergeView;
+import com.zendavex.gmall.home_module.widget.DivergeView;
 import com.zendavex.gmall.util.log.GELog;
 
 import java.util.ArrayList;
