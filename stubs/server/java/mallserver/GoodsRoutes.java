@@ -107,21 +107,11 @@ class GoodsRoutes {
             if (g == null) {
                 return text("商品不存在");
             }
-            JsonObject spec = null;
-            for (JsonObject sp : list(g, "specs")) {
-                if (str(sp, "spec1").equals(q.p("spec1")) && str(sp, "spec2").equals(q.p("spec2"))) {
-                    spec = sp;
-                }
-            }
+            JsonObject spec = ShopRoutes.specOf(g, q);
             if (spec == null) {
                 return text("请选择规格");
             }
-            int qty;
-            try {
-                qty = Integer.parseInt(q.p("qty").isEmpty() ? "1" : q.p("qty"));
-            } catch (NumberFormatException e) {
-                return text("数量不正确");
-            }
+            int qty = ShopRoutes.qtyOf(q);
             if (qty < 1) {
                 return text("数量不正确");
             }

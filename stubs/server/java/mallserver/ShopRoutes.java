@@ -363,21 +363,11 @@ class ShopRoutes {
             if (g == null) {
                 return text("商品不存在");
             }
-            JsonObject spec = null;
-            for (JsonObject sp : list(g, "specs")) {
-                if (str(sp, "spec1").equals(q.p("spec1")) && str(sp, "spec2").equals(q.p("spec2"))) {
-                    spec = sp;
-                }
-            }
+            JsonObject spec = specOf(g, q);
             if (spec == null) {
                 return text("请选择规格");
             }
-            int qty;
-            try {
-                qty = Integer.parseInt(q.p("qty").isEmpty() ? "1" : q.p("qty"));
-            } catch (NumberFormatException e) {
-                return text("数量不正确");
-            }
+            int qty = qtyOf(q);
             if (qty < 1) {
                 return text("数量不正确");
             }
@@ -398,6 +388,25 @@ class ShopRoutes {
             }
             q.setCookie("cart_qty=" + total + "; Path=/");
             return new MallServer.Reply(200, "text/plain; charset=utf-8", new byte[0]);
+        }
+    }
+
+    /** The goods' spec that the request names by its two values (spec1, spec2), or null. */
+    static JsonObject specOf(JsonObject g, MallServer.Req q) {
+        for (JsonObject sp : list(g, "specs")) {
+            if (str(sp, "spec1").equals(q.p("spec1")) && str(sp, "spec2").equals(q.p("spec2"))) {
+                return sp;
+            }
+        }
+        return null;
+    }
+
+    /** The request's quantity: 1 when none is given, 0 when it is not a number. */
+    static int qtyOf(MallServer.Req q) {
+        try {
+            return Integer.parseInt(q.p("qty").isEmpty() ? "1" : q.p("qty"));
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
