@@ -79,19 +79,7 @@ final class BridgeSupport {
 
     /** Lets the main looper run while answers arrive, until the condition holds or ~6 s pass. */
     static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 120; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-        return condition.getAsBoolean();
+        return TestServer.waitFor(condition);
     }
 
     /** A new account logged in as the password log-in does it (session cookie kept by the app). */

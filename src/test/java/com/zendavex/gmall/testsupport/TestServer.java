@@ -1,7 +1,13 @@
 package com.zendavex.gmall.testsupport;
 
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
 import mallserver.MallServer;
 import mallserver.MallState;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the mall's server stand-in (stubs/server, {@link MallServer}) once per JVM on a free port
@@ -99,5 +105,22 @@ public final class TestServer {
     /** Forgets all state (accounts, sessions, codes, bindings); the server keeps running. */
     public static void reset() {
         server().reset();
+    }
+
+    /** Lets the main looper run while answers arrive, until the condition holds or ~6 s pass. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 120; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
     }
 }
