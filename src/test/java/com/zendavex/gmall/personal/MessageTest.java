@@ -166,6 +166,12 @@ public class MessageTest {
         assertEquals("http://go.shop.example/user/order/detail?id=70003", web.getStringExtra("url"));
         row(messages, "退款已到账").performClick();
         assertTrue(shadowOf(list).getNextStartedActivity() == null);
+
+        // each category's list carries its own title
+        row(categories(centre), "系统消息").performClick();
+        assertTrue(waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null));
+        MessageListActivity system = Robolectric.buildActivity(MessageListActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        assertEquals("系统消息", text(system.getWindow().getDecorView(), R.id.tvTitle));
     }
 
     @Test

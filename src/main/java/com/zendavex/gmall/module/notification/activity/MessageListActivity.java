@@ -114,6 +114,7 @@ public class MessageListActivity extends GeBaseTitleActivity implements View.OnC
         });
         rcvMessages.setLayoutManager(new LinearLayoutManager(this));
         rcvMessages.setAdapter(mAdapter);
+        mIndex = getIntent().getStringExtra(EXTRA_INDEX);
         if (ValidateUtils.isNull(mIndex)) {
             tvTitle.setText(R.string.msg_chat_title);
         } else if ("1".equals(mIndex)) {
