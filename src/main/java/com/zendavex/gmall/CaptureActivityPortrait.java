@@ -1,10 +1,12 @@
 package com.zendavex.gmall;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
@@ -27,7 +29,14 @@ public class CaptureActivityPortrait extends Activity{
         barcodeScannerView = findViewById(R.id.zxing_barcode_scanner);
         // capture is only assigned here, so every later callback relies on onCreate having
         // finished.
-        capture = new CaptureManager(this, barcodeScannerView);
+        capture = new CaptureManager(this, barcodeScannerView) {
+            @Override
+            protected void returnResult(BarcodeResult rawResult) {
+                // the scan module's answer, as TestActivity and MainActivity read it
+                setResult(2, new Intent().putExtra("barcode", rawResult.getText()));
+                closeAndFinish();
+            }
+        };
         capture.initializeFromIntent(getIntent(), savedInstanceState);
         capture.decode();
 

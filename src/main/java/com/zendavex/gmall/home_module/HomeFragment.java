@@ -912,12 +912,12 @@ public class HomeFragment extends GeBaseFragment implements View.OnClickListener
             AppTrackManager.getInstance().getAppTrack().scanClick();
             // Below API 23 permissions are granted at install time, so no runtime request is made.
             if (Build.VERSION.SDK_INT < 23) {
-                GmallRouter.goToCaptureActivity();
+                GmallRouter.goToCaptureActivity(getActivity());
             } else {
                 getPermissionUtil().requestPermissions(HomeFragment.this, 1, new String[]{Manifest.permission.CAMERA}, new GmallPermissionUtil.OnPermissionCallback() {
                     @Override
                     public void onGranted() {
-                        GmallRouter.goToCaptureActivity();
+                        GmallRouter.goToCaptureActivity(getActivity());
                     }
 
                     @Override

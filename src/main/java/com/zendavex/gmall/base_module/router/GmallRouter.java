@@ -1,5 +1,7 @@
 package com.zendavex.gmall.base_module.router;
 
+import android.app.Activity;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 
 public class GmallRouter {
@@ -12,8 +14,8 @@ public class GmallRouter {
         ARouter.getInstance().build(RouterPathDef.PATH_GOODS_DETAIL).withString("goodsId",goodsId).withString("goodsSpecId",goodsSpecId).navigation();
     }
 
-    public static void goToCaptureActivity(){
-        ARouter.getInstance().build(RouterPathDef.PATH_CAPTURE).navigation();
+    public static void goToCaptureActivity(Activity activity){
+        ARouter.getInstance().build(RouterPathDef.PATH_CAPTURE).navigation(activity, 1001);
     }
 
     public static void goToCartActivity(){
