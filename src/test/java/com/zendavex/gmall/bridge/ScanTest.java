@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
-import com.google.zxing.integration.android.IntentIntegrator;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
@@ -15,7 +14,6 @@ import com.zendavex.gmall.CaptureActivityPortrait;
 import com.zendavex.gmall.MainActivity;
 import com.zendavex.gmall.R;
 import com.zendavex.gmall.TestActivity;
-import com.zendavex.gmall.base_module.router.GmallRouter;
 import com.zendavex.gmall.scancode_module.CameraActivity;
 import com.zendavex.gmall.testsupport.TestServer;
 
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 import static com.zendavex.gmall.bridge.BridgeSupport.classOf;
 import static org.junit.Assert.assertEquals;
@@ -38,8 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Scanning: the page's jsScanUrl and the home page's scan button open the portrait capture
- *  screen (route /scancodeModule/captureActivity); a decoded code comes back to the shell and
- *  to the main screen as their code expects; ccbShualian's face photo screen takes no photo. */
+ *  screen (route /scancodeModule/captureActivity) for a result; the code it decodes comes back to
+ *  the shell and to the main screen; ccbShualian's face photo screen takes no photo. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 
@@ -52,7 +49,8 @@ public class ScanTest {
 
     @Before
     public void camera() {
-        shadowOf(BridgeSupport.app()).grantPermissions(Manifest.permission.CAMERA);
+        // the main screen asks for the location when the version check answers: granted, it asks nothing
+        shadowOf(BridgeSupport.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
         // the capture screen beeps on a decode: the player plays any sound, 0.2 s long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
     }
@@ -70,28 +68,21 @@ public class ScanTest {
         return capture;
     }
 
-    @Test
-    public void pageScanOpensTheCaptureScreenAndTheBarcodeOpensTheScanUrl() throws Exception {
-        BridgeSupport web = BridgeSupport.open(BridgeSupport.PAGE);
-        web.call("jsScanUrl", SCAN_URL);
+    /** The page's jsScanUrl: the capture screen it starts decodes the code and answers the shell. */
+    private static void pageScan(BridgeSupport web, String scanUrl, String code) throws Exception {
+        web.call("jsScanUrl", scanUrl);
         ShadowActivity.IntentForResult started = shadowOf(web.activity).getNextStartedActivityForResult();
         web.nextStarted();
         assertEquals(CaptureActivityPortrait.class, classOf(started.intent));
-        assertEquals(1001, started.requestCode);
-        assertTrue(started.intent.getBooleanExtra("isFromScanUrl", false));
-
-        // the zxing screen answers RESULT_OK with the code under SCAN_RESULT, which the shell's
-        // result handling (resultCode 2 "barcode", 1001 "data") does not take
-        CaptureActivityPortrait capture = scan(started.intent, "6901234567892");
+        CaptureActivityPortrait capture = scan(started.intent, code);
         assertTrue(capture.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
-        Intent answer = shadowOf(capture).getResultIntent();
-        assertEquals("6901234567892", answer.getStringExtra("SCAN_RESULT"));
-        web.answer(started.intent, shadowOf(capture).getResultCode(), answer);
-        assertNull(web.nextStarted());
+        web.answer(started.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+    }
 
-        // a barcode handed back as the shell expects opens the page's scan URL with it
-        web.answer(started.intent, 2, new Intent().putExtra("barcode", "6901234567892"));
+    @Test
+    public void pageScanOpensTheScanUrlWithTheBarcode() throws Exception {
+        BridgeSupport web = BridgeSupport.open(BridgeSupport.PAGE);
+        pageScan(web, SCAN_URL, "6901234567892");
         Intent next = web.nextStarted();
         assertEquals(TestActivity.class, classOf(next));
         assertEquals(SCAN_URL + "6901234567892", next.getStringExtra("url"));
@@ -100,29 +91,24 @@ public class ScanTest {
     @Test
     public void withoutScanUrlTheBarcodeGoesBackToThePage() throws Exception {
         BridgeSupport web = BridgeSupport.open(BridgeSupport.PAGE);
-        web.activity.onActivityResult(0, 2, new Intent().putExtra("barcode", "69\"01"));
-        BridgeSupport.idle();
+        pageScan(web, "", "69\"01");
         assertEquals("javascript:_sys_callback({\"target\":\"barcode\",\"barcode\":\"69\\\"01\"})", web.lastJs());
         assertNull(web.nextStarted());
     }
 
     @Test
-    public void homeScanButtonRouteAndMainScreenResult() throws Exception {
-        GmallRouter.goToCaptureActivity();
-        Intent started = shadowOf(BridgeSupport.app()).getNextStartedActivity();
-        assertEquals(CaptureActivityPortrait.class, classOf(started));
-        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    public void homeScanOpensTheBarcodePageInTheWebShell() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BridgeSupport.idle();
+        main.findViewById(R.id.ivScan).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CaptureActivityPortrait.class, classOf(started.intent));
 
-        // the main screen takes the zxing answer (IntentIntegrator's request) and opens the web shell for the barcode
-        CaptureActivityPortrait capture = scan(started, "6901234567892");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
-        Method result = MainActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        result.setAccessible(true);
-        result.invoke(main, IntentIntegrator.REQUEST_CODE, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-        Intent next = shadowOf(main).getNextStartedActivity();
+        CaptureActivityPortrait capture = scan(started.intent, "6901234567892");
+        shadowOf(main).receiveResult(started.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(TestActivity.class, classOf(next));
         assertEquals(SCAN_URL + "6901234567892", next.getStringExtra("url"));
-        assertTrue(main.isFinishing());
     }
 
     @Test
