@@ -6,6 +6,9 @@ import com.zendavex.gmall.module.util.CookieUtil;
 
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
+
+import java.net.ProxySelector;
 
 public class Util {
 
@@ -13,6 +16,7 @@ public class Util {
     public static void TouchUrl(final Context context , final  String url) {
         try {
             DefaultHttpClient client =  new DefaultHttpClient();
+            client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
             HttpGet get = new HttpGet(url);
             get.setHeader("Cookie", getCookie(context));
             client.execute(get);
