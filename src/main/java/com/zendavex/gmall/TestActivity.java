@@ -1305,7 +1305,11 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
                 }
                 break;
             case R.id.ll_share:
-                showShare();
+                if (TextUtils.isEmpty(shareParamsJson)) {
+                    showShare(shareBtn_content, shareBtn_title_img, shareBtn_title, shareBtn_url, shareBtn_notify_url);
+                } else {
+                    showShare();
+                }
                 break;
             default:
                 break;

@@ -18,9 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -31,8 +33,8 @@ import static com.zendavex.gmall.bridge.BridgeSupport.classOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Sharing from a page through the ShareSDK stand-in: share now (with the notify URL touched
- *  after success), the share button, the JSON variants (mini program, moments), WeChat sign-in. */
+/** Sharing from a page through the ShareSDK stand-in: share now and the share button after jsShare
+ *  (with the notify URL touched after success), the JSON variants (mini program, moments), WeChat sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
@@ -49,18 +51,29 @@ public class ShareTest {
     }
 
     @Test
-    public void shareNowTouchesTheNotifyUrlAfterSuccess() throws Exception {
+    public void shareNowAndTheShareButtonTouchTheNotifyUrlAfterSuccess() throws Exception {
         BridgeSupport.logIn("13900000501");
         BridgeSupport web = BridgeSupport.open(BridgeSupport.PAGE);
-        // the page's notify URL; the app's apache client goes to it directly (it takes no proxy), so it names the stand-in
-        String notify = "http://localhost:" + TestServer.port() + "/interface/app/share_notify?id=GM20201201001";
+        // the page's notify URL on the mall's host: the app's apache client reaches it through the proxy setting
+        String notify = "http://go.shop.example/interface/app/share_notify?id=";
         web.call("jsShareNow", "好物分享", "http://img.shop.example/goods/50001.png", "示例商品",
-                "http://go.shop.example/goods/detail?goods_id=50001", notify);
+                "http://go.shop.example/goods/detail?goods_id=50001", notify + "GM20201201001");
 
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         // the order page hears that the share went through
         assertEquals("javascript:_sys_callback({\"target\":\"shareback\",\"result\":\"success\"})", web.lastJs());
         assertTrue(BridgeSupport.waitFor(() -> notified("GM20201201001")));
+
+        // jsShare keeps a share for the share button; tapping it shares that
+        ShadowToast.reset();
+        web.call("jsShare", "新品上架", "http://img.shop.example/goods/50002.png", "新品",
+                "http://go.shop.example/goods/detail?goods_id=50002", notify + "GM20201201002");
+        web.activity.findViewById(R.id.ll_share).performClick();
+        BridgeSupport.idle();
+        List<ShadowLog.LogItem> shared = ShadowLog.getLogsForTag("ShareSDK");
+        assertTrue(shared.get(shared.size() - 1).msg.contains("text=新品上架"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(BridgeSupport.waitFor(() -> notified("GM20201201002")));
     }
 
     private static boolean notified(String id) {
