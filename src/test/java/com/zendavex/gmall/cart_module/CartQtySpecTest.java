@@ -95,5 +95,8 @@ public class CartQtySpecTest {
         assertNotNull(a.cart.get("50001:500012"));
         assertEquals("¥298.00", ((TextView) row(activity, "青禾草本保湿面霜").findViewById(R.id.tvPrice)).getText().toString());
         assertEquals("商品规格：100g ", ((TextView) row(activity, "青禾草本保湿面霜").findViewById(R.id.btSpec)).getText().toString());
+        // the total is asked for again: 2213.00 with 298.00 for 168.00
+        settleUntil(() -> total(activity).equals("合计: ¥2343.00"));
+        assertEquals("合计: ¥2343.00", total(activity));
     }
 }

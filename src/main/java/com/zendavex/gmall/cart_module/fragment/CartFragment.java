@@ -1125,6 +1125,7 @@ public class CartFragment extends GeBaseFragment implements View.OnClickListener
                                 specGoodsBean.setVip_price_type(info.getVip_price_type());
                                 specGoodsBean.setVip_discount_show(info.getVip_discount());
                                 specCartModuleAdapter.notifyDataSetChanged();
+                                getNeedPay();
                             }
 
                             @Override
