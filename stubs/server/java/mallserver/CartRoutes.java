@@ -98,7 +98,7 @@ class CartRoutes {
                 "moves the line yuan_cart_id to the spec spec1/spec2 of goods_id (merging with a line of that spec); ChangeSpecResult",
                 locked(this::changeSpec));
         s.route("mall:/cart/cart_new?do=get_coupon",
-                "CartCouponResult: the brand coupons (brand_coupons, fetched through goods/coupon?do=fetch) of the brands of the goods ids in goods (JSON array)",
+                "CartCouponResult: the brand coupons (brand_coupons, fetched through goods/coupon?do=fetch) of the brands of the goods ids in goods (JSON array); stime/etime as the dates CouponAdapter shows, in digits (yyyyMMdd) as CouponPopWindow parses etime as a number",
                 q -> {
                     List<String> brands = new ArrayList<>();
                     for (String id : ids(q.p("goods"))) {

@@ -63,6 +63,7 @@ public class CartCouponTest {
         ListView list = popup.getContentView().findViewById(LV_COUPON);
         assertEquals(2, list.getAdapter().getCount());   // the 青禾 brand's coupons
         assertEquals("青禾满200减20", ((TextView) list.getChildAt(0).findViewById(com.zendavex.gmall.base_module.R.id.tvName)).getText().toString());
+        assertEquals("有效期：20201101-20201231", ((TextView) list.getChildAt(0).findViewById(com.zendavex.gmall.base_module.R.id.tvDate)).getText().toString());
 
         fetchButton(popup, 0).performClick();
         settleUntil(() -> a.coupons.contains("9101") && "领取成功".equals(ShadowToast.getTextOfLatestToast()));

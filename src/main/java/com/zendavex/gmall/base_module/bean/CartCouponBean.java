@@ -1,7 +1,7 @@
 package com.zendavex.gmall.base_module.bean;
 
 /**
- * 领券弹窗里的优惠券；etime 为秒级时间戳
+ * 领券弹窗里的优惠券；stime/etime 照原样显示，etime 又被 CouponPopWindow 的领券上报当作秒级时间戳解析，须为数字
  */
 public class CartCouponBean {
     private String coupon_id;
