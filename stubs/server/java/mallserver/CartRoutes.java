@@ -612,6 +612,6 @@ class CartRoutes {
         if (message != null) {
             memo = message;
         }
-        return obj("result", obj("list", list, "memo", memo, "total", Math.round(total * 100) / 100.0));
+        return obj("result", obj("list", list, "memo", memo, "total", money(total)));
     }
 }

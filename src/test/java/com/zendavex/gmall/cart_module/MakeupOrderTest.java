@@ -78,7 +78,7 @@ public class MakeupOrderTest {
         assertEquals(Arrays.asList("北岸真丝连衣裙", "北岸羊毛针织衫", "北岸牛津纺衬衫"), names(adapter));
         assertEquals("活动描述: 北岸服饰任选2件9折\n活动时间: 2020-11-01-2020-12-31", text(makeup, R.id.tvPromoDesc));
         assertEquals("还差1件，即可享受北岸服饰任选2件9折", text(makeup, R.id.tvMemo));
-        assertEquals("¥899.0", text(makeup, R.id.tvTotalPrice));
+        assertEquals("¥899.00", text(makeup, R.id.tvTotalPrice));
         assertEquals("已选商品1件", text(makeup, R.id.tvSelectedGoods));
 
         // Add the knit jumper with the row's cart icon.
@@ -88,7 +88,7 @@ public class MakeupOrderTest {
         row.findViewById(R.id.ivCart).performClick();
         settleUntil(() -> text(makeup, R.id.tvSelectedGoods).equals("已选商品2件"));
         assertEquals("已满2件，已享北岸服饰任选2件9折", text(makeup, R.id.tvMemo));
-        assertEquals("¥1358.0", text(makeup, R.id.tvTotalPrice));
+        assertEquals("¥1358.00", text(makeup, R.id.tvTotalPrice));
         assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, a.cart.get("50006:500061").qty);
         assertTrue(CartEventCenter.needRefresh);

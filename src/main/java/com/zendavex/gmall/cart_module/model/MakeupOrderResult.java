@@ -27,9 +27,9 @@ public class MakeupOrderResult {
         private List<MakeupGoodsBean> list;
         private String memo;
         /**
-         * total is a double, so sums kept in it carry binary floating-point rounding.
+         * total is the price text the server sends, such as "366.00".
          */
-        private double total;
+        private String total;
 
         public List<MakeupGoodsBean> getList() {
             return list;
@@ -39,7 +39,7 @@ public class MakeupOrderResult {
             return memo;
         }
 
-        public double getTotal() {
+        public String getTotal() {
             return total;
         }
 
@@ -51,7 +51,7 @@ public class MakeupOrderResult {
             this.memo = memo;
         }
 
-        public void setTotal(double total) {
+        public void setTotal(String total) {
             this.total = total;
         }
     }
