@@ -51,7 +51,7 @@ class MainScreenRoutes {
                 "SortPageResult of the first top category: top (name, type = id), left (id, name) and right.list of its first left category",
                 q -> page(null));
         s.route(CATEGORY + "?do=get_top",
-                "SortPageResult of top category type: top, its left categories and right.list of the first of them",
+                "SortPageResult of top category type: its left categories and right.list of the first of them (no top: the app keeps its tabs and choice)",
                 q -> page(q.p("type")));
         s.route(CATEGORY + "?do=get_sub",
                 "SortPageResult whose right.list holds the group of left category parent_id: name, hot URL when hot is 1, detail = its sub-categories (id, name, img, url)",
@@ -65,7 +65,7 @@ class MainScreenRoutes {
                 });
     }
 
-    /** The page for one top category (null or unknown: the first one). */
+    /** The page for one top category (null or unknown: the first one); only the first page (type null) lists the tops. */
     private Object page(String type) {
         List<JsonObject> tops = c.topCategories();
         JsonObject top = Catalogue.byId(tops, type);
@@ -86,7 +86,7 @@ class MainScreenRoutes {
                 }
             }
         }
-        return obj("top", topList, "left", leftList, "right", obj("list", groups));
+        return obj("top", type == null ? topList : null, "left", leftList, "right", obj("list", groups));
     }
 
     /** A right-hand group: the left category as header, its sub-categories as detail. */

@@ -137,6 +137,10 @@ public class CategoriesTest {
         assertTrue(settle(() -> right.getAdapter().getItemCount() == 3));
         layout(root);
         assertEquals("连衣裙|针织衫|", texts(right, R.id.detail_text));
+        // the chosen top category is the highlighted one
+        int orange = main.getResources().getColor(R.color.global_orange);
+        assertEquals(orange, ((TextView) top.getChildAt(1).findViewById(R.id.tvCateName)).getCurrentTextColor());
+        assertFalse(orange == ((TextView) top.getChildAt(0).findViewById(R.id.tvCateName)).getCurrentTextColor());
 
         // a hot entry opens its page in the web shell
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
