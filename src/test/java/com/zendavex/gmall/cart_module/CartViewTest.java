@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -37,6 +38,7 @@ public class CartViewTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // 1080x1920
     public void showsModulesGoodsInvalidRecommendationsAndTotal() throws Exception {
         loggedInWithCart();
         CartActivity activity = open();
@@ -61,6 +63,13 @@ public class CartViewTest {
         assertEquals("合计: ¥2213.00", total(activity));
         assertEquals("去结算(5)", text(activity, R.id.tvPay));
         assertEquals(View.GONE, view(activity, R.id.llCartEmpty).getVisibility());
+
+        // each shop group spans the screen's width
+        RecyclerView cart = view(activity, R.id.rcvCart);
+        assertEquals(2, cart.getChildCount());
+        for (int i = 0; i < cart.getChildCount(); i++) {
+            assertEquals(1080, cart.getChildAt(i).getWidth());
+        }
     }
 
     @Test
