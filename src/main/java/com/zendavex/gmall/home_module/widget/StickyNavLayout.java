@@ -59,9 +59,12 @@ public class StickyNavLayout extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The top view takes its full height; the pages fill the height below the sticky tabs.
-        measureChild(mTop, widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        // The top view and the tabs take their full height; the pages fill the height below the sticky tabs.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        measureChild(mTop, widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        if (mNav != null) {
+            measureChild(mNav, widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        }
         if (mViewPager != null) {
             int navHeight = mNav != null && mNav.getVisibility() != GONE ? mNav.getMeasuredHeight() : 0;
             ViewGroup.LayoutParams params = mViewPager.getLayoutParams();
