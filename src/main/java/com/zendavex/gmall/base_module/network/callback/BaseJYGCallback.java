@@ -6,7 +6,7 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
- * 请求回调：HTTP 成功交给 onSuccess，网络失败或 HTTP 错误码交给 onFail
+ * 请求回调：HTTP 成功交给 onSuccess，网络失败或 HTTP 错误码交给 onFail，已取消的请求不回调
  */
 public abstract class BaseJYGCallback<T> implements Callback<T> {
 
@@ -21,7 +21,9 @@ public abstract class BaseJYGCallback<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        onFail(call, t);
+        if (!call.isCanceled()) {
+            onFail(call, t);
+        }
     }
 
     public abstract void onSuccess(Response<T> response);
