@@ -68,6 +68,7 @@ public class MallState {
         public String id;
         public Account account;          // null while logged out
         public String pendingUnionId;    // WeChat log-in waiting for a phone to be bound
+        public String companyNo;         // the store of the last home page asked for (its goods floor pages follow it)
     }
 
     public final Map<String, Account> accounts = new LinkedHashMap<>();   // by mobile

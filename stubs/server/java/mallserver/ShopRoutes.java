@@ -33,19 +33,12 @@ class ShopRoutes {
                 "GmallInterfaceInfoBean: img_server, detail/setting/search URLs, hot search text, top_cates and tabbar2 from the catalogue",
                 q -> config());
         s.route("mall:/ajax_x/interface/index_v7",
-                "HomeResult for company_no (default: first store): banners, functions, topcates, jp_goods, company_info from the store's goods",
-                q -> home(q.p("company_no")));
+                "HomeResult for company_no (default: first store; the session keeps it): banners, functions, topcates,"
+                        + " jp_goods (the first category's goods), company_info from the store's goods",
+                q -> home(q));
         s.route("mall:/ajax_x/interface/index_v6?do=get_cate_goods",
-                "List<HomeGoods> of the top category id", q -> {
-                    List<Map<String, Object>> out = new ArrayList<>();
-                    for (JsonObject g : c.goods()) {
-                        JsonObject left = c.categoryOfSub(str(g, "category"));
-                        if (left != null && str(left, "top").equals(q.p("id"))) {
-                            out.add(homeGoods(g));
-                        }
-                    }
-                    return out;
-                });
+                "List<HomeGoods> of the top category id that the store of the session's last home page (default: first store) sells",
+                q -> cateGoods(str(store(q.session == null ? null : q.session.companyNo), "company_no"), q.p("id")));
         s.route("mall:/ajax_x/interface/goods_new",
                 "goods detail JSON for goods_id (banner, new_spec by spec1/spec2, brand, comment summary, match, good_detail, ...)",
                 q -> {
@@ -111,12 +104,28 @@ class ShopRoutes {
         return out;
     }
 
-    private Object home(String companyNo) {
-        JsonObject store = c.store(companyNo);
-        if (store == null) {
-            store = list(c.cities().get(0), "stores").get(0);
+    /** The goods of top category topId that the store sells, as the home page's goods floor lists them. */
+    private List<Map<String, Object>> cateGoods(String companyNo, String topId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (JsonObject g : goodsOfStore(companyNo)) {
+            JsonObject left = c.categoryOfSub(str(g, "category"));
+            if (left != null && str(left, "top").equals(topId)) {
+                out.add(homeGoods(g));
+            }
         }
+        return out;
+    }
+
+    /** The store of companyNo, else the first store. */
+    private JsonObject store(String companyNo) {
+        JsonObject store = c.store(companyNo);
+        return store != null ? store : list(c.cities().get(0), "stores").get(0);
+    }
+
+    private Object home(MallServer.Req q) {
+        JsonObject store = store(q.p("company_no"));
         String no = str(store, "company_no");
+        s.sessionOf(q).companyNo = no;
         List<JsonObject> goods = goodsOfStore(no);
 
         List<Map<String, Object>> banners = new ArrayList<>();
@@ -137,10 +146,8 @@ class ShopRoutes {
         List<List<Map<String, Object>>> functionRows = new ArrayList<>();
         functionRows.add(functions);
 
-        List<Map<String, Object>> homeGoods = new ArrayList<>();
         List<Map<String, Object>> companyGoods = new ArrayList<>();
         for (JsonObject g : goods) {
-            homeGoods.add(homeGoods(g));
             companyGoods.add(obj("id", str(g, "id"), "goods_name", str(g, "name"), "img", c.img(strings(g, "images").get(0)),
                     "price", price(g), "url", WEB + "/goods/detail?goods_id=" + str(g, "id")));
         }
@@ -150,7 +157,8 @@ class ShopRoutes {
         r.put("banners", banners);
         r.put("functions", functionRows);
         r.put("topcates", topcates);
-        r.put("jp_goods", obj("act_logo", c.img("/uploads/act/jp.png"), "cates_list", catesList, "goods_list", homeGoods));
+        r.put("jp_goods", obj("act_logo", c.img("/uploads/act/jp.png"), "cates_list", catesList,
+                "goods_list", cateGoods(no, str(c.topCategories().get(0), "id"))));
         r.put("company_info", obj("brand_url", WEB + "/brand/list?company_no=" + no,
                 "more_url", WEB + "/goods/list?company_no=" + no, "goods_info", companyGoods));
         return r;
