@@ -14,8 +14,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.zendavex.gmall.MainActivity;
 import com.zendavex.gmall.base_module.baseui.VipCardQrCodeActivity;
 import com.zendavex.gmall.base_module.utils.LocationUtils;
+import com.zendavex.gmall.base_module.utils.SPUtil;
+import com.zendavex.gmall.home_module.activity.HomeStoreListActivity;
 import com.zendavex.gmall.home_module.activity.HomeVideoActivity;
 import com.zendavex.gmall.home_module.adapter.HomeAdapter;
 import com.zendavex.gmall.home_module.model.HomePullDownData;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +48,7 @@ import static com.zendavex.gmall.home_module.HomeTests.settle;
 import static com.zendavex.gmall.home_module.HomeTests.targets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,14 +109,45 @@ public class HomeFragmentTest {
         }
         assertEquals("[1, 2, 3, 6, 4, 7, 5]", java.util.Arrays.toString(types));
 
-        // category tabs over goods pages; the first page holds the answer's goods
+        // category tabs over goods pages; the first page holds the answer's goods: the store's in
+        // the first category (3 of 4), a tapped tab's page those in its category (3 of 4)
         RecyclerView tabs = root.findViewById(R.id.id_stickynavlayout_indicator);
         assertEquals(2, tabs.getAdapter().getItemCount());
         ViewPager pages = root.findViewById(R.id.id_stickynavlayout_viewpager);
         assertEquals(2, pages.getAdapter().getCount());
         HomeQualityGoodsFragment first = (HomeQualityGoodsFragment) ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(0);
         RecyclerView goods = first.getView().findViewById(R.id.id_stickynavlayout_innerrv);
-        assertEquals(6, goods.getAdapter().getItemCount());
+        assertEquals(3, goods.getAdapter().getItemCount());
+        tabs.getChildAt(1).performClick();
+        HomeQualityGoodsFragment second = (HomeQualityGoodsFragment) ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(1);
+        assertTrue(settle(() -> pages.getCurrentItem() == 1
+                && ((RecyclerView) second.getView().findViewById(R.id.id_stickynavlayout_innerrv)).getAdapter().getItemCount() == 3));
+
+        // with no location fix the store name area still shows and opens the store list
+        View company = root.findViewById(R.id.tvCompany);
+        assertTrue(company.getWidth() > 0 && company.isShown());
+        company.performClick();
+        assertTrue(targets(nextStarted(host), HomeStoreListActivity.class));
+
+        // every section and the tab row are laid out; dragging up brings each section on screen in
+        // turn, then the tabs stick at the top
+        assertEquals(7, rcvHome.getChildCount());
+        assertTrue(tabs.getHeight() > 0);
+        View floor = root.findViewById(R.id.floorLayout);
+        View content = root.findViewById(R.id.id_homefloorlayout_contentview);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        boolean[] shownSections = new boolean[7];
+        for (int i = 0; i < 30 && content.getScrollY() < rcvHome.getHeight(); i++) {
+            for (int s = 0; s < 7; s++) {
+                shownSections[s] |= rcvHome.getChildAt(s).getGlobalVisibleRect(seen);
+            }
+            drag(floor, floor.getHeight() - 20, floor.getHeight() - 60, floor.getHeight() / 2);
+        }
+        assertEquals("[true, true, true, true, true, true, true]", java.util.Arrays.toString(shownSections));
+        assertTrue(tabs.getGlobalVisibleRect(seen));
+        int[] at = new int[2];
+        floor.getLocationInWindow(at);
+        assertEquals(at[1], seen.top);
 
         // search word, order tip, float ad, the popup ad once
         assertEquals("青禾 草本保湿面霜", text(root, R.id.tvSearchClient));
@@ -123,9 +159,6 @@ public class HomeFragmentTest {
         assertTrue(popup.isShowing());
 
         // the flash sale counts down to its end
-        rcvHome.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rcvHome.layout(0, 0, 1080, rcvHome.getMeasuredHeight());
         List<HomeTimerView> timers = find(rcvHome, HomeTimerView.class);
         assertEquals(1, timers.size());
         List<TextView> cells = find(timers.get(0), TextView.class);
@@ -149,13 +182,14 @@ public class HomeFragmentTest {
         assertEquals("园区店的顾客刚刚购买了北岸轻便跑步鞋", text(home.getView(), R.id.tvOrderName));
     }
 
-    /** Drags the home page down by dy pixels and lets go. */
-    private static void pull(View floor, int dy) {
+    /** Drags the home page from the first y through the others, 10 ms apart, and lets go there a second later. */
+    private static void drag(View floor, int... ys) {
         long t = SystemClock.uptimeMillis();
-        floor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        floor.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 60, 0));
-        floor.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 60 + dy, 0));
-        floor.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 60 + dy, 0));
+        floor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            floor.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
+        }
+        floor.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, ys[ys.length - 1], 0));
     }
 
     @Test
@@ -166,12 +200,12 @@ public class HomeFragmentTest {
         // the header is as tall as the screen is wide; a release between 20% and 40% of it refreshes
         int header = floor.getResources().getDisplayMetrics().widthPixels;
         int asked = HomeTests.requests("/ajax_x/interface/index_v7").size();
-        pull(floor, (int) (header * 0.6));
+        drag(floor, 10, 60, 60 + (int) (header * 0.6));
         assertTrue(settle(() -> HomeTests.requests("/ajax_x/interface/index_v7").size() == asked + 1));
         assertEquals(null, shadowOf(host).peekNextStartedActivity());
 
         HomeTests.idle(600);
-        pull(floor, header * 2);
+        drag(floor, 10, 60, 60 + header * 2);
         Intent video = nextStarted(host);
         assertTrue(targets(video, HomeVideoActivity.class));
         HomePullDownData data = (HomePullDownData) video.getSerializableExtra("pullDownData");
@@ -195,5 +229,20 @@ public class HomeFragmentTest {
         VipCardQrCodeActivity shown = Robolectric.buildActivity(VipCardQrCodeActivity.class, code).setup().get();
         assertEquals(String.format("8866%08d", account.userid), text(shown.getWindow().getDecorView(), R.id.tvCardInfo));
         assertNotNull(((ImageView) shown.findViewById(R.id.ivQrCode)).getDrawable());
+    }
+
+    @Test
+    public void closingTheMainScreenWhileItsHomeRequestRunsReportsNoFailure() throws Exception {
+        SPUtil.setBooleanContentPreference(RuntimeEnvironment.getApplication(), "agree_privacy", true);
+        int asked = HomeTests.requests("/ajax_x/interface/index_v7").size();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create().start();
+        // the looper runs a task at a time until the home request has gone out: its answer waits
+        for (int i = 0; i < 5000 && HomeTests.requests("/ajax_x/interface/index_v7").size() == asked; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(1);
+        }
+        main.stop().destroy();
+        HomeTests.idle(500);
+        assertNull(ShadowToast.getLatestToast());
     }
 }
