@@ -475,16 +475,17 @@ public class MainScreenTest {
             }
             return false;
         }));
-        // tapping one of those goods opens its detail
+        // tapping one of those goods on the goods floor opens its detail
         nextStarted();
+        View floor = home.findViewById(R.id.id_stickynavlayout_viewpager);
         String goodsName = null;
         for (String name : goodsOfStore(shownNo)) {
-            if (texts(home).contains(name)) {
+            if (texts(floor).contains(name)) {
                 goodsName = name;
                 break;
             }
         }
-        View goods = clickableAround(findText(home, goodsName));
+        View goods = clickableAround(findText(floor, goodsName));
         goods.performClick();
         Intent detail = nextStarted();
         assertEquals("com.zendavex.gmall.goods_detail_module.activity.GoodsDetailActivity", detail.getComponent().getClassName());
