@@ -8,7 +8,9 @@ package mallserver;
 
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -89,14 +91,14 @@ class CouponRoutes {
         return out;
     }
 
-    /** A coupon as CouponBean parses it; times are seconds, as CouponPopWindow reads end_time. */
+    /** A coupon as CouponBean parses it; times are dates in digits (yyyyMMdd): CouponAdapter shows them, CouponPopWindow parses end_time as a number. */
     static Map<String, Object> bean(JsonObject coupon) {
         return obj("id", str(coupon, "id"), "name", str(coupon, "name"), "amount", str(coupon, "amount"),
                 "desc", str(coupon, "desc"), "start_time", str(coupon, "start_time"), "end_time", str(coupon, "end_time"));
     }
 
     static boolean expired(JsonObject coupon) {
-        return Long.parseLong(str(coupon, "end_time")) * 1000 < System.currentTimeMillis();
+        return str(coupon, "end_time").compareTo(new SimpleDateFormat("yyyyMMdd").format(new Date())) < 0;
     }
 
     static boolean fetched(MallState.Account a, String couponId) {

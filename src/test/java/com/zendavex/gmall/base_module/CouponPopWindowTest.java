@@ -109,6 +109,7 @@ public class CouponPopWindowTest {
         assertEquals(3, list.getAdapter().getCount());
         View first = row(popup, 0);
         assertEquals("青禾面霜立减券", ((TextView) first.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("有效期：20260101-20291231", ((TextView) first.findViewById(R.id.tvDate)).getText().toString());
 
         first.findViewById(R.id.btFetch).performClick();
         waitFor(() -> "领取成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
