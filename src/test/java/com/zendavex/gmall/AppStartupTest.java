@@ -27,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.zendavex.gmall.testsupport.TestServer.settle;
 
 /** JYGApplication's start-up, and the first screen a new user meets: the log-in screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,14 +38,6 @@ public class AppStartupTest {
         TestServer.start();
         System.setProperty("gmall.location.lat", "31.23");
         System.setProperty("gmall.location.lng", "121.47");
-    }
-
-    static boolean settle(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return done.getAsBoolean();
     }
 
     @Test

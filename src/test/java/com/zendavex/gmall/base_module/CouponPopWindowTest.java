@@ -16,11 +16,9 @@ import android.widget.TextView;
 import com.zendavex.gmall.R;
 import com.zendavex.gmall.base_module.api.CouponApi;
 import com.zendavex.gmall.base_module.bean.CouponBean;
-import com.zendavex.gmall.base_module.network.JYGClient;
 import com.zendavex.gmall.base_module.network.callback.BaseJYGCallback;
 import com.zendavex.gmall.base_module.utils.SPUtil;
 import com.zendavex.gmall.base_module.widgets.popupwindow.CouponPopWindow;
-import com.zendavex.gmall.module.api.LoginRegApi;
 import com.zendavex.gmall.module.login.activity.LoginActivity;
 import com.zendavex.gmall.testsupport.TestServer;
 
@@ -97,9 +95,7 @@ public class CouponPopWindowTest {
     @Test
     public void loggedInUserFetchesCouponsAndSeesTheServersAnswer() throws Exception {
         // logged in as the password log-in does it: the session cookie is kept by the app's interceptor
-        MallState.Account account = TestServer.addAccount("13900000041", "secret1", "领券人", "1001");
-        assertEquals(1000, JYGClient.getInstance().create(LoginRegApi.class)
-                .doLoginWithPwd("13900000041", "secret1", "").execute().body().getCode());
+        MallState.Account account = TestServer.logIn("13900000041", "领券人");
         SPUtil.setBooleanContentPreference(RuntimeEnvironment.getApplication(), "HasLogin", true);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 

@@ -8,9 +8,7 @@ import android.webkit.WebView;
 
 import com.zendavex.gmall.R;
 import com.zendavex.gmall.TestActivity;
-import com.zendavex.gmall.base_module.network.JYGClient;
 import com.zendavex.gmall.base_module.utils.SPUtil;
-import com.zendavex.gmall.module.api.LoginRegApi;
 import com.zendavex.gmall.testsupport.TestServer;
 
 import org.robolectric.Robolectric;
@@ -23,7 +21,6 @@ import java.util.function.BooleanSupplier;
 import mallserver.MallServer;
 import mallserver.MallState;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The web shell as a page sees it: the shell opened on a URL, its "gejsbridge" object, and the
@@ -84,9 +81,7 @@ final class BridgeSupport {
 
     /** A new account logged in as the password log-in does it (session cookie kept by the app). */
     static MallState.Account logIn(String mobile) throws Exception {
-        MallState.Account a = TestServer.addAccount(mobile, "secret1", "小明", "1001");
-        assertEquals(1000, JYGClient.getInstance().create(LoginRegApi.class)
-                .doLoginWithPwd(mobile, "secret1", "").execute().body().getCode());
+        MallState.Account a = TestServer.logIn(mobile, "小明");
         SPUtil.setBooleanContentPreference(app(), "HasLogin", true);
         return a;
     }

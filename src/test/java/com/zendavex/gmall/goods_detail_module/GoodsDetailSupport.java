@@ -50,17 +50,8 @@ final class GoodsDetailSupport {
 
     /** Lets the main looper run while answers arrive, until the condition holds or ~8 s pass. */
     static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 160; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
+        if (TestServer.waitFor(condition, 160)) {
+            return true;
         }
         shadowOf(Looper.getMainLooper()).idle();
         return condition.getAsBoolean();

@@ -27,10 +27,7 @@ final class HomeTests {
 
     /** Runs the main looper until done holds or about 5 s pass. */
     static boolean settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        TestServer.settle(done);
         shadowOf(Looper.getMainLooper()).idle();
         return done.getAsBoolean();
     }

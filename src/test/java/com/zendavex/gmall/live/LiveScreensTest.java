@@ -14,11 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavex.gmall.R;
-import com.zendavex.gmall.base_module.network.JYGClient;
 import com.zendavex.gmall.base_module.network.bean.BaseResult;
 import com.zendavex.gmall.base_module.network.callback.BaseResultCallback;
 import com.zendavex.gmall.module.api.LiveApi;
-import com.zendavex.gmall.module.api.LoginRegApi;
 import com.zendavex.gmall.module.live.activity.LiveListActivity;
 import com.zendavex.gmall.module.live.activity.LiveMainActivity;
 import com.zendavex.gmall.module.live.activity.LivePullActivity;
@@ -67,9 +65,7 @@ public class LiveScreensTest {
 
     /** Logs in through the app's client; its cookie interceptor keeps the session. */
     private static MallState.Account logIn(String mobile) throws Exception {
-        MallState.Account a = TestServer.addAccount(mobile, "secret1", "看播人" + mobile.substring(9), "1001");
-        assertEquals(1000, JYGClient.getInstance().create(LoginRegApi.class)
-                .doLoginWithPwd(mobile, "secret1", "").execute().body().getCode());
+        MallState.Account a = TestServer.logIn(mobile, "看播人" + mobile.substring(9));
         return a;
     }
 

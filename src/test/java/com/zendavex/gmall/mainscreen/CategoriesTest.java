@@ -35,12 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.zendavex.gmall.testsupport.TestServer.settle;
 
 /** The categories tab (issue 9): top and left categories, sub-categories, and where a tap leads. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,14 +63,6 @@ public class CategoriesTest {
                 // already finished
             }
         }
-    }
-
-    static boolean settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return done.getAsBoolean();
     }
 
     private static String texts(RecyclerView rv, int id) {

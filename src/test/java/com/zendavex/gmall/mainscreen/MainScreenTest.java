@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
 
@@ -59,6 +58,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.zendavex.gmall.testsupport.TestServer.settle;
 
 /**
  * The main screen (issue 8): the privacy gate on the first start, the guide, the splash advert,
@@ -70,14 +70,6 @@ public class MainScreenTest {
     @BeforeClass
     public static void startServer() {
         TestServer.start();
-    }
-
-    static boolean settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return done.getAsBoolean();
     }
 
     private static Application app() {

@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zendavex.gmall.base_module.network.JYGClient;
 import com.zendavex.gmall.base_module.utils.SPUtil;
-import com.zendavex.gmall.module.api.LoginRegApi;
 import com.zendavex.gmall.testsupport.TestServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -21,7 +19,6 @@ import java.util.function.BooleanSupplier;
 
 import mallserver.MallState;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the personal-centre, address, order and message tests. */
@@ -38,9 +35,7 @@ final class PersonalSupport {
     /** A new account with a password, logged in as the password log-in does it (session cookie
      *  kept by the app's interceptor, HasLogin and my_phone_num set as the log-in screen sets them). */
     static MallState.Account logIn(String mobile) throws Exception {
-        MallState.Account a = TestServer.addAccount(mobile, "secret1", "小明", "1001");
-        assertEquals(1000, JYGClient.getInstance().create(LoginRegApi.class)
-                .doLoginWithPwd(mobile, "secret1", "").execute().body().getCode());
+        MallState.Account a = TestServer.logIn(mobile, "小明");
         SPUtil.setBooleanContentPreference(RuntimeEnvironment.getApplication(), "HasLogin", true);
         SPUtil.setStringContentPreferences(RuntimeEnvironment.getApplication(), "my_phone_num", mobile);
         return a;

@@ -20,9 +20,7 @@ import com.google.gson.JsonObject;
 import com.zendavex.gmall.MainActivity;
 import com.zendavex.gmall.R;
 import com.zendavex.gmall.TestActivity;
-import com.zendavex.gmall.base_module.network.JYGClient;
 import com.zendavex.gmall.base_module.utils.SPUtil;
-import com.zendavex.gmall.module.api.LoginRegApi;
 import com.zendavex.gmall.module.jpush.GeJPushMessageReceiver;
 import com.zendavex.gmall.module.jpush.GeJPushService;
 import com.zendavex.gmall.module.notification.bean.GlobalConfig;
@@ -96,19 +94,7 @@ public class PushJobsTest {
     }
 
     private static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-        return false;
+        return TestServer.waitFor(condition, 100);
     }
 
     /** Lets the main looper and the network run for about ms milliseconds. */
@@ -150,9 +136,7 @@ public class PushJobsTest {
     }
 
     private static MallState.Account logIn(String mobile) throws Exception {
-        MallState.Account a = TestServer.addAccount(mobile, "secret1", "小红", "1001");
-        assertEquals(1000, JYGClient.getInstance().create(LoginRegApi.class)
-                .doLoginWithPwd(mobile, "secret1", "").execute().body().getCode());
+        MallState.Account a = TestServer.logIn(mobile, "小红");
         SPUtil.setBooleanContentPreference(app(), "HasLogin", true);
         return a;
     }

@@ -2,11 +2,15 @@ package com.zendavex.gmall.testsupport;
 
 import android.os.Looper;
 
+import com.zendavex.gmall.base_module.network.JYGClient;
+import com.zendavex.gmall.module.api.LoginRegApi;
+
 import java.util.function.BooleanSupplier;
 
 import mallserver.MallServer;
 import mallserver.MallState;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -74,6 +78,15 @@ public final class TestServer {
         return server().addAccount(mobile, password, nickname, companyNo);
     }
 
+    /** A new account with password secret1 (store 1001), logged in through the app's client as the
+     *  password log-in does it: the client's cookie interceptor keeps the session. */
+    public static MallState.Account logIn(String mobile, String nickname) throws Exception {
+        MallState.Account a = addAccount(mobile, "secret1", nickname, "1001");
+        assertEquals(1000, JYGClient.getInstance().create(LoginRegApi.class)
+                .doLoginWithPwd(mobile, "secret1", "").execute().body().getCode());
+        return a;
+    }
+
     /** Binds a WeChat unionid to the account of mobile (the account is made if new). */
     public static void bindWeChat(String unionId, String mobile) {
         server().bindWeChat(unionId, mobile);
@@ -109,7 +122,12 @@ public final class TestServer {
 
     /** Lets the main looper run while answers arrive, until the condition holds or ~6 s pass. */
     public static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 120; i++) {
+        return waitFor(condition, 120);
+    }
+
+    /** As waitFor, for at most steps rounds of 50 ms looper time and 50 ms of waiting. */
+    public static boolean waitFor(BooleanSupplier condition, int steps) {
+        for (int i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
@@ -122,5 +140,14 @@ public final class TestServer {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /** Runs the main looper (without moving its clock) until done holds or about 5 s pass. */
+    public static boolean settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return done.getAsBoolean();
     }
 }
