@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 
 import java.io.ByteArrayInputStream;
 import java.math.BigDecimal;
-import java.security.MessageDigest;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -102,9 +101,9 @@ class BridgeRoutes {
             String stamp = String.valueOf(System.currentTimeMillis() / 1000);
             switch (q.p("way")) {
                 case "wechat": {
-                    String prepay = "wx" + stamp + sha1(no).substring(0, 10);
-                    String nonce = sha1(no + stamp + a.userid).substring(0, 32);
-                    String sign = sha1("appid=" + WX_APPID + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid="
+                    String prepay = "wx" + stamp + MallServer.hex("SHA-1", no).substring(0, 10);
+                    String nonce = MallServer.hex("SHA-1", no + stamp + a.userid).substring(0, 32);
+                    String sign = MallServer.hex("SHA-1", "appid=" + WX_APPID + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid="
                             + WX_PARTNER + "&prepayid=" + prepay + "&timestamp=" + stamp).toUpperCase();
                     return obj("appid", WX_APPID, "partnerId", WX_PARTNER, "prepayId", prepay, "nonceStr", nonce,
                             "timestamp", stamp, "packageValue", "Sign=WXPay", "sign", sign);
@@ -114,7 +113,7 @@ class BridgeRoutes {
                 case "alipay":
                     return obj("order_info", "app_id=2016000000000000&method=alipay.trade.app.pay&charset=utf-8"
                             + "&biz_content={\"out_trade_no\":\"" + no + "\",\"total_amount\":\"" + total
-                            + "\",\"subject\":\"" + no + "\"}&timestamp=" + stamp + "&sign=" + sha1(no + total + stamp));
+                            + "\",\"subject\":\"" + no + "\"}&timestamp=" + stamp + "&sign=" + MallServer.hex("SHA-1", no + total + stamp));
                 default:
                     return obj("code", 1003, "msg", "不支持的支付方式");
             }
@@ -137,14 +136,6 @@ class BridgeRoutes {
             amount = amount.add(new BigDecimal(str(spec, "price")).multiply(BigDecimal.valueOf(line.get(2).getAsInt())));
         }
         return amount;
-    }
-
-    private static String sha1(String text) throws Exception {
-        StringBuilder out = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            out.append(String.format("%02x", b));
-        }
-        return out.toString();
     }
 
     /** The bytes of the multipart part named "file", or null. */

@@ -14,8 +14,6 @@ package mallserver;
 
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -102,16 +100,7 @@ class MessageRoutes {
 
     /** sign as the app computes it. */
     static String sign(String timestamp) {
-        try {
-            byte[] md = MessageDigest.getInstance("MD5").digest((SIGN_SECRET + timestamp).getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : md) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return MallServer.hex("MD5", SIGN_SECRET + timestamp);
     }
 
     private static Map<String, Object> ok(Object data) {

@@ -7,8 +7,6 @@ package mallserver;
 
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -42,16 +40,7 @@ class StoreRoutes {
 
     /** sign as the app computes it. */
     static String sign(String timestamp) {
-        try {
-            byte[] md = MessageDigest.getInstance("MD5").digest((SIGN_SALT + timestamp).getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : md) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return MallServer.hex("MD5", SIGN_SALT + timestamp);
     }
 
     private List<Map<String, Object>> cities(String lat, String lng) {
