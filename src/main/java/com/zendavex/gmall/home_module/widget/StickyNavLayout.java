@@ -59,22 +59,22 @@ public class StickyNavLayout extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The top view and the tabs take their full height; the pages fill the height below the sticky tabs.
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // The top view and the tabs take their full height (measured once each, not clamped to this
+        // layout's height as LinearLayout's pass would); the pages fill the height below the tabs.
+        int height = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
         measureChild(mTop, widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         if (mNav != null) {
             measureChild(mNav, widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         }
+        int navHeight = mNav != null && mNav.getVisibility() != GONE ? mNav.getMeasuredHeight() : 0;
         if (mViewPager != null) {
-            int navHeight = mNav != null && mNav.getVisibility() != GONE ? mNav.getMeasuredHeight() : 0;
             ViewGroup.LayoutParams params = mViewPager.getLayoutParams();
-            params.height = getMeasuredHeight() - navHeight;
+            params.height = height - navHeight;
             mViewPager.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Math.max(0, params.height), MeasureSpec.EXACTLY));
         }
-        int total = mTop.getMeasuredHeight()
-                + (mNav != null && mNav.getVisibility() != GONE ? mNav.getMeasuredHeight() : 0)
+        int total = mTop.getMeasuredHeight() + navHeight
                 + (mViewPager != null && mViewPager.getVisibility() != GONE ? mViewPager.getMeasuredHeight() : 0);
-        setMeasuredDimension(getMeasuredWidth(), Math.max(getMeasuredHeight(), total));
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), Math.max(height, total));
     }
 
     @Override
