@@ -149,14 +149,10 @@ public class MessageTest {
         assertEquals("通知消息", text(list.getWindow().getDecorView(), R.id.tvTitle));
         assertEquals("物流更新", text(rows(messages).get(0), R.id.tv_title));
         SmartRefreshLayout srl = list.findViewById(R.id.srl);
-        // pull to refresh: the first page again, in place of the rows shown
-        int before = TestServer.server().requests.size();
-        assertTrue(srl.autoRefresh());
-        assertTrue(waitFor(() -> TestServer.server().requests.size() > before && !srl.isRefreshing()));
-        assertEquals(5, messages.getAdapter().getItemCount());
         srl.autoLoadmore();
         assertTrue(waitFor(() -> messages.getAdapter().getItemCount() == 7));
         assertTrue(srl.isLoadmoreFinished());   // the last page has no next page
+        assertFalse(srl.isLoading());
 
         // a message with a link opens it in the web shell; one without does nothing
         View shipped = row(messages, "您的订单已发货");
@@ -166,6 +162,12 @@ public class MessageTest {
         assertEquals("http://go.shop.example/user/order/detail?id=70003", web.getStringExtra("url"));
         row(messages, "退款已到账").performClick();
         assertTrue(shadowOf(list).getNextStartedActivity() == null);
+
+        // pull to refresh after the last page: the first page again, in place of the rows shown
+        int before = TestServer.server().requests.size();
+        assertTrue(srl.autoRefresh());
+        assertTrue(waitFor(() -> TestServer.server().requests.size() > before && !srl.isRefreshing()));
+        assertEquals(5, messages.getAdapter().getItemCount());
 
         // each category's list carries its own title
         row(categories(centre), "系统消息").performClick();

@@ -53,12 +53,14 @@ public class MessageListActivity extends GeBaseTitleActivity implements View.OnC
             @Override
             public void onFail(Call call, Throwable t) {
                 srl.o();
+                srl.p();
                 toast(R.string.toast_network_err_retry);
             }
 
             @Override
             public void onSuccess(Response<BaseMessgeResponse<MessageCategoryList>> response) {
                 srl.o();
+                srl.p();
                 mMessageList = response.body().getData();
                 if (mMessageList == null || ValidateUtils.isListEmpty(mMessageList.getData())) {
                     showEmptyView();
