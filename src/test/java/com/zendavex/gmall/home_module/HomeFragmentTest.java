@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -130,14 +131,14 @@ public class HomeFragmentTest {
         assertTrue(targets(nextStarted(host), HomeStoreListActivity.class));
 
         // every section and the tab row are laid out; dragging up brings each section on screen in
-        // turn, then the tabs stick at the top
+        // turn, then the tabs stick just below the toolbar (the floating categories hide) and the
+        // pages fill the rest; a tap there on the other tab shows its goods
         assertEquals(7, rcvHome.getChildCount());
         assertTrue(tabs.getHeight() > 0);
         View floor = root.findViewById(R.id.floorLayout);
-        View content = root.findViewById(R.id.id_homefloorlayout_contentview);
         android.graphics.Rect seen = new android.graphics.Rect();
         boolean[] shownSections = new boolean[7];
-        for (int i = 0; i < 30 && content.getScrollY() < rcvHome.getHeight(); i++) {
+        for (int i = 0; i < 30 && root.findViewById(R.id.rcvFloatCate).getVisibility() == View.VISIBLE; i++) {
             for (int s = 0; s < 7; s++) {
                 shownSections[s] |= rcvHome.getChildAt(s).getGlobalVisibleRect(seen);
             }
@@ -146,8 +147,16 @@ public class HomeFragmentTest {
         assertEquals("[true, true, true, true, true, true, true]", java.util.Arrays.toString(shownSections));
         assertTrue(tabs.getGlobalVisibleRect(seen));
         int[] at = new int[2];
+        View toolbar = root.findViewById(R.id.tool_bar_view);
+        toolbar.getLocationInWindow(at);
+        assertEquals(at[1] + toolbar.getHeight(), seen.top);
+        pages.getLocationInWindow(at);
+        assertEquals(seen.bottom, at[1]);
         floor.getLocationInWindow(at);
-        assertEquals(at[1], seen.top);
+        assertEquals(at[1] + floor.getHeight(), seen.bottom + pages.getHeight());
+        int other = 1 - pages.getCurrentItem();
+        tap(root, tabs.getChildAt(other));
+        assertTrue(settle(() -> pages.getCurrentItem() == other));
 
         // search word, order tip, float ad, the popup ad once
         assertEquals("青禾 草本保湿面霜", text(root, R.id.tvSearchClient));
@@ -173,13 +182,48 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void theStoreNearestTheDeviceIsPicked() throws Exception {
+    public void theStoreNearestTheDeviceIsPickedAndAChosenStoreReplacesItsGoods() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // beside the Suzhou park store (园区店), 7 km from 观前店
         HomeFragment home = show(host, 31.3175, 120.7150);
         assertEquals("2002", lastRequest("/ajax_x/interface/index_v7").p("company_no"));
         assertEquals("园区店", text(home.getView(), R.id.tvCompany));
         assertEquals("园区店的顾客刚刚购买了北岸轻便跑步鞋", text(home.getView(), R.id.tvOrderName));
+        ViewPager pages = home.getView().findViewById(R.id.id_stickynavlayout_viewpager);
+        RecyclerView tabs = home.getView().findViewById(R.id.id_stickynavlayout_indicator);
+        tabs.getChildAt(1).performClick();
+        assertTrue(settle(() -> goodsOn(pages, 1).equals("[北岸羊毛针织衫, 北岸轻便跑步鞋]")));
+
+        // 河西店 chosen in the store list (MainActivity hands it over): each tab shows its goods there
+        home.setBack("河西店", "1002");
+        assertTrue(settle(() -> goodsOn(pages, 0).equals("[青禾草本保湿面霜 50g, 青禾清润爽肤水 200ml]")));
+        tabs.getChildAt(1).performClick();
+        assertTrue(settle(() -> goodsOn(pages, 1).equals("[北岸真丝连衣裙, 北岸羊毛针织衫, 北岸轻便跑步鞋]")));
+    }
+
+    /** The names of the goods on the pager's page. */
+    private static String goodsOn(ViewPager pages, int page) {
+        List<String> names = new ArrayList<>();
+        for (TextView name : find(((FragmentPagerAdapter) pages.getAdapter()).getItem(page).getView(), TextView.class)) {
+            if (name.getId() == R.id.tvGoodsName) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names.toString();
+    }
+
+    /** Taps the screen (from root down) at the middle of the view, once the screen has been laid out. */
+    private static void tap(View root, View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] from = new int[2];
+        int[] at = new int[2];
+        root.getLocationInWindow(from);
+        view.getLocationInWindow(at);
+        float x = at[0] - from[0] + view.getWidth() / 2f;
+        float y = at[1] - from[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Drags the home page from the first y through the others, 10 ms apart, and lets go there a second later. */
@@ -236,8 +280,10 @@ public class HomeFragmentTest {
         SPUtil.setBooleanContentPreference(RuntimeEnvironment.getApplication(), "agree_privacy", true);
         int asked = HomeTests.requests("/ajax_x/interface/index_v7").size();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create().start();
-        // the looper runs a task at a time until the home request has gone out: its answer waits
-        for (int i = 0; i < 5000 && HomeTests.requests("/ajax_x/interface/index_v7").size() == asked; i++) {
+        // the looper runs a task at a time until the home request has gone out (its answer waits)
+        // and the splash's is_vip answer has come (after the close it would find no context)
+        for (int i = 0; i < 5000 && (HomeTests.requests("/ajax_x/interface/index_v7").size() == asked
+                || SPUtil.getStringContentPreferences(RuntimeEnvironment.getApplication(), "is_vip").isEmpty()); i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
             Thread.sleep(1);
         }

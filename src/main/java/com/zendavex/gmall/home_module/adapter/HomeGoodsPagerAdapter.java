@@ -31,6 +31,18 @@ public class HomeGoodsPagerAdapter extends FragmentPagerAdapter {
         return null;
     }
 
+    // Each fragment is its own item (its own tag in the fragment manager) and a change takes every
+    // page down, so the fragments of a new list replace the old pages.
+    @Override
+    public long getItemId(int position) {
+        return fragments.get(position).hashCode();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public void setFragments(List<HomeQualityGoodsFragment> fragments) {
         // The caller's list is kept, so later changes to it change the pages.
         this.fragments = fragments;

@@ -13,12 +13,14 @@ import android.widget.OverScroller;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.zendavex.gmall.base_module.utils.StatusBarUtils;
 import com.zendavex.gmall.home_module.R;
 
 /**
  * Home content: a top view (the home sections), then the category tabs
  * (id_stickynavlayout_indicator) and the goods pages (id_stickynavlayout_viewpager). Scrolling
- * up first scrolls the top view away until the tabs stick at the top; then the page's own list
+ * up first scrolls the top view away until the tabs stick below the home toolbar, which lies over
+ * this layout's top (status bar + home_toolbar_height); then the page's own list
  * (id_stickynavlayout_innerrv) scrolls. Scrolling down with the list at its top brings the top
  * view back. The listener gets every scroll offset and the largest one.
  */
@@ -69,7 +71,7 @@ public class StickyNavLayout extends LinearLayout {
         int navHeight = mNav != null && mNav.getVisibility() != GONE ? mNav.getMeasuredHeight() : 0;
         if (mViewPager != null) {
             ViewGroup.LayoutParams params = mViewPager.getLayoutParams();
-            params.height = height - navHeight;
+            params.height = height - navHeight - toolbarHeight();
             mViewPager.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Math.max(0, params.height), MeasureSpec.EXACTLY));
         }
         int total = mTop.getMeasuredHeight() + navHeight
@@ -91,7 +93,11 @@ public class StickyNavLayout extends LinearLayout {
     }
 
     private int maxOffset() {
-        return Math.max(0, mTop.getMeasuredHeight());
+        return Math.max(0, mTop.getMeasuredHeight() - toolbarHeight());
+    }
+
+    private int toolbarHeight() {
+        return StatusBarUtils.getStatusHeight(getContext()) + getResources().getDimensionPixelOffset(R.dimen.home_toolbar_height);
     }
 
     /** The current page's inner list, if it can still scroll towards its top. */
