@@ -33,6 +33,8 @@ public class StickyNavLayout extends LinearLayout {
     private VelocityTracker mVelocityTracker;
     private final int mTouchSlop;
     private final int mMaximumVelocity, mMinimumVelocity;
+    /** The home toolbar over this layout's top (status bar + home_toolbar_height): the tabs stick below it. */
+    private final int mToolbarHeight;
     private float mLastY;
     private boolean mDragging;
     private OnStickyNavLayoutScrollListener scrollListener;
@@ -49,6 +51,7 @@ public class StickyNavLayout extends LinearLayout {
         mTouchSlop = config.getScaledTouchSlop();
         mMaximumVelocity = config.getScaledMaximumFlingVelocity();
         mMinimumVelocity = config.getScaledMinimumFlingVelocity();
+        mToolbarHeight = StatusBarUtils.getStatusHeight(context) + getResources().getDimensionPixelOffset(R.dimen.home_toolbar_height);
     }
 
     @Override
@@ -71,7 +74,7 @@ public class StickyNavLayout extends LinearLayout {
         int navHeight = mNav != null && mNav.getVisibility() != GONE ? mNav.getMeasuredHeight() : 0;
         if (mViewPager != null) {
             ViewGroup.LayoutParams params = mViewPager.getLayoutParams();
-            params.height = height - navHeight - toolbarHeight();
+            params.height = height - navHeight - mToolbarHeight;
             mViewPager.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Math.max(0, params.height), MeasureSpec.EXACTLY));
         }
         int total = mTop.getMeasuredHeight() + navHeight
@@ -93,11 +96,7 @@ public class StickyNavLayout extends LinearLayout {
     }
 
     private int maxOffset() {
-        return Math.max(0, mTop.getMeasuredHeight() - toolbarHeight());
-    }
-
-    private int toolbarHeight() {
-        return StatusBarUtils.getStatusHeight(getContext()) + getResources().getDimensionPixelOffset(R.dimen.home_toolbar_height);
+        return Math.max(0, mTop.getMeasuredHeight() - mToolbarHeight);
     }
 
     /** The current page's inner list, if it can still scroll towards its top. */
