@@ -168,6 +168,9 @@ public class MessageTest {
         assertTrue(srl.autoRefresh());
         assertTrue(waitFor(() -> TestServer.server().requests.size() > before && !srl.isRefreshing()));
         assertEquals(5, messages.getAdapter().getItemCount());
+        assertFalse(srl.isLoadmoreFinished());
+        assertTrue(srl.autoLoadmore());
+        assertTrue(waitFor(() -> messages.getAdapter().getItemCount() == 7));
 
         // each category's list carries its own title
         row(categories(centre), "系统消息").performClick();

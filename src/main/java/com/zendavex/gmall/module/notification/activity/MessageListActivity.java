@@ -157,6 +157,7 @@ public class MessageListActivity extends GeBaseTitleActivity implements View.OnC
     public void onRefresh(h refreshlayout) {
         mUrl = String.format("http://api.mall.example:8888/api/v1/notifications/%1$s/category/%2$s", mobile, mIndex);
         mAdapter.setNewData(null);
+        srl.o(false);
         getMessageCategoryList();
     }
 
