@@ -13,9 +13,9 @@ final class BackspaceLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         // Set before the thread starts; BackspaceTouchListener clears it on release. Returning
-        // false leaves the long press unconsumed.
+        // true consumes the long press.
         this.keyboard.repeatBackspace = true;
         new RepeatBackspaceThread(this).start();
-        return false;
+        return true;
     }
 }
