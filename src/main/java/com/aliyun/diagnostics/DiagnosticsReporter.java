@@ -219,7 +219,9 @@ public class DiagnosticsReporter {
     }
 
     public void start() {
+        this.initLog();
         this.initEventReporter();
+        this.initCrashHandler();
     }
 
     /**
@@ -232,6 +234,7 @@ public class DiagnosticsReporter {
             if (this.timerHandler == null) {
                 this.timerHandler = new PeriodicHandler(this);
             }
+            this.timerHandler.removeMessages(0);
             this.timerHandler.sendEmptyMessageDelayed(0, interval);
         } else {
             this.period = DEFAULT_PERIOD;
