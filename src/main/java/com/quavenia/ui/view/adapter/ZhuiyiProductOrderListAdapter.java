@@ -52,7 +52,7 @@ public class ZhuiyiProductOrderListAdapter extends JXBasicAdapter<ZhuiyiProductO
 
         shopNameTv.setText(info.getShopName());
         // The count is the number of product entries, not the sum of their quantities.
-        productNumSumTv.setText("共" + info.getProductList().size() + "件商品");
+        productNumSumTv.setText("共" + (info.getProductList() == null ? 0 : info.getProductList().size()) + "件商品");
         productPriceSumTv.setText("实付：￥" + info.getOrderTotalPay());
 
         // A null or empty status hides the label with INVISIBLE, so it still takes up its space in
