@@ -59,12 +59,11 @@ public class PreferenceManager<T> {
 	public static PreferenceManager getInstance(Context context,String preferenceName) {
 		// The instance is created only on the first call, and the Context from that call is kept
 		// for every later call, whatever context is passed then.
-		if (mInstance == null) {
-			mInstance = new PreferenceManager(context);
+		// A call with another file name gets its own instance, so earlier holders keep their file.
+		if (mInstance == null || !TextUtils.equals(mInstance.mPreferenceName, preferenceName)) {
+			mInstance = new PreferenceManager(mInstance == null ? context : mInstance.mContext);
+			mInstance.setPreferenceName(preferenceName);
 		}
-		// The file name is reset on every call and the instance is shared, so a later getInstance
-		// with another name redirects the reads and writes of earlier holders too.
-		mInstance.setPreferenceName(preferenceName);
 		return mInstance;
 	}
 	
