@@ -119,6 +119,7 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
 
     private static final int LOCATION_CODE = 2;
     private static final int CAMERA_CODE2 = 3;
+    private static final int SHARE_IMAGE_CODE = 4;
     private static final int FILECHOOSER_RESULT_CODE = 2000;
     JXPermissionUtil mJXPermissionUtil;
     TencentLocationManager locationManager;
@@ -411,21 +412,21 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
                 String[] permission = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS};
                 mJXPermissionUtil.requestPermissions(TestActivity.this, LOCATION_CODE, permission, TestActivity.this);
             } else if (urlclass.getUrl().contains("goods/detail") || urlclass.getUrl().contains("activity/detail")) {
-                String detailParam = urlclass.getUrl().substring(urlclass.getUrl().indexOf("?"));
+                String detailParam = urlclass.getUrl().substring(urlclass.getUrl().indexOf("?") + 1);
                 GELog.e(TAG, "detail param:" + detailParam);
                 String[] params = null;
                 String[] specParam = null;
                 params = detailParam.split("&");
                 if (params.length == 1) {
                     specParam = params[0].split("=");
-                    if (specParam.length > 0) {
+                    if (specParam.length > 1) {
                         GELog.e(TAG, "goodsId param:" + specParam[1]);
                         GoodsDetailActivity.startMe(TestActivity.this, specParam[1]);
                     }
                 } else if (params.length == 2) {
                     specParam = params[0].split("=");
                     String[] specParam2 = params[1].split("=");
-                    if (specParam.length > 0 && specParam2.length > 0) {
+                    if (specParam.length > 1 && specParam2.length > 1) {
                         GELog.e(TAG, "goodsId param:" + specParam[1]);
                         GELog.e(TAG, "specId param:" + specParam2[1]);
                         GoodsDetailActivity.startMe(TestActivity.this, specParam[1], specParam2[1]);
@@ -666,6 +667,7 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
 
     private void showShare() {
 
+        sharePopupWindow = null;
         if (sharePopupWindow == null) {
             int show = 7;
             try {
@@ -701,6 +703,7 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
 
 
     private void showShareJx() {
+        sharePopupWindow = null;
         if (sharePopupWindow == null) {
             int show = 7;
             try {
@@ -736,7 +739,7 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
     private void shareImage() {
         String[] permission = {Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        mJXPermissionUtil.requestPermissions(TestActivity.this, 0, permission, new JXPermissionUtil.OnPermissionCallback() {
+        mJXPermissionUtil.requestPermissions(TestActivity.this, SHARE_IMAGE_CODE, permission, new JXPermissionUtil.OnPermissionCallback() {
 
             @Override
             public void onGranted() {
@@ -765,7 +768,7 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
     private void shareImageJx() {
         String[] permission = {Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        mJXPermissionUtil.requestPermissions(TestActivity.this, 0, permission, new JXPermissionUtil.OnPermissionCallback() {
+        mJXPermissionUtil.requestPermissions(TestActivity.this, SHARE_IMAGE_CODE, permission, new JXPermissionUtil.OnPermissionCallback() {
 
             @Override
             public void onGranted() {
@@ -792,9 +795,10 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
 
     private void showShareImagePopWindow(Bitmap bitmap) {
 
-        if (shareImagePopupWindow == null) {
-            shareImagePopupWindow = new ShareImagePopupWindow(TestActivity.this, bitmap);
+        if (shareImagePopupWindow != null) {
+            shareImagePopupWindow.doRecycle();
         }
+        shareImagePopupWindow = new ShareImagePopupWindow(TestActivity.this, bitmap);
         // 创建popWindow
         showPopWindow(shareImagePopupWindow);
     }
@@ -917,7 +921,7 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
         settings.setSupportZoom(true);//缩放
         settings.setBlockNetworkImage(false);//加载图片
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.getSettings().setDomStorageEnabled(true);
@@ -1254,9 +1258,9 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
                 } else {
                     Toast.makeText(TestActivity.this, "未能成功读取图片", Toast.LENGTH_SHORT).show();
                 }
-                take_square = false;
-                take_fix_width = false;
             }
+            take_square = false;
+            take_fix_width = false;
 
         } else if (requestCode == FILECHOOSER_RESULT_CODE) {
             if (mUploadMessage == null && mUploadCallbackAboveL == null)
@@ -1322,9 +1326,13 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        throw new IOException("empty body");
+                    }
                     UploadInfo fileInfo = gson.fromJson(response.body().string(), UploadInfo.class);
                     doSystemCallback("javascript:_sys_callback({\"target\":\"upload_photo\",\"url\":\"" + fileInfo.getUrl() + "\"})");
                 } catch (IOException e) {
+                    Toast.makeText(TestActivity.this, "图片过大或网络不稳定，请重试", Toast.LENGTH_SHORT).show();
                 }
                 if (pd.isShowing()) {
                     pd.dismiss();
@@ -1465,9 +1473,13 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        com.joker.api.b_2.a(this, requestCode, grantResults);
+        if (requestCode == CAMERA_CODE || requestCode == FILE_CODE || requestCode == CAMERA_CODE2) {
+            com.joker.api.b_2.a(this, requestCode, grantResults);
+        }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        mJXPermissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != CAMERA_CODE && requestCode != FILE_CODE && requestCode != CAMERA_CODE2) {
+            mJXPermissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     public void onEventMainThread(BusEvent.AddressStateChangeEvent event) {

@@ -60,6 +60,8 @@ public class OpenUrlTest {
         assertEquals(GoodsDetailActivity.class, classOf(spec));
         assertEquals("50001", spec.getStringExtra("goodsId"));
         assertEquals("500012", spec.getStringExtra("goodsSpecId"));
+        // a detail link without its query opens nothing
+        assertNull(open(web, "http://go.shop.example/goods/detail"));
 
         assertEquals(AddressListActivity.class, classOf(open(web, "http://go.shop.example/user/my_address_new")));
 

@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +32,9 @@ import mallserver.MallServer;
 
 import static com.zendavex.gmall.bridge.BridgeSupport.classOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Sharing from a page through the ShareSDK stand-in: share now and the share button after jsShare
  *  (with the notify URL touched after success), the JSON variants (mini program, moments), WeChat sign-in. */
@@ -121,6 +124,9 @@ public class ShareTest {
         assertEquals("javascript:_sys_callback({\"target\":\"share_choose\",\"type\":1})", web.lastJs());
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertTrue(!p.isShowing());
+        // the campus share after it has a popup of its own
+        web.call("jsShareNewJx", json.replace("\"show\":7", "\"show\":2"));
+        assertEquals(View.GONE, popup(web.activity).getContentView().findViewById(R.id.tvShareToFriends).getVisibility());
 
         // share now: the popup at once; moments
         ShadowToast.reset();
@@ -133,6 +139,18 @@ public class ShareTest {
         BridgeSupport.idle();
         assertEquals("javascript:_sys_callback({\"target\":\"share_choose\",\"type\":2})", now.lastJs());
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void grantingStorageForTheShareImageOpensNoScanner() throws Exception {
+        BridgeSupport web = BridgeSupport.open(BridgeSupport.PAGE);
+        web.call("jsShareNewJx", "{\"show\":7}");
+        popup(web.activity).getContentView().findViewById(R.id.tvShareImage).performClick();
+        web.nextStarted();   // the platform asks the user
+        ShadowActivity.PermissionsRequest asked = shadowOf(web.activity).getLastRequestedPermission();
+        web.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        BridgeSupport.idle();
+        assertNull(web.nextStarted());
     }
 
     @Test

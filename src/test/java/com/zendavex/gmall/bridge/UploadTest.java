@@ -86,6 +86,23 @@ public class UploadTest {
         assertTrue(upload(web, "jsUploadScaleHeightPhoto", Uri.fromFile(photo())).endsWith("_800x533.png\"})"));
         // the flags are one-shot: the next plain upload is plain again
         assertTrue(upload(web, "jsUploadPhoto", Uri.fromFile(photo())).endsWith("_600x400.png\"})"));
+        // also when the square pick is cancelled
+        web.call("jsUploadOriginalPhoto", UPLOAD);
+        Intent square = shadowOf(web.activity).getNextStartedActivityForResult().intent;
+        web.nextStarted();
+        web.answer(square, Activity.RESULT_CANCELED, null);
+        assertTrue(upload(web, "jsUploadPhoto", Uri.fromFile(photo())).endsWith("_600x400.png\"})"));
+    }
+
+    @Test
+    public void anErrorAnswerIsToldAsAFailure() throws Exception {
+        BridgeSupport web = BridgeSupport.open(BridgeSupport.PAGE);
+        web.call("jsUploadPhoto", UPLOAD + "_gone");
+        Intent pick = shadowOf(web.activity).getNextStartedActivityForResult().intent;
+        web.nextStarted();
+        web.answer(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        assertTrue(BridgeSupport.waitFor(() -> ShadowToast.getLatestToast() != null));
+        assertEquals("图片过大或网络不稳定，请重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
