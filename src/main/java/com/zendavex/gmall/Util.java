@@ -16,11 +16,14 @@ public class Util {
     public static void TouchUrl(final Context context , final  String url) {
         try {
             DefaultHttpClient client =  new DefaultHttpClient();
-            client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
-            HttpGet get = new HttpGet(url);
-            get.setHeader("Cookie", getCookie(context));
-            client.execute(get);
-            client.getConnectionManager().shutdown();
+            try {
+                client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
+                HttpGet get = new HttpGet(url);
+                get.setHeader("Cookie", getCookie(context));
+                client.execute(get);
+            } finally {
+                client.getConnectionManager().shutdown();
+            }
         } catch (Exception e) {
 
         }
