@@ -90,4 +90,17 @@ public class SwitchStoreActivityTest {
         dialog2.show();
         assertEquals("您是在河西店店吗?", ((TextView) dialog2.findViewById(R.id.tvStoreMsg)).getText().toString());
     }
+
+    @Test
+    public void anEmptyStoreListLeavesTheListEmpty() throws Exception {
+        com.google.gson.JsonObject root = TestServer.server().catalogue().root;
+        com.google.gson.JsonElement cities = root.get("cities");
+        root.add("cities", new com.google.gson.JsonArray());
+        try {
+            SwitchStoreActivity activity = Robolectric.buildActivity(SwitchStoreActivity.class).setup().get();
+            assertEquals(0, loaded(activity).getAdapter().getItemCount());
+        } finally {
+            root.add("cities", cities);
+        }
+    }
 }

@@ -100,6 +100,9 @@ public class SwitchStoreActivity extends BaseActivity implements StoreInfoAdapte
                                 mStoreItemList.add(itemsBean);
                             }
                         }
+                        if (mStoreItemList.isEmpty()) {
+                            return;
+                        }
                         // Row 0 is a header with a fixed label.
                         DetailStoreInfo detailStoreInfo0 = new DetailStoreInfo();
                         detailStoreInfo0.setName("\u5f53\u524d\u95e8\u5e97");
