@@ -158,7 +158,7 @@ public class UmengAppTrack implements AppTrackInterface {
 
     @Override
     public void searchAdClick(String url) {
-        clickEventTrack(EVENT_ID_SEARCH_AD_CLICK,"点击搜索旁模块", "");
+        clickEventTrack(EVENT_ID_SEARCH_AD_CLICK,"点击搜索旁模块", url);
     }
 
     @Override
