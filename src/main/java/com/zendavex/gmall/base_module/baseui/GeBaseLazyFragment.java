@@ -36,6 +36,7 @@ public abstract class GeBaseLazyFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), container, false);
+        hasDataLoaded = false;
         initView();
         return rootView;
     }
