@@ -62,7 +62,8 @@ public class GenerateShareImageTask extends AsyncTask<Void, Void, Bitmap> {
         this.contextRef = new WeakReference<>(context);
         this.listener = listener;
         // Count of 2 is one for the goods image and one for the code image. Each load callback
-        // counts down once, so the count reaches zero only when both are set.
+        // counts down once, so the count reaches zero when both are set, or when onPreExecute
+        // cannot read params and releases it.
         this.countDownLatch = new CountDownLatch(2);
         this.params = params;
 
@@ -87,7 +88,7 @@ public class GenerateShareImageTask extends AsyncTask<Void, Void, Bitmap> {
             TextView tvPrice = contentView.findViewById(R.id.tvPrice);
             TextView tvOldPrice = contentView.findViewById(R.id.tvOldPrice);
             ImageView tagImageView = contentView.findViewById(R.id.ivGoodsTag);
-            tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             TextView tvGoodsName = contentView.findViewById(R.id.tvGoodsName);
 
@@ -167,7 +168,7 @@ public class GenerateShareImageTask extends AsyncTask<Void, Void, Bitmap> {
         }
 
         // On timeout or interrupt the listener receives null instead of a bitmap.
-        return takeSuccess ? createImageFromView(contentView) : null;
+        return takeSuccess && contentView != null ? createImageFromView(contentView) : null;
     }
 
     @Override
@@ -180,8 +181,8 @@ public class GenerateShareImageTask extends AsyncTask<Void, Void, Bitmap> {
         progressDialog.show();
         try {
             // All fields come from the "extra" object of params. If any step throws, initView is
-            // skipped and no load starts. doInBackground then waits the full 8 seconds and returns
-            // null.
+            // skipped and no load starts. The error is logged, the latch is released, and
+            // doInBackground returns null at once.
             JSONObject jsonObject = JsonUtil.getJsonObject(new JSONObject(params), "extra");
             goodsImgUrl = JsonUtil.getString(jsonObject, "photo");
             codeImgUrl = JsonUtil.getString(jsonObject, "qrcode");
@@ -196,7 +197,11 @@ public class GenerateShareImageTask extends AsyncTask<Void, Void, Bitmap> {
             content = JsonUtil.getString(jsonObject, "content");
             initView();
         } catch (Exception e) {
-            e.printStackTrace();
+            Log.e(TAG, "share params could not be read", e);
+            contentView = null;
+            while (countDownLatch.getCount() > 0) {
+                countDownLatch.countDown();
+            }
         }
 
 
