@@ -97,7 +97,7 @@ public class GenerateShareImageTask2 extends AsyncTask<Void, Void, Bitmap> {
             e.printStackTrace();
         }
 
-        return takeSuccess ? createImageFromView(contentView) : null;
+        return takeSuccess && contentView != null ? createImageFromView(contentView) : null;
     }
 
     @Override
@@ -109,13 +109,14 @@ public class GenerateShareImageTask2 extends AsyncTask<Void, Void, Bitmap> {
         }
         progressDialog.show();
         try {
-            // If parsing throws, no load starts, and the task returns null after the 8-second
-            // wait.
+            // If parsing throws, no load starts, and the task returns null without waiting.
             JSONObject jsonObject = JsonUtil.getJsonObject(new JSONObject(params), "extra");
             goodsImgUrl = JsonUtil.getString(jsonObject, "picture");
             initView();
         } catch (Exception e) {
-            e.printStackTrace();
+            Log.e(TAG, "failed to prepare share image", e);
+            contentView = null;
+            countDownLatch.countDown();
         }
 
 
