@@ -268,21 +268,30 @@ public class MyShareUtil {
 
         @Override
         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-            Toast.makeText(contextRef.get(), R.string.toast_share_success, Toast.LENGTH_SHORT)
-                    .show();
+            Activity activity = contextRef.get();
+            if (activity != null) {
+                Toast.makeText(activity, R.string.toast_share_success, Toast.LENGTH_SHORT)
+                        .show();
+            }
             contextRef.clear();
         }
 
         @Override
         public void onError(Platform platform, int i, Throwable throwable) {
-            Toast.makeText(contextRef.get(), R.string.toast_share_fail, Toast.LENGTH_SHORT).show();
+            Activity activity = contextRef.get();
+            if (activity != null) {
+                Toast.makeText(activity, R.string.toast_share_fail, Toast.LENGTH_SHORT).show();
+            }
             contextRef.clear();
         }
 
         @Override
         public void onCancel(Platform platform, int i) {
-            Toast.makeText(contextRef.get(), R.string.toast_share_cancel, Toast.LENGTH_SHORT)
-                    .show();
+            Activity activity = contextRef.get();
+            if (activity != null) {
+                Toast.makeText(activity, R.string.toast_share_cancel, Toast.LENGTH_SHORT)
+                        .show();
+            }
             contextRef.clear();
         }
     }
