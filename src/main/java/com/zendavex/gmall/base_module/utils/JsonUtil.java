@@ -8,7 +8,7 @@ public class JsonUtil {
 
     /**
      * Returns 0 for a null object, a missing or null key, or a value stored as anything but
-     * Double. org.json keeps whole numbers as Integer or Long, so 5 yields 0.
+     * a Number. Whole numbers stored as Integer or Long are widened, so 5 yields 5.0.
      */
     public static double getDouble(JSONObject obj, String name){
         double r = 0;
@@ -16,8 +16,8 @@ public class JsonUtil {
             if (!obj.isNull(name)) {
                 try {
                     Object o = obj.get(name);
-                    if (o instanceof Double) {
-                        r = (double) o;
+                    if (o instanceof Number) {
+                        r = ((Number) o).doubleValue();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
