@@ -13,9 +13,12 @@ public class MD5Utils {
     private static String toHexString(byte[] bytes, String separator) {
         StringBuilder hexString = new StringBuilder();
         for (byte b : bytes) {
-            // The mask keeps negative bytes from sign-extending. Bytes below 0x10 give one digit,
-            // e.g. 0x0a adds "a".
+            // The mask keeps negative bytes from sign-extending. Bytes below 0x10 get a leading zero,
+            // e.g. 0x0a adds "0a".
             String hex = Integer.toHexString(b & 0xFF);
+            if (hex.length() == 1) {
+                hexString.append('0');
+            }
             hexString.append(hex).append(separator);
         }
         return hexString.toString();
