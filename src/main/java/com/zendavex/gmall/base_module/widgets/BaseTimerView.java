@@ -104,7 +104,7 @@ public abstract class BaseTimerView extends LinearLayout {
                 .setStrokeColor(getStrokeColor())
                 .setBackgroundColor(getBackgroundColor())
                 .setCornerRadius(getCornerRadius())
-                .setTextSize(12)
+                .setTextSize(getTextSize())
                 .build();
     }
 
@@ -198,6 +198,7 @@ public abstract class BaseTimerView extends LinearLayout {
     }
 
     public void startDownTimer() {
+        cancelDownTime();
         createCountDownTimer();
         mCountDownTimer.start();
     }
