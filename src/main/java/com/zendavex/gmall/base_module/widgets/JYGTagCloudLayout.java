@@ -53,14 +53,14 @@ public class JYGTagCloudLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Children go left to right and wrap when the next one, with its margins, would pass the
-        // width. GONE children are skipped here but still counted by onMeasure. The row step uses
-        // the wrapping child's own height and margins, while onMeasure adds each row's tallest
-        // child.
+        // width. GONE children are skipped here and in onMeasure. The row step uses the tallest
+        // child of the row with its margins, as onMeasure does.
         int width = getWidth();
         int cCount = getChildCount();
         int cWidth = 0;
         int cHeight = 0;
         int cl = 0, ct = 0, cr = 0, cb = 0;
+        int lHeight = 0;
         MarginLayoutParams cParams = null;
 
         for (int i = 0; i < cCount; i++) {
@@ -73,8 +73,10 @@ public class JYGTagCloudLayout extends ViewGroup {
 
             if (cl + cParams.leftMargin + cWidth + cParams.rightMargin > width) {
                 cl = 0;
-                ct += cParams.topMargin + cHeight + cParams.bottomMargin;
+                ct += lHeight;
+                lHeight = 0;
             }
+            lHeight = Math.max(lHeight, cParams.topMargin + cHeight + cParams.bottomMargin);
 
             cr = cl + cParams.leftMargin + cWidth;
             cb = ct + cParams.topMargin + cHeight;
@@ -104,6 +106,8 @@ public class JYGTagCloudLayout extends ViewGroup {
         // width and height stay 0.
         for (int i = 0; i < cCount; i++) {
             View childView = getChildAt(i);
+            if (childView.getVisibility() == GONE)
+                continue;
             // measureChild does not subtract the child's margins from the parent spec.
             measureChild(childView, widthMeasureSpec, heightMeasureSpec);
             cWidth = childView.getMeasuredWidth();
@@ -113,7 +117,7 @@ public class JYGTagCloudLayout extends ViewGroup {
             int childHeight = cHeight + cParams.topMargin + cParams.bottomMargin;
             cr = cl + childWidth;
             if (cr > widthSelf) {
-                width = Math.max(cl, childWidth);
+                width = Math.max(width, Math.max(cl, childWidth));
                 height += lHeight;
                 lHeight = childHeight;
                 // the wrapped child starts the new line
@@ -122,11 +126,9 @@ public class JYGTagCloudLayout extends ViewGroup {
                 lHeight = Math.max(lHeight, childHeight);
                 cl = cr;
             }
-            if (i == cCount - 1) {
-                width = Math.max(cl, width);
-                height += lHeight;
-            }
         }
+        width = Math.max(cl, width);
+        height += lHeight;
         // Only an EXACTLY spec keeps its size. AT_MOST and UNSPECIFIED take the computed content
         // size, even one larger than an AT_MOST limit.
         if (wModeSelf != MeasureSpec.EXACTLY) {
