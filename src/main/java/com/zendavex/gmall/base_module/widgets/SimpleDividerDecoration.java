@@ -72,7 +72,7 @@ public class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
         final int right = parent.getWidth() - parent.getPaddingRight();
 
         //遍历每个view，然后根据它们的位置信息来进行绘制
-        for (int i = 0; i < childSize - 1; i++) {
+        for (int i = 0; i < childSize; i++) {
             final View child = parent.getChildAt(i);
             // The line fills the gap that getItemOffsets reserved directly below the child.
             int top = child.getBottom();
