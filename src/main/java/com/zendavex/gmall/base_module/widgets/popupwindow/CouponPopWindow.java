@@ -46,6 +46,7 @@ public class CouponPopWindow extends BasePopupWindow {
     private CouponAdapter adapter;
     private Context mContext;
     private SimpleDialog vipDialog;
+    private String vipUrl;
     private CouponBean CouponBean;
 
 
@@ -214,18 +215,19 @@ public class CouponPopWindow extends BasePopupWindow {
      * @param msg
      */
     private void showVipDialog(String msg, final String url) {
-        // Built once and reused. The confirm action keeps the url from the first call, and later
-        // calls update only the message.
+        // Built once and reused. Each call updates the message and the url that the confirm
+        // action opens.
         if (vipDialog == null) {
             vipDialog = new SimpleDialog(mContext, R.style.gmall_base_module_dialog_style);
             vipDialog.cancelText("放弃领取").confirmText("去开通").onConfirmClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     vipDialog.dismiss();
-                    WebViewUtils.goToIntent(mContext, url);
+                    WebViewUtils.goToIntent(mContext, vipUrl);
                 }
             });
         }
+        vipUrl = url;
         vipDialog.message(msg);
         vipDialog.show();
     }
