@@ -170,4 +170,34 @@ public class AddToCartTest {
         assertEquals(1, confirmed.size());
         assertEquals("500012", confirmed.get(0).getId());
     }
+
+    @Test
+    public void popupOpensOnTheGivenSecondLevelSpec() {
+        GoodsDetailActivity a = open("50005", "500052").get();   // 藏青 M
+        loaded(a);
+        assertEquals("藏青M", popText(openSpecPopup(a), R.id.tvSpec));
+    }
+
+    @Test
+    public void confirmingWithoutSpecsOrSecondLevelChoiceAsksForASpec() {
+        GoodsDetailActivity a = open("50005", null).get();
+        GoodsFragmentNew f = loaded(a);
+        SpecPopupwindow pop = new SpecPopupwindow(a, new SpecPopupwindow.SpecPopupwindowListener() {
+            @Override
+            public void onSpecOkBtnClick(SpecBean specBean) {
+                fail("confirmed " + specBean.getId());
+            }
+
+            @Override
+            public void onSepcSelected(int spec1Position, int spec2Position) {
+            }
+        });
+        pop.setSpecData(new ArrayList<>(), 0, 0);
+        pop.getContentView().findViewById(R.id.btOk).performClick();
+        assertEquals("请选择规格属性", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        pop.setSpecData(f.goodsInfoBean.getSpecBeen(), 0, -1);
+        pop.getContentView().findViewById(R.id.btOk).performClick();
+        assertEquals("请选择规格属性", ShadowToast.getTextOfLatestToast());
+    }
 }

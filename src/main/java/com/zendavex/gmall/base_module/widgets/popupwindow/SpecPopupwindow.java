@@ -47,6 +47,7 @@ public class SpecPopupwindow extends BasePopupWindow {
     //规格选择
     private PopupTagSpec1Adapter spec1Adapter;
     private PopupTagSpec2Adapter spec2Adapter;
+    private int spec2SelectPosition = -1;
     private TextView tvNoSpec;
     private TextView tvSpec;
     private TextView tvPrice;
@@ -79,7 +80,7 @@ public class SpecPopupwindow extends BasePopupWindow {
             public void onClick(View v) {
                 // Confirming needs a first-level choice; with none, a toast asks the user to pick
                 // one.
-                if (spec1Adapter.getSelectPostion() < 0) {
+                if (spec1Adapter == null || spec1Adapter.getSelectPostion() < 0) {
                     Toast.makeText(getContext(), "请选择规格属性", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -89,6 +90,10 @@ public class SpecPopupwindow extends BasePopupWindow {
                         "规格".equals(spec1Adapter.getSelectItem().getList().get(0).getName())) {
                     listener.onSpecOkBtnClick(spec1Adapter.getSelectItem().getList().get(0).getDetail());
                 } else {
+                    if (spec2SelectPosition < 0) {
+                        Toast.makeText(getContext(), "请选择规格属性", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     listener.onSpecOkBtnClick(spec2Adapter.getSelectItem().getDetail());
                 }
             }
@@ -108,6 +113,7 @@ public class SpecPopupwindow extends BasePopupWindow {
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 selectSpecLevel2(position);
                 spec2Adapter.selectItem(position);
+                spec2SelectPosition = position;
                 return true;
             }
         });
@@ -141,6 +147,7 @@ public class SpecPopupwindow extends BasePopupWindow {
             spec1Label.setText("规格一");
             spec2Label.setVisibility(View.VISIBLE);
             spec2Tags.setVisibility(View.VISIBLE);
+            spec2SelectPosition = spec2SelectPositon;
             // A negative position builds the adapter without a preset selection.
             if (spec2SelectPositon < 0) {
                 spec2Adapter = new PopupTagSpec2Adapter(specLevel1.getList());
@@ -209,13 +216,14 @@ public class SpecPopupwindow extends BasePopupWindow {
         } else {
             specLevel1 = specLevel1Data.get(spec1Position);
         }
+        int spec2Index = spec2Potion > 0 && spec2Potion < specLevel1.getList().size() ? spec2Potion : 0;
         if (!"规格".equals(specLevel1.getList().get(0).getName())) {
-            tvSpec.setText(specLevel1.getName() + specLevel1.getList().get(0).getName());
+            tvSpec.setText(specLevel1.getName() + specLevel1.getList().get(spec2Index).getName());
         } else {
             tvSpec.setText(specLevel1.getName());
         }
 
-        tvPrice.setText("¥ " + specLevel1.getList().get(0).getDetail().getPrice());
+        tvPrice.setText("¥ " + specLevel1.getList().get(spec2Index).getDetail().getPrice());
 
         spec1Adapter = new PopupTagSpec1Adapter(specLevel1Data, spec1Position);
         spec1Tags.setAdapter(spec1Adapter);
