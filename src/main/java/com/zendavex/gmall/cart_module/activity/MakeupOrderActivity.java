@@ -148,6 +148,8 @@ public class MakeupOrderActivity extends GeBaseTitleActivity implements View.OnC
             public void onFail(Call call, Throwable t) {
                 hideLoading();
                 toast(R.string.server_error_txt);
+                if (page > 1)
+                    page--;
                 makeupGoodsAdapter.loadMoreFail();
             }
 
@@ -159,7 +161,11 @@ public class MakeupOrderActivity extends GeBaseTitleActivity implements View.OnC
                     totalPage = response.body().getPage_count();
                     makeupGoodsAdapter.setNewData(response.body().getList());
                     setPromoDetail(response.body().getPromo_detail());
-                    makeupGoodsAdapter.loadMoreComplete();
+                    if (totalPage <= 1) {
+                        makeupGoodsAdapter.loadMoreEnd();
+                    } else {
+                        makeupGoodsAdapter.loadMoreComplete();
+                    }
                     hideLoading();
                 } else {
                     makeupGoodsAdapter.addData(response.body().getList());
