@@ -53,9 +53,9 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     //删除选中商品
     public void deleteSelectedGoods(Map<CartModule, List<CartGoodsBean>> deleteGoods) {
-        List<CartModule> cartModuleList = new ArrayList<>();
-        // Only modules present as keys survive the rebuild. getSelectedGoods puts every registered
-        // module in the map, even with an empty list.
+        List<CartModule> cartModuleList = new ArrayList<>(mData);
+        // Every current module survives the rebuild; only modules present as keys lose goods.
+        // getSelectedGoods puts every registered module in the map, even with an empty list.
         for (Map.Entry<CartModule, List<CartGoodsBean>> entry : deleteGoods.entrySet()) {
             CartModule cartModule = entry.getKey();
             for (CartGoodsBean cartGoodsBean : entry.getValue()) {
@@ -69,8 +69,6 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     cartModule.getNormal().remove(cartGoodsBean);
                 }
             }
-
-            cartModuleList.add(cartModule);
         }
 
         //重置数据
@@ -202,7 +200,8 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     @Override
     public void onCartModuleInit(CartModuleLayout cartModuleLayout, boolean selected) {
         initedModuleCount++;
-        moduleLayouts.add(cartModuleLayout);
+        if (!moduleLayouts.contains(cartModuleLayout))
+            moduleLayouts.add(cartModuleLayout);
         // Fires onCartInit each time the count reaches a multiple of the item count. With 3
         // modules it fires on the 3rd, 6th and later inits. It relies on mData being non-empty,
         // because setData and deleteSelectedGoods report an empty cart directly.
