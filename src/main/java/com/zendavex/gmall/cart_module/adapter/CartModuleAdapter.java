@@ -562,12 +562,14 @@ public class CartModuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ) {
             for (CartGoodsBean cartGoodsBean : mData
                     ) {
-                // Every row whose goods_speci_id matches is deselected and lowers selectedCount by
-                // one.
+                // Every row whose goods_speci_id matches is deselected; selectedCount drops by one
+                // only for goods rows that were counted as selected.
                 if (goods_speci_id.equals(cartGoodsBean.getGoods_speci_id())) {
+                    if (!cartGoodsBean.isTitle() && "1".equals(cartGoodsBean.getSelected())) {
+                        selectedCount--;
+                    }
                     cartGoodsBean.setSelected("0");
                     stateChangedGoods.add(cartGoodsBean);
-                    selectedCount--;
                 }
             }
         }
