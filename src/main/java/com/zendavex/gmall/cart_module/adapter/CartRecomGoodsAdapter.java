@@ -89,7 +89,7 @@ public class CartRecomGoodsAdapter extends BaseQuickAdapter<RecomendGoodsBean, B
         ivGoodsLayoutParams = (RelativeLayout.LayoutParams) ivGoods.getLayoutParams();
         // Two images plus three margins fill the screen width, e.g. width 1080 and margin 30 give
         // (1080 - 90) / 2 = 495 px wide and 495 * 1.10 = 544 px high.
-        ivGoodsLayoutParams.width = (int) Math.ceil((ScreenUtil.getScreenWidth(mContext) - 3 * marginPixel)/2);
+        ivGoodsLayoutParams.width = (int) Math.ceil((ScreenUtil.getScreenWidth(mContext) - 3 * marginPixel)/2.0);
         ivGoodsLayoutParams.height = (int) (ivGoodsLayoutParams.width * 1.10);
 
         Glide.with(mContext).load(item.getImg_url()).into(ivGoods);
