@@ -352,7 +352,7 @@ public class CartApi extends LifeCycleApi<CartApi.CartService> {
                         try {
                             callback.onSuccess(parseSettleResult(response.body().string()));
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            callback.onFail(null, e);
                         }
 
                     }
