@@ -118,4 +118,15 @@ public class CartEditTest {
         assertEquals(View.GONE, view(activity, R.id.cvInvalid).getVisibility());
         assertEquals(4, a.cart.size());
     }
+
+    @Test
+    public void invalidGoodsMoveToFavourites() throws Exception {
+        MallState.Account a = loggedInWithCart();
+        CartActivity activity = open();
+        view(activity, R.id.tvCollectInvalid).performClick();
+        settleUntil(() -> view(activity, R.id.cvInvalid).getVisibility() == View.GONE);
+        assertEquals(View.GONE, view(activity, R.id.cvInvalid).getVisibility());
+        assertFalse(a.cart.containsKey("50004:500042"));
+        assertEquals(Arrays.asList("50004"), a.favourites);
+    }
 }

@@ -572,7 +572,7 @@ public class CartFragment extends GeBaseFragment implements View.OnClickListener
 
                 @Override
                 public void onFail(Call call, Throwable t) {
-                    Log.e(TAG, t.getMessage());
+                    Log.e(TAG, String.valueOf(t.getMessage()));
                 }
             });
         }
@@ -914,6 +914,10 @@ public class CartFragment extends GeBaseFragment implements View.OnClickListener
                     .clickEventTrack("购物车", "清理失效商品", "金鹰购", "", "");
 
             deleteInvalidGoods();
+        } else if (id == R.id.tvCollectInvalid) {
+            for (CartGoodsBean goodsBean : new ArrayList<>(cartInvalidAdapter.getData())) {
+                collectSingleGoods(null, goodsBean);
+            }
         }
     }
 
