@@ -73,7 +73,7 @@ public class NumberView extends LinearLayout {
     public void initWithNumber(int number, int limit) {
         // num is clamped to at least 1, so zero or negative input gives 1.
         num = number > 1 ? number : 1;
-        tvNum.setText(number + "");
+        tvNum.setText(num + "");
         this.limit = limit;
     }
 
