@@ -82,6 +82,7 @@ public class SelectedGoodsPopWindow extends BasePopupWindow {
         } else {
             noDataView.setVisibility(View.VISIBLE);
             rcvGoods.setVisibility(View.GONE);
+            adapter.setNewData(data);
         }
     }
 
