@@ -357,11 +357,16 @@ public class BrandActivity extends AppCompatActivity implements View.OnClickList
         BrandApi.getBrandGoods(buildQueryMap(page), new BaseJYGCallback<BrandGoodsResult>() {
             @Override
             public void onSuccess(Response<BrandGoodsResult> response) {
+                if(page > 1 && page != currentPage) {
+                    return;
+                }
                 totalPage = response.body().getTotal_page();
                 // Page 1 replaces the list and later pages append to it, so a filter change never
                 // mixes results from different sorts.
                 if(page == 1) {
                     brandGoods.clear();
+                    srl.a(true);
+                    tvLoadFinished.setVisibility(View.GONE);
                 }
                 brandGoods.addAll(response.body().getList());
                 brandGoodsAdapter.notifyDataSetChanged();
@@ -370,6 +375,9 @@ public class BrandActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onFail(Call call, Throwable t) {
+                if(page > 1 && page == currentPage) {
+                    currentPage--;
+                }
                 srl.p();
                 Toast.makeText(BrandActivity.this, R.string.server_error_txt, Toast.LENGTH_SHORT).show();
             }
@@ -601,7 +609,9 @@ public class BrandActivity extends AppCompatActivity implements View.OnClickList
             tvLoadFinished.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    tvLoadFinished.setVisibility(View.VISIBLE);
+                    if(currentPage > totalPage) {
+                        tvLoadFinished.setVisibility(View.VISIBLE);
+                    }
                 }
             }, 2 * 1000);
 
