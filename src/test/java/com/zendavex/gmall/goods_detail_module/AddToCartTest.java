@@ -122,6 +122,23 @@ public class AddToCartTest {
     }
 
     @Test
+    public void aSpecWithNoStockOfDelistedGoodsSaysDelisted() {
+        com.google.gson.JsonObject red = TestServer.server().catalogue().goods("50004")
+                .getAsJsonArray("specs").get(0).getAsJsonObject();
+        red.addProperty("stock", 0);                     // no spec left in stock: goods_valid 0
+        GoodsDetailActivity a;
+        try {
+            a = open("50004", null).get();
+            loaded(a);
+        } finally {
+            red.addProperty("stock", 12);
+        }
+        tapTag(openSpecPopup(a), R.id.spec1Tag, 1);      // 02 豆沙
+        assertEquals(View.GONE, a.findViewById(R.id.llBuy).getVisibility());
+        assertEquals("此商品已下架", text(a, R.id.tvSaleOut));
+    }
+
+    @Test
     public void refusalsAreShownAndLeaveTheCartAsItWas() {
         // more than the spec's stock: the server's message is shown as it comes
         MallState.Account user = logIn("13900000403");

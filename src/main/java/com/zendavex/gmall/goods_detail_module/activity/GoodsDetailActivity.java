@@ -286,8 +286,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             if (qtyResult == 0) {
                 if (validResult == 0) {
                     tvSaleOut.setText("此商品已下架");
-                }
-                if (goodsFragment.jjks != null && goodsFragment.jjks.size() > 0) {
+                } else if (goodsFragment.jjks != null && goodsFragment.jjks.size() > 0) {
                     status = "即将震撼开售";
                     tvSaleOut.setText(status);
                 } else {
@@ -379,8 +378,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 secondCategory,
                 itemBrand,
                 itemStatus,
-                Float.parseFloat(originalPrice),
-                Float.parseFloat(price),
+                parsePrice(originalPrice),
+                parsePrice(price),
                 goodsFragment.selectedNum, "示例商城", "", "");
         showLoading();
         goodsApi.getService().addToCart(params).enqueue(new BaseJYGCallback<ResponseBody>() {
@@ -393,9 +392,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     // shown as-is.
                     if (TextUtils.isEmpty(result)) {
                         Toast.makeText(GoodsDetailActivity.this, R.string.toast_addcart_success, Toast.LENGTH_SHORT).show();
-                        // Retrofit's headers().get returns a single value, the last one when the
-                        // header repeats, so only that Set-Cookie line is searched.
-                        String cookies = response.headers().get("Set-Cookie");
+                        // Every Set-Cookie line is joined, so the cart count is found in any of
+                        // them.
+                        String cookies = TextUtils.join(";", response.headers().values("Set-Cookie"));
                         getAndSetCartQty(cookies);
                         EventBus.getDefault().post(new CartQtyChangeEvent());
                     } else {
@@ -409,7 +408,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFail(Call call, Throwable t) {
-                Log.e("GoodsDetail", t.getMessage());
+                Log.e("GoodsDetail", String.valueOf(t.getMessage()));
                 hideLoading();
                 Toast.makeText(GoodsDetailActivity.this, R.string.toast_addcart_fail, Toast.LENGTH_SHORT).show();
             }
@@ -427,7 +426,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             String cartCookie[] = cookies.split(";");
             for (String cookie : cartCookie) {
                 if (cookie.contains("cart_qty=")) {
-                    String qty = cookie.split("=")[1];
+                    String qty = cookie.split("=", -1)[1];
                     SPUtil.setStringContentPreferences(this,"cartNum", qty);
                     tvCartNum.setText(qty);
                     break;
@@ -470,8 +469,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 secondCategory,
                 itemBrand,
                 itemStatus,
-                Float.parseFloat(originalPrice),
-                Float.parseFloat(price),
+                parsePrice(originalPrice),
+                parsePrice(price),
                 goodsFragment.selectedNum, "示例商城", "", "");
         showLoading();
         goodsApi.getService().buyNow(params).enqueue(new BaseJYGCallback<ResponseBody>() {
@@ -526,7 +525,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                 firstCategory,
                                 secondCategory,
                                 itemBrand,
-                                Float.parseFloat(price),
+                                parsePrice(price),
                                 "示例商城", "", ""
                         );
                         setFollowed(true);
@@ -615,6 +614,13 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
+     * Price for tracking; an empty or absent value is reported as 0.
+     */
+    private static float parsePrice(String value) {
+        return TextUtils.isEmpty(value) ? 0f : Float.parseFloat(value);
+    }
+
+    /**
      * An empty cached value leaves whatever the count view already shows.
      */
     private void setCartNum() {
@@ -663,7 +669,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
      * lists, then fills the fields the tracking calls read. The keys read with obj.getJSONArray or
      * obj.getJSONObject ("promo", "coupon", "comment") must be present, and each banner item needs
      * "s_img" and "url". If any is missing, JSONException ends the whole parse: no success event
-     * is posted, no failure event either, and the tracking fields stay unset.
+     * is posted, a failure event is posted instead, and the tracking fields stay unset.
      */
     private void parseGoodsInfo(ResponseBody result) {
         String url = "";
@@ -937,9 +943,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             if (goodsFragment.currentSpec == null) {
                 itemStatus = "商品补货中";
             } else {
-                // The current spec's qty must be an integer string here. Only a non-empty qty is
-                // guarded in changeBuyButton, but nothing is guarded here.
-                int qty = Integer.parseInt(goodsFragment.currentSpec.getQty());
+                // As in changeBuyButton, an empty qty counts as -1; a non-empty qty must be an
+                // integer string.
+                String specQty = goodsFragment.currentSpec.getQty();
+                int qty = TextUtils.isEmpty(specQty) ? -1 : Integer.parseInt(specQty);
                 int validResult = Integer.parseInt(goodsFragment.goodsValid);
                 if (validResult == 0) {
                     itemStatus = "商品下架中";
@@ -977,11 +984,12 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     secondCategory,
                     itemBrand,
                     itemStatus,
-                    Float.parseFloat(show_price),
-                    Float.parseFloat(price),
+                    parsePrice(show_price),
+                    parsePrice(price),
                     "示例商城", "", "");
         } catch (JSONException e) {
             e.printStackTrace();
+            EventBus.getDefault().post(new GetGoodsInfoFailedEvent());
         } catch (IOException e) {
             e.printStackTrace();
         }
