@@ -39,6 +39,7 @@ public class BrandCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public LinearLayout llCouponRow;
         public LinearLayout llCouponTip;
+        public List<View> couponViews = new ArrayList<>();
 
         public BrandCouponHolder(View itemView) {
             super(itemView);
@@ -98,6 +99,7 @@ public class BrandCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The item is inflated with a null root and so has no params of its own. Adding it to
         // llCouponRow gives it the LinearLayout.LayoutParams that the cast below relies on.
         brandCouponHolder.llCouponRow.addView(llBrandCouponItem);
+        brandCouponHolder.couponViews.add(llBrandCouponItem);
 
         layoutParams = (LinearLayout.LayoutParams) llBrandCouponItem.getLayoutParams();
         layoutParams.width = 0;
@@ -139,6 +141,10 @@ public class BrandCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         layoutParams.rightMargin = 5;
         BrandCouponHolder brandCouponHolder = (BrandCouponHolder) viewHolder;
         brandCouponHolder.llCouponRow.setLayoutParams(layoutParams);
+        for (View couponView : brandCouponHolder.couponViews) {
+            brandCouponHolder.llCouponRow.removeView(couponView);
+        }
+        brandCouponHolder.couponViews.clear();
         // When a full pair exists (size >= 2i+2), each coupon gets weight 1. When size is exactly
         // 2i+1, the lone coupon falls through and gets weight 2, the width of two. A position past
         // the data returns without adding anything.
