@@ -58,8 +58,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
         helper.setText(R.id.tvSpec, spec1_value + "  " + spec2_value);
 
         // Rank "1".."5" maps to rating_1..rating_5. Any other number shows the last image. A
-        // non-numeric rank leaves ivRate unchanged, which on a recycled row can be the previous
-        // comment's image.
+        // missing or non-numeric rank clears ivRate.
         try {
             int i = Integer.parseInt(item.getRank1()) - 1;
             if (i >= 0 && i < ratings.length) {
@@ -68,6 +67,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder
                 helper.setImageResource(R.id.ivRate, ratings[ratings.length - 1]);
             }
         } catch (NumberFormatException e) {
+            helper.setImageDrawable(R.id.ivRate, null);
         }
         RecyclerView rvImage = helper.getView(R.id.rcvImage);
         // A null or empty image list hides the grid. Visibility is set on both branches because
