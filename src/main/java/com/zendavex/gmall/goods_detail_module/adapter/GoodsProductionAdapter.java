@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.zendavex.gmall.base_module.utils.ScreenUtil;
 import com.zendavex.gmall.goods_detail_module.R;
@@ -58,13 +59,14 @@ public class GoodsProductionAdapter extends RecyclerView.Adapter<GoodsProduction
     @Override
     public void onBindViewHolder(final GoodsProductViewHolder holder, int position) {
         GoodsProductionBean goodsProductionBean = mGoodsProductionList.get(position);
-        // A SimpleTarget is used so the view can be resized from the decoded bitmap before the
-        // bitmap is set.
+        // A view-bound target is used so the view can be resized from the decoded bitmap before the
+        // bitmap is set, and a load still pending for a recycled holder is cleared on rebind.
         Glide.with(holder.goodsImage.getContext())
                 .asBitmap()
                 .load(goodsProductionBean.getB_img())
                 .apply(placeholderOptions)
-                .into(new SimpleTarget<Bitmap>() {
+                .override(Target.SIZE_ORIGINAL)
+                .into(new BitmapImageViewTarget(holder.goodsImage) {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         int intrinsicWidth = resource.getWidth();
@@ -77,7 +79,7 @@ public class GoodsProductionAdapter extends RecyclerView.Adapter<GoodsProduction
                         layoutParams.height = (int) v1;
                         layoutParams.width = screenWidth;
                         holder.goodsImage.setLayoutParams(layoutParams);
-                        holder.goodsImage.setImageBitmap(resource);
+                        super.onResourceReady(resource, transition);
                     }
                 });
 
