@@ -135,7 +135,7 @@ public class TopCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .into(ivHead);
             try {
                 // Example: rank "3" gives index 2, which is rating_3. An out-of-range rank such as
-                // "0" or "7" shows the last image. A non-numeric rank leaves the image unchanged.
+                // "0" or "7" shows the last image. A missing or non-numeric rank shows the last image too.
                 int rank = Integer.parseInt(data.getRank1());
                 rank = rank - 1;
                 if (rank>=0 && rank<ratings.length){
@@ -144,6 +144,7 @@ public class TopCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ivRating.setImageResource(ratings[ratings.length - 1]);
                 }
             } catch (NumberFormatException e) {
+                ivRating.setImageResource(ratings[ratings.length - 1]);
             }
 
             tvUserName.setText(data.getUser_name());
