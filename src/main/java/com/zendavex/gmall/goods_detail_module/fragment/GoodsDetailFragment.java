@@ -121,7 +121,11 @@ public class GoodsDetailFragment extends GeBaseFragment {
 
     private void showDefaultFragment() {
         // nowFragment must point at the shown fragment so the first switch hides it.
-        getChildFragmentManager().beginTransaction().add(R.id.fl_goods_frame, goodsIntroductionFragment).commit();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment restored : getChildFragmentManager().getFragments()) {
+            transaction.remove(restored);
+        }
+        transaction.add(R.id.fl_goods_frame, goodsIntroductionFragment).commit();
         nowFragment = goodsIntroductionFragment;
     }
 
