@@ -755,7 +755,7 @@ public class GoodsFragmentNew extends GeBaseLazyFragment implements View.OnClick
         }
         showCoupon(goodsInfoBean.getCoupon());
         getChildFragmentManager().beginTransaction().replace(R.id.goodsDetailFragmentContainer, GoodsDetailFragment.newInstance(
-                true, goodsInfoBean.getGood_detail(), goodsInfoBean.getGoods_memo())).commit();
+                true, goodsInfoBean.getGood_detail(), goodsInfoBean.getGoods_memo())).commitAllowingStateLoss();
         String activityType = "";
         // Only the "Y" flash-sale flag marks the shared item as "限时抢购". "T" does not.
         if (currentSpec != null && "Y".equals(currentSpec.getQianggou())) {
@@ -831,11 +831,10 @@ public class GoodsFragmentNew extends GeBaseLazyFragment implements View.OnClick
      * 展示分享图片弹框
      */
     private void showShareImagePopWindow(Bitmap bitmap) {
-        // The window is built only once. Only the bitmap from the first call reaches its
-        // constructor, and later calls show the existing window as it was built.
-        if (shareImagePopupWindow == null) {
-            shareImagePopupWindow = new ShareImagePopupWindow(getActivity(), bitmap);
+        if (shareImagePopupWindow != null) {
+            shareImagePopupWindow.doRecycle();
         }
+        shareImagePopupWindow = new ShareImagePopupWindow(getActivity(), bitmap);
         showPopWindow(shareImagePopupWindow);
     }
 
