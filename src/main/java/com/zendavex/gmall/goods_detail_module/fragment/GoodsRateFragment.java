@@ -73,10 +73,11 @@ public class GoodsRateFragment extends GeBaseLazyFragment implements BaseQuickAd
             @Override
             public void onSuccess(Response<CommentResult> response) {
                 CommentResult result = response.body();
-                // This reads the field, not the shadowing parameter, so the check sees the page
-                // current when the response arrives. Only page 1 clears old rows and refreshes the
-                // filter counts.
-                if(GoodsRateFragment.this.currentPage==1){
+                if(currentPage>1&&GoodsRateFragment.this.currentPage!=currentPage)
+                    return;
+                // This reads the parameter, not the field, so the check sees the page this request
+                // asked for. Only page 1 clears old rows and refreshes the filter counts.
+                if(currentPage==1){
                     comments.clear();
                     commentFilter.setCommentCount(result.getAll(),result.getGood(),result.getMid(),result.getBad(),result.getImg());
                 }
@@ -109,6 +110,8 @@ public class GoodsRateFragment extends GeBaseLazyFragment implements BaseQuickAd
 
             @Override
             public void onFail(Call call, Throwable e) {
+                if(currentPage>1&&GoodsRateFragment.this.currentPage==currentPage)
+                    GoodsRateFragment.this.currentPage--;
                 if(srl.s())
                     srl.o();
                 if(srl.t())
