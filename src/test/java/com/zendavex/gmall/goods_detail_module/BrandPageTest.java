@@ -105,6 +105,12 @@ public class BrandPageTest {
         assertTrue(waitFor(() -> goodsIds(b).equals(List.of("50003", "50004", "50001", "50002"))));
         filter.findViewById(R.id.ll_price).performClick();          // again: dearest first
         assertTrue(waitFor(() -> goodsIds(b).equals(List.of("50002", "50001", "50004", "50003"))));
+        filter.findViewById(R.id.ll_price).performClick();
+        assertTrue(waitFor(() -> goodsIds(b).equals(List.of("50003", "50004", "50001", "50002"))));
+        filter.findViewById(R.id.ll_sales).performClick();
+        assertTrue(waitFor(() -> goodsIds(b).equals(List.of("50003", "50001", "50002", "50004"))));
+        filter.findViewById(R.id.ll_price).performClick();          // back on price: cheapest first
+        assertTrue(waitFor(() -> goodsIds(b).equals(List.of("50003", "50004", "50001", "50002"))));
 
         // one page only: loading more ends with the "no more" label and keeps the list
         ((SmartRefreshLayout) b.findViewById(R.id.srl)).autoLoadmore();

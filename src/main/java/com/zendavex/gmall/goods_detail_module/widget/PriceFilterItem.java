@@ -23,6 +23,7 @@ public class PriceFilterItem extends FilterItem {
         imageViews[1].setImageResource(R.drawable.arrow_down_normal);
         selected = false;
         sort = Sort.desc;
+        toggleState = false;
     }
 
     @Override
@@ -36,8 +37,8 @@ public class PriceFilterItem extends FilterItem {
 
     /**
      * Calls alternate between ascending (up arrow highlighted, via selected()) and descending
-     * (down arrow highlighted). normal() does not reset toggleState, so the toggle after a reset
-     * may go straight to descending.
+     * (down arrow highlighted). normal() resets toggleState, so the toggle after a reset starts
+     * again at ascending.
      */
     public void toggle() {
         if (toggleState) {
