@@ -20,6 +20,7 @@ import com.zendavex.gmall.base_module.utils.SPUtil;
 import com.zendavex.gmall.base_module.utils.WebViewUtils;
 import com.zendavex.gmall.goods_detail_module.R;
 
+import java.math.BigDecimal;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
@@ -41,8 +42,7 @@ public class QianggouLayout extends LinearLayout {
 
 
     /**
-     * One inflated view per state, reused across calls. Only the two-argument constructor creates
-     * it.
+     * One inflated view per state, reused across calls. Both constructors create it.
      */
     private SparseArray<View> views ;
 
@@ -56,6 +56,7 @@ public class QianggouLayout extends LinearLayout {
 
     public QianggouLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        views = new SparseArray<>();
     }
 
     /**
@@ -129,9 +130,9 @@ public class QianggouLayout extends LinearLayout {
             //会员价格显示
             TextView tvVipPrice = v.findViewById(R.id.tvVipPrice);
             if ("discount".equals(specBean.getVip_price_type())){
-                // The discount is parsed and multiplied by 100, e.g. "0.5" shows "会员专享50.0折". A
+                // The discount is parsed and multiplied by 10, e.g. "0.5" shows "会员专享5折". A
                 // null or non-numeric value throws here.
-                tvVipPrice.setText("会员专享" + Double.parseDouble(specBean.getVip_discount()) * 100.0 + "折");
+                tvVipPrice.setText("会员专享" + new BigDecimal(specBean.getVip_discount()).movePointRight(1).stripTrailingZeros().toPlainString() + "折");
             }
             else {
                 tvVipPrice.setText("VIP会员价  "+"\u00a5"+ specBean.getVip_price());
