@@ -77,6 +77,11 @@ public class PhotoPagerAdapter extends PagerAdapter {
         return view==o;
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     public void setImgs(List<BannerImgBean> imgs) {
         this.imgs.clear();
         this.imgs.addAll(imgs);
