@@ -61,7 +61,7 @@ public class PhotoViewActivity extends GeBaseActivity implements ViewPager.OnPag
         // shows index + 1, so index 0 of 5 reads "1 of 5".
         vpImgs.setCurrentItem(index);
 
-        tvImgIndex.setText((index + 1) + " of " + imgs.size());
+        tvImgIndex.setText((index + 1) + " of " + (imgs == null ? 0 : imgs.size()));
 
     }
 
