@@ -465,6 +465,8 @@ public class HomeFragment extends GeBaseFragment implements View.OnClickListener
                 }
             });
             Glide.with(this).load(ad.getImg()).into(ivFloatAd);
+        } else {
+            ivFloatAd.setVisibility(View.GONE);
         }
     }
 
@@ -618,6 +620,8 @@ public class HomeFragment extends GeBaseFragment implements View.OnClickListener
             if (cateList == null || cateList.size() == 0) {
                 rcvCate.setVisibility(View.GONE);
                 vpGoods.setVisibility(View.GONE);
+                floorLayout.setHeaderViewImg(pullDownImgUrl);
+                floorLayout.completeRefresh();
                 return;
             } else {
                 rcvCate.setVisibility(View.VISIBLE);
@@ -802,7 +806,7 @@ public class HomeFragment extends GeBaseFragment implements View.OnClickListener
 
                 @Override
                 public void onFail(Call call, Throwable t) {
-                    Log.e("HomeFragment", t.getMessage());
+                    Log.e("HomeFragment", String.valueOf(t.getMessage()));
                     hideLoading();
                     toast(R.string.server_error_txt);
                 }
@@ -1009,6 +1013,12 @@ public class HomeFragment extends GeBaseFragment implements View.OnClickListener
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         getPermissionUtil().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public void onDestroyView() {
+        newOrderTipHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     /**
