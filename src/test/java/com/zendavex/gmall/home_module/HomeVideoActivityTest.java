@@ -119,4 +119,14 @@ public class HomeVideoActivityTest {
         HomeTests.idle(500);
         assertFalse(logged("AliPlayer", "playing"));
     }
+
+    @Test
+    public void twoQuickTapsOnLikeSendOneLike() throws Exception {
+        HomeVideoActivity a = open(secondFloor());
+        int sent = requests(ZAN).size();
+        a.findViewById(R.id.tvZan).performClick();
+        a.findViewById(R.id.tvZan).performClick();
+        HomeTests.idle(500);
+        assertEquals(sent + 1, requests(ZAN).size());
+    }
 }

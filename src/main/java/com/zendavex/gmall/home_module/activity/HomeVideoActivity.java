@@ -63,6 +63,7 @@ public class HomeVideoActivity extends GeBaseActivity implements View.OnClickLis
     AliPlayer aliPlayer;
 
     private boolean isLiked = false;
+    private boolean isZanning = false;
     private ArrayList<Bitmap> zanImgs = new ArrayList<>();
 
 
@@ -128,18 +129,24 @@ public class HomeVideoActivity extends GeBaseActivity implements View.OnClickLis
      * APP用户点赞
      */
     private void zanVideo() {
-        // The animation plays on every tap. The request is sent only while isLiked is still false,
-        // and isLiked is set in onResponse.
+        // The animation plays on every tap. The request is sent only while isLiked is still false
+        // and no request is pending, and isLiked is set in onResponse.
         divergeView.startDiverges(0);
-        if (!isLiked) {
+        if (!isLiked && !isZanning) {
+            isZanning = true;
             homePageApi.getService().zanVideo(videoInfo.getId()).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                    isZanning = false;
 
                 }
 
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    isZanning = false;
+                    if (!response.isSuccessful()) {
+                        return;
+                    }
                     tvZan.setTextColor(getResources().getColor(R.color.global_orange_light));
                     Drawable nav_up = getResources().getDrawable(R.drawable.icon_zan_highlight);
                     nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
