@@ -186,6 +186,7 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
     class QiangguoHolder extends BaseChannelHolder {
         HomeChannelInfo data;
         boolean timerStart = false;
+        HomeChannelInfo.NowQianggou boundQianggou;
         LinearLayout llMore;
         View divider3;
         HomeTimerView timerView;
@@ -298,11 +299,12 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
 
                 HomeChannelInfo.NowQianggou now_qianggou = data.getDatas().getNow_qianggou();
                 if (now_qianggou != null) {
-                    // The countdown is started only on this holder's first bind with flash-sale
-                    // data, so rebinding the same holder keeps the running timer instead of
-                    // restarting it from a fresh value.
-                    if (!timerStart) {
+                    // The countdown is started on this holder's first bind with flash-sale data
+                    // and again when different flash-sale data is bound, so rebinding the same
+                    // data keeps the running timer instead of restarting it from a fresh value.
+                    if (!timerStart || now_qianggou != boundQianggou) {
                         timerStart = true;
+                        boundQianggou = now_qianggou;
                         // Any earlier countdown is cancelled before the new duration is set, so
                         // two timers never drive the same view.
                         timerView.cancelDownTime();
@@ -319,12 +321,9 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
 
                 //--- 右侧左右数据 ---begin
                 final List<HomeChannelInfo.RightData> right_data = data.getDatas().getRight_data();
-                // An empty or missing right list returns here, so the "more" section below keeps
-                // whatever visibility and content the holder had before.
-                if (right_data == null || right_data.size() == 0) {
-                    return;
-                }
-                if (right_data.size() > 0) {
+                // An empty or missing right list skips the right side and goes on to the "more"
+                // section.
+                if (right_data != null && right_data.size() > 0) {
                     tvName1.setText(right_data.get(0).getName());
                     tvSubName1.setText(right_data.get(0).getName2());
                     Glide.with(itemView.getContext()).load(right_data.get(0).getImg()).into(ivRight1);
@@ -343,7 +342,7 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
                         Glide.with(itemView.getContext()).load(rightGoods.getImg()).into(ivGoods2);
                     }
                 }
-                if (right_data.size() > 1) {
+                if (right_data != null && right_data.size() > 1) {
                     tvName2.setText(right_data.get(1).getName());
                     tvSubName2.setText(right_data.get(1).getName2());
                     Glide.with(itemView.getContext()).load(right_data.get(1).getImg()).into(ivRight2);
@@ -640,6 +639,7 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
             if (info.getDatas().getList() == null || info.getDatas().getList().size() == 0) {
                 return;
             }
+            flipper.removeAllViews();
             // Each news entry becomes one single-line text view in the flipper, in list order.
             for (final HomeChannelInfo.News kuaiBaoContent : info.getDatas().getList()) {
                 TextView tv = new TextView(itemView.getContext());
