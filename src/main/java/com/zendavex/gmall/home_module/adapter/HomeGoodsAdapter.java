@@ -94,6 +94,7 @@ public class HomeGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void setNewData(List<HomeGoods> data) {
         this.mData = data;
+        itemLayoutParams.clear();
         notifyDataSetChanged();
     }
 
