@@ -97,6 +97,7 @@ public class HomeSelectedActsAdapter extends RecyclerView.Adapter<HomeSelectedAc
             if (act.getSelectedActSubs() != null && act.getSelectedActSubs().size() > 0) {
                 rcvSubActs.setVisibility(View.VISIBLE);
                 titleLayout.setVisibility(View.GONE);
+                itemView.setOnClickListener(null);
                 // A new sub-adapter and layout manager are created on every bind of this branch.
                 subActAdapter = new HomeSubActAdapter(itemView.getContext());
                 subActAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
