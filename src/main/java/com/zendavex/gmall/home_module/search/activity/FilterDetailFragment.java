@@ -263,7 +263,8 @@ public class FilterDetailFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        leftChoice.clear();
+        rightListViews.clear();
     }
 
     @Override
