@@ -126,4 +126,9 @@ public class SearchActivityTest {
         assertEquals("面霜", Gmall.getInstance().getDb().keyWordDao().getHistoryKeyWords("hot_search").get(0).keyWord);
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void onlySpacesSearchTheHintWord() throws Exception {
+        assertEquals("面霜", search(openWithHotWords(), "   ").getStringExtra("keyword"));
+    }
 }

@@ -129,7 +129,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     hideSoftInputMethod();
                     // Typed text is saved trimmed, stamped with the current time in milliseconds,
                     // then searched. The screen closes afterwards.
-                    if (!TextUtils.isEmpty(mSearchEt.getText().toString())) {
+                    if (!TextUtils.isEmpty(mSearchEt.getText().toString().trim())) {
                         //获取关键字
                         KeyWordBean keyWordBean = new KeyWordBean();
                         keyWordBean.keyWord = mSearchEt.getText().toString().trim();
