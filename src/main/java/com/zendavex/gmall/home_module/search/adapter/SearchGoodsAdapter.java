@@ -21,6 +21,7 @@ import com.zendavex.gmall.base_module.widgets.GoodsNameLabelView;
 import com.zendavex.gmall.home_module.R;
 import com.zendavex.gmall.home_module.search.model.GoodsBean;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -75,10 +76,10 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (goodsBean.getIs_vip_good() == 1) {
                 holder.tvComment.setVisibility(View.GONE);
                 holder.tvVipPrice.setVisibility(View.VISIBLE);
-                // The discount ratio is scaled by 100, e.g. "0.5" shows "50.0折". A non-numeric
+                // The discount ratio is scaled by 10, e.g. "0.85" shows "8.5折". A non-numeric
                 // value throws NumberFormatException.
                 if ("discount".equals(goodsBean.getVip_price_type())) {
-                    holder.tvVipPrice.setText((Double.parseDouble(goodsBean.getVip_discount()) * 100) + "折");
+                    holder.tvVipPrice.setText(new BigDecimal(goodsBean.getVip_discount()).movePointRight(1).stripTrailingZeros().toPlainString() + "折");
                 } else {
                     holder.tvVipPrice.setText("¥" + goodsBean.getVip_price());
                 }
@@ -119,7 +120,7 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.rlMoney.setVisibility(View.VISIBLE);
                 // The fxz_k ratio is shown as a percentage, e.g. "0.5" shows "50.0%". It must
                 // parse as a double.
-                holder.tvMoney.setText(Double.parseDouble(goodsBean.getFxz_k()) * 100 + "%");
+                holder.tvMoney.setText(Math.round(Double.parseDouble(goodsBean.getFxz_k()) * 10000) / 100.0 + "%");
             } else {
                 holder.rlMoney.setVisibility(View.GONE);
             }
@@ -133,7 +134,7 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.tvComment.setVisibility(View.GONE);
                 holder.tvVipPrice.setVisibility(View.VISIBLE);
                 if ("discount".equals(goodsBean.getVip_price_type())) {
-                    holder.tvVipPrice.setText((Double.parseDouble(goodsBean.getVip_discount()) * 100) + "折");
+                    holder.tvVipPrice.setText(new BigDecimal(goodsBean.getVip_discount()).movePointRight(1).stripTrailingZeros().toPlainString() + "折");
                 } else {
                     holder.tvVipPrice.setText("¥" + goodsBean.getVip_price());
                 }
@@ -146,8 +147,7 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.nameLabel.setText(goodsBean.getTag(), goodsBean.getA_name());
             // The strike-through marks show_price as the price before reduction.
             holder.tvShowPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            // show_price is hidden when it equals price. With a null price, visibility stays as
-            // the layout or an earlier binding left it.
+            // show_price is hidden when it equals price. With a null price, it is hidden as well.
             if (goodsBean.getPrice() != null) {
                 if (goodsBean.getPrice().equals(goodsBean.getShow_price())) {
                     holder.tvShowPrice.setVisibility(View.GONE);
@@ -155,6 +155,8 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder.tvShowPrice.setVisibility(View.VISIBLE);
                     holder.tvShowPrice.setText("¥ " + goodsBean.getShow_price());
                 }
+            } else {
+                holder.tvShowPrice.setVisibility(View.GONE);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -164,7 +166,7 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
             if (1 == goodsBean.getIs_fxz()) {
                 holder.rlMoney.setVisibility(View.VISIBLE);
-                holder.tvMoney.setText(Double.parseDouble(goodsBean.getFxz_k()) * 100 + "%");
+                holder.tvMoney.setText(Math.round(Double.parseDouble(goodsBean.getFxz_k()) * 10000) / 100.0 + "%");
             } else {
                 holder.rlMoney.setVisibility(View.GONE);
             }
