@@ -221,4 +221,15 @@ public class SearchResultActivityTest {
         assertFalse(lastRequest(LIST).params.containsKey("low_price"));
         assertEquals(3, results(a).getAdapter().getItemCount());
     }
+
+    @Test
+    public void priceSortsUpAgainAfterAnotherSort() throws Exception {
+        SearchResultActivity a = open(keyword("青禾"), LIST);
+        for (int id : new int[]{R.id.ll_price, R.id.ll_sales, R.id.ll_price}) {
+            int before = requests(LIST).size();
+            a.findViewById(id).performClick();
+            awaitAnswer(a, LIST, before);
+        }
+        assertEquals("asc", lastRequest(LIST).p("sr"));
+    }
 }

@@ -23,6 +23,7 @@ public class PriceFilterItem extends FilterItem {
         imageViews[1].setImageResource(R.drawable.arrow_down_normal);
         selected = false;
         sort = Sort.desc;
+        toggleState = false;
     }
 
     @Override
@@ -37,7 +38,7 @@ public class PriceFilterItem extends FilterItem {
     /**
      * Flips between ascending and descending. The first call goes through selected() and gives
      * asc. The second call highlights the down arrow and gives desc, and selected stays true.
-     * normal() does not reset toggleState.
+     * normal() resets toggleState.
      */
     public void toggle(){
         if(toggleState){
