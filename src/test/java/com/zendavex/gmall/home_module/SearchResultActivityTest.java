@@ -223,6 +223,22 @@ public class SearchResultActivityTest {
     }
 
     @Test
+    public void clearingOneFieldOfATypedRangeSendsNoRange() throws Exception {
+        SearchResultActivity a = open(keyword("青禾"), LIST);
+        a.findViewById(R.id.ll_filter).performClick();
+        settle(() -> a.getSupportFragmentManager().findFragmentById(R.id.flContainer) != null);
+        View panel = a.getSupportFragmentManager().findFragmentById(R.id.flContainer).getView();
+        View price = panel.findViewById(R.id.rvPrice);
+        ((EditText) price.findViewById(R.id.etFrom)).setText("90");
+        ((EditText) price.findViewById(R.id.etTo)).setText("150");
+        ((EditText) price.findViewById(R.id.etTo)).setText("");
+        int before = requests(LIST).size();
+        panel.findViewById(R.id.tvOk).performClick();
+        awaitAnswer(a, LIST, before);
+        assertFalse(lastRequest(LIST).params.containsKey("low_price"));
+    }
+
+    @Test
     public void priceSortsUpAgainAfterAnotherSort() throws Exception {
         SearchResultActivity a = open(keyword("青禾"), LIST);
         for (int id : new int[]{R.id.ll_price, R.id.ll_sales, R.id.ll_price}) {

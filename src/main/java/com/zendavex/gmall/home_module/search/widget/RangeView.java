@@ -131,7 +131,13 @@ public class RangeView extends LinearLayout{
     private void inputRange(String form,String to) {
         this.inputfrom = form;
         this.inputTo = to;
-        if(TextUtils.isEmpty(inputfrom)||TextUtils.isEmpty(inputTo))return;
+        if(TextUtils.isEmpty(inputfrom)||TextUtils.isEmpty(inputTo)){
+            inputBean.choiceName = null;
+            if(selectedBean == inputBean){
+                selectOther(0);
+            }
+            return;
+        }
         inputBean.choiceName = inputfrom+"-"+inputTo;
         selectInput();
     }
