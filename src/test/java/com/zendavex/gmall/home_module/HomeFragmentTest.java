@@ -4,9 +4,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,7 +24,9 @@ import com.zendavex.gmall.base_module.utils.SPUtil;
 import com.zendavex.gmall.home_module.activity.HomeStoreListActivity;
 import com.zendavex.gmall.home_module.activity.HomeVideoActivity;
 import com.zendavex.gmall.home_module.adapter.HomeAdapter;
+import com.zendavex.gmall.home_module.model.HomeFunction;
 import com.zendavex.gmall.home_module.model.HomePullDownData;
+import com.zendavex.gmall.home_module.viewholder.FunctionsItemViewHolder;
 import com.zendavex.gmall.home_module.widget.HomeFloorLayout;
 import com.zendavex.gmall.home_module.widget.HomeTimerView;
 import com.zendavex.gmall.module.login.activity.LoginActivity;
@@ -290,5 +294,18 @@ public class HomeFragmentTest {
         main.stop().destroy();
         HomeTests.idle(500);
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void aFunctionTagWithAColourTheParserRejectsIsHidden() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View item = LayoutInflater.from(host).inflate(R.layout.item_home_function, new FrameLayout(host), false);
+        HomeFunction function = new HomeFunction();
+        function.setImg("http://mall.example/uploads/func/1.png");
+        function.setName("美妆");
+        function.setTag("新品");
+        function.setBg_color("rgb(255,80,0)");
+        new FunctionsItemViewHolder(item).bindData(function, 0);
+        assertEquals(View.GONE, item.findViewById(R.id.tvTag).getVisibility());
     }
 }

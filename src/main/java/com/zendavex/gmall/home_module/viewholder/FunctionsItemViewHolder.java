@@ -55,6 +55,7 @@ public class FunctionsItemViewHolder extends RecyclerView.ViewHolder {
       tvFuncName.setText("");
       itemView.setOnClickListener(null);
       ivFuncIcon.setImageDrawable(null);
+      tvTag.setVisibility(View.GONE);
       return;
     }
 
@@ -102,10 +103,15 @@ public class FunctionsItemViewHolder extends RecyclerView.ViewHolder {
     if (TextUtils.isEmpty(function.getTag()) || TextUtils.isEmpty(function.getBg_color())) {
       tvTag.setVisibility(View.GONE);
     } else {
-      tvTag.setVisibility(View.VISIBLE);
-      tvTag.setText(function.getTag());
-      tagBg.setColor(Color.parseColor(function.getBg_color()));
-      tvTag.setBackground(tagBg);
+      try {
+        tagBg.setColor(Color.parseColor(function.getBg_color()));
+        tvTag.setVisibility(View.VISIBLE);
+        tvTag.setText(function.getTag());
+        tvTag.setBackground(tagBg);
+      } catch (Exception e) {
+        Log.e("FunctionsItemViewHolder", "item tag color parse exception:" + e.getMessage());
+        tvTag.setVisibility(View.GONE);
+      }
     }
   }
 }
