@@ -210,6 +210,7 @@ public class HomeFloorLayout extends LinearLayout{
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = event.getY();
+                isPullDownMotion = isEnablePullDown();
                 break;
             case MotionEvent.ACTION_MOVE:
                 moveY = event.getY() - downY;
