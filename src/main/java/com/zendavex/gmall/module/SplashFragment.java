@@ -169,6 +169,6 @@ public class SplashFragment extends GeBaseFragment implements View.OnClickListen
     }
 
     private void finish() {
-        getActivity().getSupportFragmentManager().beginTransaction().remove(SplashFragment.this).commit();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(SplashFragment.this).commitAllowingStateLoss();
     }
 }

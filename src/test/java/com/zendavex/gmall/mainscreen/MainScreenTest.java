@@ -323,6 +323,17 @@ public class MainScreenTest {
         assertNull(splashOf(again));
     }
 
+    @Test
+    public void theSplashCountdownEndingInTheBackgroundRemovesIt() throws Exception {
+        ActivityController<MainActivity> controller = startMainController();
+        TextView second = controller.get().findViewById(R.id.tvSecond);
+        assertTrue(settle(() -> second.getText().length() > 0 && !SPUtil.getStringContentPreferences(RuntimeEnvironment.getApplication(), "is_vip").isEmpty()));
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        controller.restart().start().resume();
+        assertNull(splashOf(controller.get()));
+    }
+
     // ------------------------------------------------------------------ job 3: tabs
 
     @Test
