@@ -37,6 +37,10 @@ public class AddressPresenter {
 
                 // An empty list is reported as failure with true. Network failure passes false,
                 // which lets the view tell "no addresses" apart from "request failed".
+                if (null == response.body()) {
+                    viewInter.onGetAddressListFail(false);
+                    return;
+                }
                 if (response.body().size() > 0) {
                     List<AddressBean> list = response.body();
                     viewInter.onGetAddressListSuccess(list);
@@ -73,6 +77,7 @@ public class AddressPresenter {
                         viewInter.onSetAddressSelectFail();
                     }
                 } catch (Exception ex) {
+                    viewInter.onSetAddressSelectFail();
                 }
             }
 
