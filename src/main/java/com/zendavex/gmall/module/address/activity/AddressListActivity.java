@@ -70,7 +70,10 @@ public class AddressListActivity extends GeBaseTitleActivity implements View.OnC
                         toast("地址删除失败");
                         srl.setRefreshing(false);
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                    toast("地址删除失败");
+                    srl.setRefreshing(false);
+                }
             }
         });
     }
