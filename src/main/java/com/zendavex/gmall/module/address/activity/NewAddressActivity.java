@@ -105,6 +105,7 @@ public class NewAddressActivity extends GeBaseTitleActivity implements View.OnCl
                             }
                         }
                     } catch (Exception e) {
+                        toast("新地址添加失败");
                     }
                     // Runs on every response, success or not, after the try block.
                     hideLoading();
@@ -318,6 +319,7 @@ public class NewAddressActivity extends GeBaseTitleActivity implements View.OnCl
                             }
                         }
                     } catch (Exception e) {
+                        toast("地址修改失败");
                     }
 
                 }
