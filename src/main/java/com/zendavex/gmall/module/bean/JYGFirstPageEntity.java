@@ -187,7 +187,7 @@ public class JYGFirstPageEntity implements Serializable{
     /**
      * Static nested, so an instance can be built without an enclosing JYGFirstPageEntity.
      */
-    public static class XuanFuBean{
+    public static class XuanFuBean implements Serializable{
 
         private String category_id;
         /**
@@ -265,7 +265,7 @@ public class JYGFirstPageEntity implements Serializable{
      * Holds both numeric times (start_time, end_time, now_time) and text times (s_time, e_time).
      * Nothing here keeps the two forms consistent with each other.
      */
-    public static class NowQianggouBean{
+    public static class NowQianggouBean implements Serializable{
 
         private String beizhu;
         private String create_time;
@@ -624,7 +624,7 @@ public class JYGFirstPageEntity implements Serializable{
      * follow the entity's fields, but head_img here is singular where the entity has head_imgs,
      * and cates and zhuanti have no matching field in the entity.
      */
-    public static class ScaleBean {
+    public static class ScaleBean implements Serializable {
 
         private double activity_imgs;
         private double cates;
@@ -874,7 +874,7 @@ public class JYGFirstPageEntity implements Serializable{
     /**
      * All five flags are text; is_dijia appears only here and in none of the product beans.
      */
-    public static class PopBean {
+    public static class PopBean implements Serializable {
 
         private String is_dijia;
         private String is_hot;
