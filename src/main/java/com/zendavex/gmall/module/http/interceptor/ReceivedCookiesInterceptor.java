@@ -68,7 +68,7 @@ public class ReceivedCookiesInterceptor implements Interceptor {
                     // Each header matches at most one branch. cart_qty is checked first, and its
                     // value is stored as cartNum.
                     if (tempStr[0].contains("cart_qty=")){
-                        String cartNum= tempStr[0].split("=")[1];
+                        String cartNum= tempStr[0].split("=", -1)[1];
                         SPUtil.setStringContentPreferences(context,"cartNum",cartNum);
                     }else if (tempStr[0].contains("GEIPSID=")){
                         // Here the whole header, attributes included, overwrites the stored
