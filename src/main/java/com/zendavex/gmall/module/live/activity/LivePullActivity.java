@@ -64,7 +64,7 @@ public class LivePullActivity extends GeBaseActivity implements View.OnClickList
     ArrayList<Bitmap> zanImgs = new ArrayList<Bitmap>();
 
     /**
-     * Image index passed to startDiverges; it runs 0,1,2,3,4 and then goes back to 0.
+     * Image index passed to startDiverges; it runs 0,1,2,3,4,5 and then goes back to 0.
      */
     int zanImgIndex = 0;
     /**
@@ -301,8 +301,8 @@ public class LivePullActivity extends GeBaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.ivZan:
-                // Wraps the index back to 0 after 4 has been used.
-                if(zanImgIndex==5){
+                // Wraps the index back to 0 after the last image has been used.
+                if(zanImgIndex==zanImgs.size()){
                     zanImgIndex = 0;
                 }
                 divergeView.startDiverges(zanImgIndex);
