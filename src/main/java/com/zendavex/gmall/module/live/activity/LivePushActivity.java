@@ -41,12 +41,12 @@ public class LivePushActivity extends GeBaseTitleActivity implements View.OnClic
         LiveApi.getPushUrl(new BaseResultCallback<String>() {
             @Override
             public void onFail(Call call, Throwable t) {
-
+                showDialog(LivePushActivity.this, t.getMessage());
             }
 
             @Override
             public void onError(int code, String message) {
-
+                showDialog(LivePushActivity.this, message);
             }
 
             @Override
@@ -101,6 +101,9 @@ public class LivePushActivity extends GeBaseTitleActivity implements View.OnClic
      * Error dialog; pressing OK finishes this activity.
      */
     private void showDialog(Context context, String message) {
+        if (isFinishing()) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("错误提示");
         builder.setMessage(message);
