@@ -94,7 +94,7 @@ public class LoginWithCodeFragment extends GeBaseFragment implements View.OnClic
             public void onFail(Call<BaseLoginResp> call, Throwable t) {
                 hideLoading();
                 toast(R.string.server_error_txt);
-                YgTrackManager.getInstance().getAppTrack().loginIn("验证码",false,String.valueOf(R.string.server_error_txt),"","金鹰购","","");
+                YgTrackManager.getInstance().getAppTrack().loginIn("验证码",false,mParentActivity.getString(R.string.server_error_txt),"","金鹰购","","");
             }
 
             @Override
@@ -140,7 +140,7 @@ public class LoginWithCodeFragment extends GeBaseFragment implements View.OnClic
                 hideLoading();
                 countDownHandler.resetCountDown();
                 toast(R.string.server_error_txt);
-                YgTrackManager.getInstance().getAppTrack().getCode("登录",false,String.valueOf(R.string.server_error_txt),is_resend,"金鹰购","","");
+                YgTrackManager.getInstance().getAppTrack().getCode("登录",false,mParentActivity.getString(R.string.server_error_txt),is_resend,"金鹰购","","");
             }
 
             @Override
