@@ -93,7 +93,7 @@ public class LoginWithPwdFragment extends GeBaseFragment implements View.OnClick
             public void onFail(Call<BaseLoginResp> call, Throwable t) {
                 hideLoading();
                 toast(R.string.server_error_txt);
-                YgTrackManager.getInstance().getAppTrack().loginIn("密码",false,String.valueOf(R.string.server_error_txt),"","金鹰购","","");
+                YgTrackManager.getInstance().getAppTrack().loginIn("密码",false,mParentActivity.getString(R.string.server_error_txt),"","金鹰购","","");
             }
 
             @Override
