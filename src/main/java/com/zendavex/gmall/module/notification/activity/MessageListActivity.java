@@ -148,7 +148,9 @@ public class MessageListActivity extends GeBaseTitleActivity implements View.OnC
 
     @Override
     public void onLoadmore(h refreshlayout) {
-        mUrl = mMessageList.getNext_page_url();
+        if (mMessageList != null) {
+            mUrl = mMessageList.getNext_page_url();
+        }
         getMessageCategoryList();
 
     }
@@ -157,6 +159,7 @@ public class MessageListActivity extends GeBaseTitleActivity implements View.OnC
     public void onRefresh(h refreshlayout) {
         mUrl = String.format("http://api.mall.example:8888/api/v1/notifications/%1$s/category/%2$s", mobile, mIndex);
         mAdapter.setNewData(null);
+        mMessageList = null;
         srl.o(false);
         getMessageCategoryList();
     }
