@@ -43,6 +43,7 @@ public class MessageSettingActivity extends GeBaseTitleActivity implements View.
     MessageCenterNotificationSubscribeAdapter mAdapter;
 
     ProgressDialog pd;
+    SwitchView pendingSwitch;
     /**
      * Starts empty and is filled from preferences in initData; every subscribe request is keyed by
      * this value.
@@ -91,6 +92,7 @@ public class MessageSettingActivity extends GeBaseTitleActivity implements View.
                 }
                 String categoryId = subscribe.getCategory_id();
                 String enable = switchView.isOpened()? "1" : "0";
+                pendingSwitch = switchView;
                 setNotificationSubscribeStatus(categoryId, enable);
 
             }
@@ -129,7 +131,9 @@ public class MessageSettingActivity extends GeBaseTitleActivity implements View.
      * enable is "1" or "0". A toast appears only for a non-null return code other than SUCCESS
      * (case ignored); a null code is treated as success.
      */
-    public void setNotificationSubscribeStatus(String categoryId, String enable) {
+    public void setNotificationSubscribeStatus(String categoryId, final String enable) {
+        final SwitchView switchView = pendingSwitch;
+        pendingSwitch = null;
         pd.setMessage("正在设置...");
         showProgress();
         MessageApi.setNotificationSubscribeStatus(mobile, categoryId, enable,
@@ -138,15 +142,24 @@ public class MessageSettingActivity extends GeBaseTitleActivity implements View.
                     public void onFail(Call call, Throwable t) {
                         hideProgress();
                         toast(R.string.toast_network_err_retry);
+                        if (switchView != null) {
+                            switchView.setOpened(!"1".equals(enable));
+                        }
                     }
 
                     @Override
                     public void onSuccess(Response<BaseMessgeResponse> response) {
                         hideProgress();
                         BaseMessgeResponse ret = response.body();
+                        if (ret == null) {
+                            return;
+                        }
                         if (ret.getReturn_code() != null &&
                                 !"SUCCESS".equalsIgnoreCase(ret.getReturn_code())) {
                             toast(ret.getReturn_msg());
+                            if (switchView != null) {
+                                switchView.setOpened(!"1".equals(enable));
+                            }
                         }
                     }
                 });
