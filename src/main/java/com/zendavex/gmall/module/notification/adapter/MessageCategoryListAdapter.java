@@ -38,17 +38,23 @@ public class MessageCategoryListAdapter extends BaseMultiItemQuickAdapter<Messag
 
     @Override
     protected void convert(BaseViewHolder helper, MessageCategoryEntity item) {
-        // Each text is set only when non-empty. Timestamps are cut to month and day.
+        // Each text is set when non-empty and cleared otherwise. Timestamps are cut to month and day.
         if (!ValidateUtils.isNull(item.getCreated_at())) {
             helper.setText(R.id.tv_time,
                     DateUtils.formartDate(DateUtils.parseDate(item.getCreated_at(),
                             "yyyy-MM-dd HH:mm:ss"), "MM-dd"));
+        } else {
+            helper.setText(R.id.tv_time, "");
         }
         if (!ValidateUtils.isNull(item.getTitle())) {
             helper.setText(R.id.tv_title, item.getTitle());
+        } else {
+            helper.setText(R.id.tv_title, "");
         }
         if (!ValidateUtils.isNull(item.getContent())) {
             helper.setText(R.id.tv_content, item.getContent());
+        } else {
+            helper.setText(R.id.tv_content, "");
         }
 
         // template_id 0 hides the logo; any other value shows it and loads getImage() into it.
