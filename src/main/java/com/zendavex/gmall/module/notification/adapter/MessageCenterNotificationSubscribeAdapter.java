@@ -43,9 +43,9 @@ public class MessageCenterNotificationSubscribeAdapter extends
             });
 
         } else {
-            // With no status, the title is blanked and the switch is left as the recycled view had
-            // it.
+            // With no status, the title is blanked and the switch shows off.
             helper.setText(R.id.tv_title, "");
+            switchView.setOpened(false);
         }
     }
 }
