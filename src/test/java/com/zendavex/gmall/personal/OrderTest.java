@@ -210,6 +210,15 @@ public class OrderTest {
     }
 
     @Test
+    public void recreatedSearchResultsKeepOneList() throws Exception {
+        logIn("13900001206");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderSearchResultActivity.class).putExtra("keyword", "面霜");
+        OrderSearchResultActivity found = Robolectric.buildActivity(OrderSearchResultActivity.class, i).setup().recreate().get();
+        assertEquals(1, found.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.zendavex.gmall.module.order.fragment.OrderListFragment).count());
+    }
+
+    @Test
     public void searchKeepsTheKeywordHistoryAndShowsTheResults() throws Exception {
         logIn("13900001205");
         Gmall.getInstance().getDb().keyWordDao().clear("order");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.zendavex.gmall.R;
@@ -31,6 +32,11 @@ public class OrderSearchResultActivity extends GeBaseTitleActivity {
 
     @Override
     public void initData() {
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (existing instanceof OrderListFragment) {
+            orderListFragment = (OrderListFragment) existing;
+            return;
+        }
         orderListFragment = OrderListFragment.newInstance("0", getIntent().getStringExtra(EXTRA_KEYWORD));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.container, orderListFragment).show(orderListFragment).commit();
