@@ -81,6 +81,8 @@ public class OrderGoodsAdapter extends BaseQuickAdapter<OrderGoodsBean, BaseView
             helper.setText(R.id.tvSpec, item.getSpec1_name());
         } else if (!TextUtils.isEmpty(item.getSpec2_name())) {
             helper.setText(R.id.tvSpec, item.getSpec2_name());
+        } else {
+            helper.setText(R.id.tvSpec, "");
         }
         if (isGroup == 1) {
             // The leading two spaces give room for the icon. The span replaces only the first
