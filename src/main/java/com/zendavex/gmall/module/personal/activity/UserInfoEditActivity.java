@@ -301,6 +301,7 @@ public class UserInfoEditActivity extends GeBaseTitleActivity implements View.On
                     loadHeadImg(path);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    toast(R.string.server_error_txt);
                 }
             }
 
