@@ -164,7 +164,7 @@ public class CardInfoPagerAdapter extends PagerAdapter implements View.OnClickLi
                 break;
             case R.id.llWallet:
                 YgTrackManager.getInstance().getAppTrack().clickEventTrack("个人中心", "钱包", "示例商城", "", "");
-                if (TextUtils.isEmpty(data.get(position).getCoupon_url())){
+                if (TextUtils.isEmpty(walletUrl)){
                     return;
                 }
                 url=walletUrl;
