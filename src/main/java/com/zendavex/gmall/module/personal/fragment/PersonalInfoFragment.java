@@ -413,7 +413,7 @@ public class PersonalInfoFragment extends GeBaseFragment implements View.OnClick
                     ""
             );
         }
-        if ("待评论".equals(buttonBean.getName())) {
+        if ("待评价".equals(buttonBean.getName())) {
             YgTrackManager.getInstance().getAppTrack().clickEventTrack(
                     "个人中心",
                     "待评论",
@@ -728,7 +728,12 @@ public class PersonalInfoFragment extends GeBaseFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
