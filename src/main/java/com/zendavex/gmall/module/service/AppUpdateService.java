@@ -78,17 +78,24 @@ public class AppUpdateService extends IntentService {
             Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
             if (!response.isSuccessful() || response.body() == null) {
                 Log.e(TAG, "download failed: " + response.code());
+                response.close();
                 return null;
             }
             InputStream in = response.body().byteStream();
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+            try {
+                OutputStream out = new FileOutputStream(file);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            out.close();
-            in.close();
             return file;
         } catch (Exception e) {
             Log.e(TAG, "download failed: " + e);
