@@ -161,6 +161,36 @@ public class CategoriesTest {
         assertFalse(texts(results.getWindow().getDecorView()).contains("北岸羊毛针织衫"));
     }
 
+    @Test
+    public void anErrorStatusForSubCategoriesStopsTheSpinnerWithAMessage() throws Exception {
+        SPUtil.setBooleanContentPreference(RuntimeEnvironment.getApplication(), "agree_privacy", true);
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(controller);
+        MainActivity main = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        TabBarLayout bar = main.findViewById(R.id.tabLayout);
+        assertTrue(settle(() -> bar.getChildCount() == 4));
+        bar.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView left = main.findViewById(R.id.left_list_view);
+        assertTrue(settle(() -> left.getAdapter().getCount() == 3 && main.findViewById(R.id.right_recycler_view) != null));
+        layout(main.getWindow().getDecorView());
+
+        // the server fails on the sub-categories: an error status without a body
+        com.google.gson.JsonObject first = TestServer.server().catalogue().root.getAsJsonArray("categories").get(0).getAsJsonObject();
+        com.google.gson.JsonElement id = first.get("id");
+        first.add("id", new com.google.gson.JsonObject());
+        try {
+            left.performItemClick(left.getChildAt(1), 1, 1);
+            String error = main.getString(R.string.server_error_txt);
+            assertTrue(settle(() -> error.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+            assertEquals(View.GONE, main.findViewById(R.id.bar_progress).getVisibility());
+        } finally {
+            first.add("id", id);
+        }
+    }
+
     private static String texts(View view) {
         StringBuilder sb = new StringBuilder();
         if (view instanceof TextView) {

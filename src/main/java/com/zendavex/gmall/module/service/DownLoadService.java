@@ -140,7 +140,10 @@ public class DownLoadService extends BaseService {
             @Override
             public void onResponse(Call<UpdateInfo> call, Response<UpdateInfo> response) {
                 // Retrofit also calls this for HTTP error statuses, and body() is then null.
-                // Subscribers may get a null payload.
+                if (response.body() == null) {
+                    EventBus.getDefault().post(new BusEvent.GetAppVersionFailedEvent());
+                    return;
+                }
                 EventBus.getDefault().post(new BusEvent.GetAppVersionSuccessEvent(response.body()));
             }
 
@@ -155,6 +158,10 @@ public class DownLoadService extends BaseService {
         getDownLoadService().getGoodsInfo().enqueue(new Callback<SortPageResult>() {
             @Override
             public void onResponse(Call<SortPageResult> call, Response<SortPageResult> response) {
+                if (response.body() == null) {
+                    EventBus.getDefault().post(new BusEvent.GetSortGoodsInfoFailedEvent());
+                    return;
+                }
                 EventBus.getDefault().post(new BusEvent.GetSortGoodsInfoSuccessEvent(response.body()));
             }
 
@@ -171,6 +178,10 @@ public class DownLoadService extends BaseService {
             public void onResponse(Call<SortPageResult> call, Response<SortPageResult> response) {
                 // Posts the same events as getSortGoodsInfoFromSever, so subscribers cannot tell
                 // which request produced them.
+                if (response.body() == null) {
+                    EventBus.getDefault().post(new BusEvent.GetSortGoodsInfoFailedEvent());
+                    return;
+                }
                 EventBus.getDefault().post(new BusEvent.GetSortGoodsInfoSuccessEvent(response.body()));
             }
 
@@ -188,6 +199,10 @@ public class DownLoadService extends BaseService {
                 // Rebuilt on every response, so the posted list never mixes results from earlier
                 // requests.
                 mSortAllDataList = new ArrayList<>();
+                if (response.body() == null) {
+                    EventBus.getDefault().post(new BusEvent.GetSortRightInfoFailedEvent());
+                    return;
+                }
                 RightBean rightBean = response.body().getRight();
                 // Flattens categories into one list: each category adds a header item with value
                 // 0, then one item per detail with value 1. Two categories with 3 and 1 details
