@@ -49,6 +49,7 @@ public class SortFragment extends BaseFragment {
 
     private RecyclerView rcvTopCate;
     private SortTopCateAdapter topCateAdapter;
+    private int mSelectedTopPosition = 0;
 
     private List<SortLeftCateBean> mLeftEntityList = new ArrayList<>();
     private LinearLayout llSortFragment;
@@ -70,6 +71,7 @@ public class SortFragment extends BaseFragment {
                 // Select first: getSelected() must return the tapped tab before its type goes to
                 // the right fragment and the request.
                 topCateAdapter.select(position);
+                mSelectedTopPosition = position;
                 mSortRightInfoFragment.setCurrentType(topCateAdapter.getSelected().getType());
                DownLoadService.getInstance().getSortByTop(topCateAdapter.getSelected().getType());
 
@@ -210,10 +212,14 @@ public class SortFragment extends BaseFragment {
 
     public void onEventMainThread(final BusEvent.GetSortGoodsInfoSuccessEvent event) {
         List<SortTopCateBean> listTopCate = event.sortPageResult.getTop();
-        // Marking the first tab before handing the list over makes getSelected() below return it.
+        // Marking the current tab (the first one on the initial load) before handing the list over
+        // makes getSelected() below return it.
         // With an empty or null top list, no tab is marked.
         if (listTopCate != null && listTopCate.size() > 0) {
-            event.sortPageResult.getTop().get(0).setSelected(true);
+            if (mSelectedTopPosition >= listTopCate.size()) {
+                mSelectedTopPosition = 0;
+            }
+            event.sortPageResult.getTop().get(mSelectedTopPosition).setSelected(true);
             topCateAdapter.setNewData(event.sortPageResult.getTop());
         }
         mLeftAdapter.setAdapterData(event.sortPageResult.getLeft());
