@@ -26,7 +26,7 @@ public class SortTopCateAdapter extends BaseQuickAdapter<SortTopCateBean,BaseVie
                 (item.isSelected() ? mContext.getResources().getColor(R.color.global_orange) :
                         mContext.getResources().getColor(R.color.text_color_common_gray)));
         helper.setText(R.id.tvCateName,item.getName());
-        helper.setVisible(R.id.divider,helper.getLayoutPosition()!=mData.size());
+        helper.setVisible(R.id.divider,helper.getLayoutPosition()-getHeaderLayoutCount()!=mData.size()-1);
 
     }
 
