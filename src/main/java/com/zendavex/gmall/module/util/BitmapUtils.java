@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.util.DisplayMetrics;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 
 public class BitmapUtils {
@@ -82,10 +82,12 @@ public class BitmapUtils {
 
         // The output goes beside the source as a PNG named by the current time in milliseconds.
         File resultFile = new File(file.getParentFile(),System.currentTimeMillis() + ".png");
-        try {
-            b.compress(Bitmap.CompressFormat.PNG, 50, new FileOutputStream(resultFile));
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
+        if (b != null) {
+            try (FileOutputStream out = new FileOutputStream(resultFile)) {
+                b.compress(Bitmap.CompressFormat.PNG, 50, out);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // The File is returned even if writing it failed.
         return resultFile;
@@ -101,9 +103,9 @@ public class BitmapUtils {
             Bitmap bitmap = resizeToFixWidth(BitmapFactory.decodeFile(file.getAbsolutePath()),800);
             File resultFile = new File(file.getParentFile(),System.currentTimeMillis() + ".png");
             if(bitmap != null){
-                try {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(resultFile));
-                } catch (FileNotFoundException e) {
+                try (FileOutputStream out = new FileOutputStream(resultFile)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -120,9 +122,9 @@ public class BitmapUtils {
             Bitmap bitmap = cropToSquare(BitmapFactory.decodeFile(file.getAbsolutePath()),800);
             File resultFile = new File(file.getParentFile(),System.currentTimeMillis() + ".png");
             if(bitmap != null){
-                try {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(resultFile));
-                } catch (FileNotFoundException e) {
+                try (FileOutputStream out = new FileOutputStream(resultFile)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
