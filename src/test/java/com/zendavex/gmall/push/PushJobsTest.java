@@ -57,7 +57,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -380,11 +379,7 @@ public class PushJobsTest {
         assertFalse(ConstantUtil.isLatestAppVersion(app(), "5.0.10"));
         assertFalse(ConstantUtil.isLatestAppVersion(app(), "5.1"));
         assertFalse(ConstantUtil.isLatestAppVersion(app(), "6.0.0"));
-        try {
-            ConstantUtil.isLatestAppVersion(app(), "5.0");
-            fail("a remote version with fewer parts than the app's is not compared");
-        } catch (ArrayIndexOutOfBoundsException expected) {
-        }
+        assertTrue(ConstantUtil.isLatestAppVersion(app(), "5.0"));
 
         int before = TestServer.server().requests.size();
         open(null);

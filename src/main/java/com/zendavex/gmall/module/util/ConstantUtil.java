@@ -161,10 +161,10 @@ public class ConstantUtil {
         String[] remote_split = remoteVersionName.split("\\.");
 
         // Compares numeric parts left to right, and the first difference decides: local 2.10.0
-        // against remote 2.9.5 returns true. Only the local parts are walked, so a remote with
-        // fewer parts throws and extra remote parts are ignored. Equal versions count as latest,
+        // against remote 2.9.5 returns true. Only the parts both versions have are walked, so
+        // extra parts on either side are ignored. Equal versions count as latest,
         // and a non-numeric part throws.
-        for (int i = 0; i < local_split.length; i++) {
+        for (int i = 0; i < local_split.length && i < remote_split.length; i++) {
             if (Integer.parseInt(local_split[i]) > Integer.parseInt(remote_split[i])) {
                 return true;
             } else if (Integer.parseInt(local_split[i]) < Integer.parseInt(remote_split[i])) {
