@@ -156,11 +156,11 @@ public class JsonUtil {
 		try {
 			if (!json.isNull(key)) {
 				Object obj = json.get(key);
-				// org.json keeps whole numbers as Integer or Long, so a value like 5 gives 0.0
-				// here. Only a value parsed with a fraction, like 5.5, is returned.
-				if (obj instanceof Double) {
+				// org.json keeps whole numbers as Integer or Long, so any Number value is
+				// accepted and widened to double.
+				if (obj instanceof Number) {
 
-					aDouble = (Double) obj;
+					aDouble = ((Number) obj).doubleValue();
 				}
 			}
 		} catch (JSONException e) {
