@@ -277,7 +277,7 @@ public class MaterialDialogUtil {
 
 		// Unlike the other show methods, nothing is dismissed first and a null context is not
 		// guarded.
-		updateProgressDialog = new MaterialDialog.Builder(context).title((CharSequence) "正在下载").content("正在下载").positiveText(content)
+		updateProgressDialog = new MaterialDialog.Builder(context).title((CharSequence) title).content(content).positiveText(posiative).onPositive(posiateCallback)
 				.positiveColor(context.getResources().getColor(R.color.darkorange)).progress(false, progress, false).show();
 
 	}
