@@ -53,7 +53,7 @@ public class ValidateUtils {
 
 		// The local part is an alphanumeric first character followed by up to 18 word characters,
 		// dots or hyphens. The address must end with 2 to 8 letters.
-		String regex = "^[a-zA-Z0-9]{1}[\\w.-]{0,18}@[\\w.-]*[\\w-]{1,26}.[a-zA-Z]{2,8}$";
+		String regex = "^[a-zA-Z0-9]{1}[\\w.-]{0,18}@[\\w.-]*[\\w-]{1,26}\\.[a-zA-Z]{2,8}$";
 		Pattern pattern = Pattern.compile(regex);
 		Matcher matcher = pattern.matcher(email);
 
