@@ -18,6 +18,7 @@ import com.zendavex.gmall.R;
 public class GoodsNameLabelView extends FrameLayout {
     private TextView label;
     private TextView name;
+    private int nameLeftMargin;
 
     public GoodsNameLabelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,6 +30,7 @@ public class GoodsNameLabelView extends FrameLayout {
     private void initView() {
         label = findViewById(R.id.label);
         name = findViewById(R.id.name);
+        nameLeftMargin = ((LayoutParams) name.getLayoutParams()).leftMargin;
 
     }
 
@@ -48,6 +50,7 @@ public class GoodsNameLabelView extends FrameLayout {
 
     public void setText(String labelText, String nameText) {
         if(TextUtils.isEmpty(labelText)){
+            adjustMargin(labelText);
             label.setVisibility(GONE);
             name.setText(nameText);
         }else {
@@ -70,9 +73,13 @@ public class GoodsNameLabelView extends FrameLayout {
 
     private void adjustMargin(String labelText) {
         //标签文字较短时，调整名称的左边距
-        if(labelText.length()<=3){
+        if(!TextUtils.isEmpty(labelText) && labelText.length()<=3){
             LayoutParams params = (LayoutParams) name.getLayoutParams();
             params.leftMargin = getContext().getResources().getDimensionPixelSize(R.dimen.micro_margin_l);
+            name.setLayoutParams(params);
+        }else {
+            LayoutParams params = (LayoutParams) name.getLayoutParams();
+            params.leftMargin = nameLeftMargin;
             name.setLayoutParams(params);
         }
     }
