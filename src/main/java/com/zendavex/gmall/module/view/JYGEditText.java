@@ -45,8 +45,8 @@ public class JYGEditText extends EditText {
             default:
                 break;
         }
-        // Returning false means this method never consumes the event itself, and
-        // super.onTouchEvent is not called.
-        return false;
+        // Delegate to super.onTouchEvent so the default scrolling, focus and
+        // caret handling still applies.
+        return super.onTouchEvent(event);
     }
 }
