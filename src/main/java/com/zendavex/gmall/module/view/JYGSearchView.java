@@ -20,11 +20,11 @@ public class JYGSearchView extends LinearLayout implements View.OnClickListener,
     private ImageView ivClear;
 
     /**
-     * This constructor inflates nothing, so the child fields stay null. Only the XML constructor
-     * sets them up.
+     * This constructor delegates to the XML constructor with no attributes, so the child views
+     * are set up the same way.
      */
     public JYGSearchView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public JYGSearchView(Context context, AttributeSet attrs) {
