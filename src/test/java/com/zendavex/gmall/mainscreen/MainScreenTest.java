@@ -408,6 +408,22 @@ public class MainScreenTest {
         assertEquals("0", ((TextView) bar.getChildAt(2).findViewById(R.id.tvGoodsCount)).getText().toString());
     }
 
+    @Test
+    public void newTabsAfterAnotherTabWasPickedStartCheckedOnTheFirst() throws Exception {
+        MainActivity main = startMain();
+        TabBarLayout bar = main.findViewById(R.id.tabLayout);
+        assertTrue(settle(() -> bar.getChildCount() == 4
+                && tabText(bar, 0).getCurrentTextColor() == Color.parseColor("#E4393C")
+                && !SPUtil.getStringContentPreferences(RuntimeEnvironment.getApplication(), "is_vip").isEmpty()));
+        bar.getChildAt(3).performClick();
+        EventBus.getDefault().post(new Gson().fromJson("{}", com.zendavex.gmall.home_module.model.GmallInterfaceInfoBean.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        bar.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.parseColor("#ff253d"), tabText(bar, 3).getCurrentTextColor());
+        assertEquals(Color.parseColor("#666666"), tabText(bar, 0).getCurrentTextColor());
+    }
+
     private static String labels(TabBarLayout bar) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < bar.getChildCount(); i++) {

@@ -260,6 +260,7 @@ public class TabBarLayout extends LinearLayout {
 
         itemViews.clear();
         removeAllViews();
+        currentChecked = 0;
         if (this.tabBarItems == null || this.tabBarItems.size() == 0) {
             generateDefaultLayout();
         } else {
