@@ -99,6 +99,7 @@ public class HomeQualityGoodsFragment extends GeBaseLazyFragment {
         cateId = getArguments().getString(EXTRA_CATE_ID);
         goodsList = (ArrayList<HomeGoods>) getArguments().getSerializable(EXTRA_GOODS);
         goodsAdapter = new HomeGoodsAdapter(getContext());
+        dataInitialed = false;
 
         goodsAdapter.setOnGoodsClickListener(new HomeGoodsAdapter.OnGoodsClickListener() {
             @Override

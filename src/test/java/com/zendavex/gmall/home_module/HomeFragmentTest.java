@@ -127,6 +127,10 @@ public class HomeFragmentTest {
         HomeQualityGoodsFragment second = (HomeQualityGoodsFragment) ((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(1);
         assertTrue(settle(() -> pages.getCurrentItem() == 1
                 && ((RecyclerView) second.getView().findViewById(R.id.id_stickynavlayout_innerrv)).getAdapter().getItemCount() == 3));
+        // a page whose view is taken down and made again loads its goods again
+        host.getSupportFragmentManager().beginTransaction().detach(second).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(second).commitNow();
+        assertTrue(settle(() -> ((RecyclerView) second.getView().findViewById(R.id.id_stickynavlayout_innerrv)).getAdapter().getItemCount() == 3));
 
         // with no location fix the store name area still shows and opens the store list
         View company = root.findViewById(R.id.tvCompany);
