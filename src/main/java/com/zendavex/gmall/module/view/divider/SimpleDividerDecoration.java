@@ -43,7 +43,7 @@ public class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Space is reserved below every item, including the last, which gets a gap but no line.
+        // Space is reserved below every item, including the last.
         outRect.bottom = dividerHeight;
     }
 
@@ -53,9 +53,7 @@ public class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
         int dividerLeft = parent.getPaddingLeft();
         // The line spans the parent's width minus its left and right padding.
         int dividerRight = parent.getWidth() - parent.getPaddingRight();
-        // Stops before the last visible child, so nothing is drawn with zero or one child on
-        // screen.
-        for (int i = 0; i < childCount - 1; i++) {
+        for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
 
             int top = child.getBottom();
