@@ -356,8 +356,8 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ivGoodsLayoutParams = (LinearLayout.LayoutParams) ivGoods.getLayoutParams();
             marginPixel = itemView.getResources().getDimensionPixelSize(R.dimen.common_space_m);
             // Three margins are taken out: left edge, centre gap and right edge. For a 1080 px
-            // screen and a 30 px margin, (1080 − 90) / 2.0 = 495. The int cast drops any .5.
-            ivGoodsLayoutParams.width = (int) (Math.ceil(ScreenUtil.getScreenWidth(itemView.getContext()) - 3 * marginPixel) / 2.0);
+            // screen and a 30 px margin, (1080 − 90) / 2.0 = 495. Any .5 rounds up.
+            ivGoodsLayoutParams.width = (int) Math.ceil((ScreenUtil.getScreenWidth(itemView.getContext()) - 3 * marginPixel) / 2.0);
             // The image is 10% taller than wide, so a width of 495 gives a height of 544.
             ivGoodsLayoutParams.height = (int) (ivGoodsLayoutParams.width * 1.1);
             ivGoods.setLayoutParams(ivGoodsLayoutParams);
