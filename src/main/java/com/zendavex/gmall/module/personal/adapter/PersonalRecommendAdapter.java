@@ -53,7 +53,7 @@ public class PersonalRecommendAdapter extends BaseQuickAdapter<RecommendGoodsBea
         ivGoodsLayoutParams = (LinearLayout.LayoutParams) iv.getLayoutParams();
         // For a 1080 px screen and a 24 px margin, the width is (1080 - 72) / 2.0 = 504 px and the
         // height is (int)(504 * 1.1) = 554 px.
-        ivGoodsLayoutParams.width = (int) (Math.ceil(ScreenUtil.getScreenWidth(mContext) - marginPixel * 3) / 2.0);
+        ivGoodsLayoutParams.width = (int) Math.ceil((ScreenUtil.getScreenWidth(mContext) - marginPixel * 3) / 2.0);
         ivGoodsLayoutParams.height = (int) (ivGoodsLayoutParams.width * 1.1);
         iv.setLayoutParams(ivGoodsLayoutParams);
 
