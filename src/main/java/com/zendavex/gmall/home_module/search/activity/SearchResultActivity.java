@@ -501,7 +501,11 @@ public class SearchResultActivity extends GeBaseActivity
             if (srl.t()) {
                 srl.p();
             }
-            // On failure the list and the paging fields are left unchanged.
+            // On failure the list is left unchanged, and a failed later page is asked for again by
+            // the next load more.
+            if (currentPage > 1) {
+                currentPage--;
+            }
             toast(R.string.server_error_txt);
             searchResultReport(false);
         }
