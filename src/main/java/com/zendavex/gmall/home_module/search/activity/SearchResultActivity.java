@@ -179,7 +179,7 @@ public class SearchResultActivity extends GeBaseActivity
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {//判断是否是“搜索”键
                 // Empty input is ignored, but the search action is still consumed by returning
                 // true.
-                if (!TextUtils.isEmpty(etSearch.getText().toString())) {
+                if (!TextUtils.isEmpty(etSearch.getText().toString().trim())) {
                     hideSoftInputMethod();
                     goodsName = etSearch.getText().toString();
                     refreshData();
