@@ -193,7 +193,7 @@ public class BindPhoneNumActivity extends LoginBuBaseActivity implements View.On
                         hideLoading();
                         toast(R.string.server_error_txt);
                         YgTrackManager.getInstance().getAppTrack().register("微信", false
-                                , String.valueOf(R.string.server_error_txt), "", "示例商城", "", "");
+                                , getString(R.string.server_error_txt), "", "示例商城", "", "");
                     }
                 });
     }
