@@ -134,7 +134,8 @@ public class MainActivity extends BaseActivity implements JXPermissionUtil.OnPer
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragments are not restored: the splash and the tabs are added anew below.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         showSplashFragment();
         mJXPermissionUtil = new JXPermissionUtil();
