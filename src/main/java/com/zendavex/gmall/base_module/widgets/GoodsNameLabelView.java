@@ -27,15 +27,14 @@ public class GoodsNameLabelView extends FrameLayout {
     }
 
     /**
-     * Only labels of at most 3 characters set the name's left margin. The margin is not reverted
-     * here when a longer label comes later.
+     * Only labels of at most 3 characters set the name's left margin; a longer label or none takes
+     * it away again.
      */
     private void adjustMargin(String labelStr) {
-        if (labelStr.length() <= 3) {
-            FrameLayout.LayoutParams params = (LayoutParams) name.getLayoutParams();
-            params.leftMargin = getContext().getResources().getDimensionPixelSize(R.dimen.common_space_ls);
-            name.setLayoutParams(params);
-        }
+        FrameLayout.LayoutParams params = (LayoutParams) name.getLayoutParams();
+        params.leftMargin = !TextUtils.isEmpty(labelStr) && labelStr.length() <= 3
+                ? getContext().getResources().getDimensionPixelSize(R.dimen.common_space_ls) : 0;
+        name.setLayoutParams(params);
     }
 
     private void initView() {
@@ -60,11 +59,11 @@ public class GoodsNameLabelView extends FrameLayout {
     }
 
     public void setText(String items, String title) {
+        adjustMargin(items);
         if (TextUtils.isEmpty(items)) {
             label.setVisibility(GONE);
             name.setText(title);
         } else {
-            adjustMargin(items);
             label.setVisibility(VISIBLE);
             label.setText(items);
             // The name text starts with a transparent copy of the label text. This reserves room
