@@ -667,72 +667,66 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
 
     private void showShare() {
 
-        sharePopupWindow = null;
-        if (sharePopupWindow == null) {
-            int show = 7;
-            try {
-                JSONObject jsonObject = new JSONObject(shareParamsJson);
-                show = JsonUtil.getInt(jsonObject, "show");
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            sharePopupWindow = new SharePopupWindow(TestActivity.this, show);
-            sharePopupWindow.setSharePopupWindowListener(new SharePopupWindow.SharePopupWindowListener() {
-                @Override
-                public void onShareImage() {
-                    shareImage();
-                    TestActivity.this.doSystemCallback("javascript:_sys_callback({\"target\":\"share_choose\",\"type\":3})");
-                }
-
-                @Override
-                public void onShareToFriends() {
-                    MyShareUtil.shareMiniProgram(TestActivity.this, shareParamsJson);
-                    TestActivity.this.doSystemCallback("javascript:_sys_callback({\"target\":\"share_choose\",\"type\":1})");
-                }
-
-                @Override
-                public void onShareToMoments() {
-                    MyShareUtil.shareMoments(TestActivity.this, shareParamsJson);
-                    TestActivity.this.doSystemCallback("javascript:_sys_callback({\"target\":\"share_choose\",\"type\":2})");
-                }
-            });
+        int show = 7;
+        try {
+            JSONObject jsonObject = new JSONObject(shareParamsJson);
+            show = JsonUtil.getInt(jsonObject, "show");
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
+        sharePopupWindow = new SharePopupWindow(TestActivity.this, show);
+        sharePopupWindow.setSharePopupWindowListener(new SharePopupWindow.SharePopupWindowListener() {
+            @Override
+            public void onShareImage() {
+                shareImage();
+                TestActivity.this.doSystemCallback("javascript:_sys_callback({\"target\":\"share_choose\",\"type\":3})");
+            }
+
+            @Override
+            public void onShareToFriends() {
+                MyShareUtil.shareMiniProgram(TestActivity.this, shareParamsJson);
+                TestActivity.this.doSystemCallback("javascript:_sys_callback({\"target\":\"share_choose\",\"type\":1})");
+            }
+
+            @Override
+            public void onShareToMoments() {
+                MyShareUtil.shareMoments(TestActivity.this, shareParamsJson);
+                TestActivity.this.doSystemCallback("javascript:_sys_callback({\"target\":\"share_choose\",\"type\":2})");
+            }
+        });
         showPopWindow(sharePopupWindow);
 
     }
 
 
     private void showShareJx() {
-        sharePopupWindow = null;
-        if (sharePopupWindow == null) {
-            int show = 7;
-            try {
-                JSONObject jsonObject = new JSONObject(shareParamsJson);
-                show = JsonUtil.getInt(jsonObject, "show");
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            sharePopupWindow = new SharePopupWindow(TestActivity.this, show);
-            sharePopupWindow.setSharePopupWindowListener(new SharePopupWindow.SharePopupWindowListener() {
-                @Override
-                public void onShareImage() {
-                    shareImageJx();
-                    TestActivity.this.doSystemCallback("javascript:_sys_callback({\"target\":\"share_choose\",\"type\":3})");
-                }
-
-                @Override
-                public void onShareToFriends() {
-                    MyShareUtil.shareMiniProgram(TestActivity.this, shareParamsJson);
-                    TestActivity.this.doSystemCallback("javascript:_sys_callback({\"target\":\"share_choose\",\"type\":1})");
-                }
-
-                @Override
-                public void onShareToMoments() {
-                    MyShareUtil.shareMoments(TestActivity.this, shareParamsJson);
-                    TestActivity.this.doSystemCallback("javascript:_sys_callback({\"target\":\"share_choose\",\"type\":2})");
-                }
-            });
+        int show = 7;
+        try {
+            JSONObject jsonObject = new JSONObject(shareParamsJson);
+            show = JsonUtil.getInt(jsonObject, "show");
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
+        sharePopupWindow = new SharePopupWindow(TestActivity.this, show);
+        sharePopupWindow.setSharePopupWindowListener(new SharePopupWindow.SharePopupWindowListener() {
+            @Override
+            public void onShareImage() {
+                shareImageJx();
+                TestActivity.this.doSystemCallback("javascript:_sys_callback({\"target\":\"share_choose\",\"type\":3})");
+            }
+
+            @Override
+            public void onShareToFriends() {
+                MyShareUtil.shareMiniProgram(TestActivity.this, shareParamsJson);
+                TestActivity.this.doSystemCallback("javascript:_sys_callback({\"target\":\"share_choose\",\"type\":1})");
+            }
+
+            @Override
+            public void onShareToMoments() {
+                MyShareUtil.shareMoments(TestActivity.this, shareParamsJson);
+                TestActivity.this.doSystemCallback("javascript:_sys_callback({\"target\":\"share_choose\",\"type\":2})");
+            }
+        });
         showPopWindow(sharePopupWindow);
     }
 
