@@ -13,8 +13,8 @@ import com.zendavex.gmall.R;
 import java.util.List;
 
 /**
- * Asks the user to settle foreign or internal items and hands the chosen id list to the listener
- * on confirm.
+ * Asks the user to settle foreign or internal items and, on confirm, hands the other group's id
+ * list (the items to leave out) to the listener with the chosen group.
  */
 public class SettleDialog extends Dialog {
 
