@@ -272,61 +272,61 @@ public class MainActivity extends BaseActivity implements JXPermissionUtil.OnPer
 
 
     private void showFragmentClass(int position) {
-        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (position) {
             case 0:
                 AppTrackManager.getInstance().getAppTrack().homeTabClick();
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
 
-                    fragmentManager.add(R.id.container, homeFragment);
+                    transaction.add(R.id.container, homeFragment);
                 }
                 if (prevFragment != null) {
-                    fragmentManager.hide(prevFragment);
+                    transaction.hide(prevFragment);
                 }
-                fragmentManager.show(homeFragment);
+                transaction.show(homeFragment);
                 prevFragment = homeFragment;
                 break;
             case 1:
                 AppTrackManager.getInstance().getAppTrack().categoryTabClick();
                 if (sortFragment == null) {
                     sortFragment = new SortFragment();
-                    fragmentManager.add(R.id.container, sortFragment);
+                    transaction.add(R.id.container, sortFragment);
                 }
                 if (prevFragment != null) {
-                    fragmentManager.hide(prevFragment);
+                    transaction.hide(prevFragment);
                 }
-                fragmentManager.show(sortFragment);
+                transaction.show(sortFragment);
                 prevFragment = sortFragment;
                 break;
             case 2:
                 AppTrackManager.getInstance().getAppTrack().cartTabClick();
                 if (cartFragment == null) {
                     cartFragment = new CartFragment();
-                    fragmentManager.add(R.id.container, cartFragment);
+                    transaction.add(R.id.container, cartFragment);
                 }
                 if (prevFragment != null) {
-                    fragmentManager.hide(prevFragment);
+                    transaction.hide(prevFragment);
                 }
-                fragmentManager.show(cartFragment);
+                transaction.show(cartFragment);
                 prevFragment = cartFragment;
                 break;
             case 3:
                 AppTrackManager.getInstance().getAppTrack().myinfoTabClick();
                 if (myInfoFragment == null) {
                     myInfoFragment = new PersonalInfoFragment();
-                    fragmentManager.add(R.id.container, myInfoFragment);
+                    transaction.add(R.id.container, myInfoFragment);
                 }
                 if (prevFragment != null) {
-                    fragmentManager.hide(prevFragment);
+                    transaction.hide(prevFragment);
                 }
-                fragmentManager.show(myInfoFragment);
+                transaction.show(myInfoFragment);
                 prevFragment = myInfoFragment;
                 break;
             default:
                 break;
         }
-        fragmentManager.commit();
+        transaction.commit();
     }
 
     /***************************** 二维码扫描返回处理方法 *********************************
@@ -411,13 +411,13 @@ public class MainActivity extends BaseActivity implements JXPermissionUtil.OnPer
     }
 
     private void setDefaultFragment() {
-        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         homeFragment = new HomeFragment();
 
-        fragmentManager.add(R.id.container, homeFragment);
+        transaction.add(R.id.container, homeFragment);
         prevFragment = homeFragment;
-        fragmentManager.addToBackStack((String) null);
-        fragmentManager.commit();
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     protected void onNewIntent(Intent intent) {
