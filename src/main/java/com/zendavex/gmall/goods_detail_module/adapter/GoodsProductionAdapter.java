@@ -74,9 +74,9 @@ public class GoodsProductionAdapter extends RecyclerView.Adapter<GoodsProduction
                         // The 0.1 factors cancel, so height = screenWidth / width * height. For
                         // example, a 540x800 bitmap on a 1080-wide screen gets height 1600.
                         float v = (float) (intrinsicWidth * 0.1);
-                        float v1 = ((float) (screenWidth * 0.1) / v) * intrinsicHeight;
+                        float scaledHeight = ((float) (screenWidth * 0.1) / v) * intrinsicHeight;
                         ViewGroup.LayoutParams layoutParams = holder.goodsImage.getLayoutParams();
-                        layoutParams.height = (int) v1;
+                        layoutParams.height = (int) scaledHeight;
                         layoutParams.width = screenWidth;
                         holder.goodsImage.setLayoutParams(layoutParams);
                         super.onResourceReady(resource, transition);

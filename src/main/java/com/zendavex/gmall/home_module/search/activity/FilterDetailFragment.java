@@ -197,10 +197,10 @@ public class FilterDetailFragment extends Fragment implements View.OnClickListen
     /**
      * An index outside 0..2 hides every panel and greys every label.
      */
-    private void setChecked(int i1) {
+    private void setChecked(int index) {
 
         for (int i = 0; i < leftChoice.size(); i++) {
-            if (i1 == i) {
+            if (index == i) {
                 leftChoice.get(i).setTextColor(getResources().getColor(R.color.filtername_selected));
                 rightListViews.get(i).setVisibility(View.VISIBLE);
             } else {

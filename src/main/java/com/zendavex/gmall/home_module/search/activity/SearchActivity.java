@@ -191,12 +191,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        int i1 = v.getId();
-        if (i1 == R.id.tv_cancel) {
+        int viewId = v.getId();
+        if (viewId == R.id.tv_cancel) {
             hideSoftInputMethod();
             finish();
 
-        } else if (i1 == R.id.iv_clear) {//清空历史搜索关键字
+        } else if (viewId == R.id.iv_clear) {//清空历史搜索关键字
             mLatestLinearLayout.setVisibility(View.GONE);
             latestSearchList.clear();
             Gmall.getInstance().getDb().keyWordDao().clear(KEYWORD_MODULE);
