@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity implements JXPermissionUtil.OnPer
 
         transaction.add(R.id.container, homeFragment);
         prevFragment = homeFragment;
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 

@@ -89,7 +89,7 @@ public class GoodsDetailFragment extends GeBaseFragment {
 
         if (getArguments() != null) {
             productionList = (ArrayList<GoodsProductionBean>) getArguments().getSerializable(EXTRA_DATA);
-            goodsParams = (String) getArguments().getString(EXTRA_DATA_P);
+            goodsParams = getArguments().getString(EXTRA_DATA_P);
             fromGoodsFragment = getArguments().getBoolean(EXTRA_FLAG);
         }
 
