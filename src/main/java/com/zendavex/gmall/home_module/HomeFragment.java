@@ -75,7 +75,6 @@ import com.quavenia.ui.view.JXInitActivity;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -828,8 +827,7 @@ public class HomeFragment extends GeBaseFragment implements View.OnClickListener
         // A result under request code 1000 carrying a "company" extra switches the store and
         // reloads. A null intent is ignored.
         if (requestCode == 1000 && data != null) {
-            Serializable org = data.getSerializableExtra("company");
-            StoreCity.Company company = (StoreCity.Company) org;
+            StoreCity.Company company = (StoreCity.Company) data.getSerializableExtra("company");
             currentCompanyName = company.getCompany_name();
             currentCompanyNo = company.getCompany_no();
             getHomeData();
