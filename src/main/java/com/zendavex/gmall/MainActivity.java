@@ -27,6 +27,7 @@ import com.zendavex.gmall.base_module.utils.SPUtil;
 import com.zendavex.gmall.cart_module.event.SwitchToMainPageEvent;
 import com.zendavex.gmall.cart_module.fragment.CartFragment;
 import com.zendavex.gmall.home_module.HomeFragment;
+import com.zendavex.gmall.home_module.activity.HomeStoreListActivity;
 import com.zendavex.gmall.home_module.model.GmallInterfaceInfoBean;
 import com.zendavex.gmall.home_module.model.StoreCity;
 import com.zendavex.gmall.module.JYGApplication;
@@ -336,7 +337,7 @@ public class MainActivity extends BaseActivity implements JXPermissionUtil.OnPer
      ***/
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 1000) {
+        if (requestCode == HomeStoreListActivity.REQUEST_CODE_COMPANY) {
             if (intent != null) {
                 StoreCity.Company company = (StoreCity.Company) intent.getSerializableExtra("company");
                 homeFragment.setBack(company.getCompany_name(), company.getCompany_no());

@@ -1440,17 +1440,17 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
 
     @com.joker.a.c_2(a = {0, 1, 2, 3})
     public void onPermissionsGranted(int requestCode) {
-        if (requestCode == 0) {
+        if (requestCode == CAMERA_CODE) {
             //扫描
             startCodeActivity();
-        } else if (requestCode == 1) {
+        } else if (requestCode == FILE_CODE) {
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
                 startImageActivity();
             } else {
                 Toast.makeText(this, "未检测到您手机上有SD卡", Toast.LENGTH_LONG).show();
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == LOCATION_CODE) {
             getLocation();
         } else if (requestCode == CAMERA_CODE2) {
             startCameraActivity();

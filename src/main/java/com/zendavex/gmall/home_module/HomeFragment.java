@@ -826,7 +826,7 @@ public class HomeFragment extends GeBaseFragment implements View.OnClickListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A result under request code 1000 carrying a "company" extra switches the store and
         // reloads. A null intent is ignored.
-        if (requestCode == 1000 && data != null) {
+        if (requestCode == HomeStoreListActivity.REQUEST_CODE_COMPANY && data != null) {
             StoreCity.Company company = (StoreCity.Company) data.getSerializableExtra("company");
             currentCompanyName = company.getCompany_name();
             currentCompanyNo = company.getCompany_no();

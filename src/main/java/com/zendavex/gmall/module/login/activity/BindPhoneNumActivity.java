@@ -97,7 +97,7 @@ public class BindPhoneNumActivity extends LoginBuBaseActivity implements View.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1000: result of the store picker
-        if (requestCode == 1000 && data != null) {
+        if (requestCode == HomeStoreListActivity.REQUEST_CODE_COMPANY && data != null) {
             // The picker returns its choice under the "company" key. The label and companyNo are
             // updated together, so what is shown matches what is sent. resultCode is not checked,
             // so any return that carries data counts.

@@ -70,7 +70,7 @@ public class RegCompleteInfoActivity extends LoginBuBaseActivity implements View
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1000: result of the store picker
-        if (requestCode == 1000 && data != null) {
+        if (requestCode == HomeStoreListActivity.REQUEST_CODE_COMPANY && data != null) {
             StoreCity.Company company = (StoreCity.Company) data.getSerializableExtra("company");
             tvStore.setText(company.getCompany_name());
             companyNo = company.getCompany_no();
