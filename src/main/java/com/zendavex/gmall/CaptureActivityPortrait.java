@@ -33,7 +33,7 @@ public class CaptureActivityPortrait extends Activity{
             @Override
             protected void returnResult(BarcodeResult rawResult) {
                 // the scan module's answer, as TestActivity and MainActivity read it
-                setResult(2, new Intent().putExtra("barcode", rawResult.getText()));
+                setResult(WebViewResultCode.RESULT_INPUT_BARCODE, new Intent().putExtra("barcode", rawResult.getText()));
                 closeAndFinish();
             }
         };

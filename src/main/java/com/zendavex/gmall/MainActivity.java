@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity implements JXPermissionUtil.OnPer
                 String barcode = result.getContents();
                 getBarcode(barcode);
             }
-            if (resultCode == 2) {
+            if (resultCode == WebViewResultCode.RESULT_INPUT_BARCODE) {
                 Bundle bundle = intent.getExtras();
                 String barcode = bundle.getString("barcode");
                 getBarcode(barcode);

@@ -579,7 +579,7 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
 
                     Intent intent = new Intent();
                     intent.putExtra("data", data);
-                    setResult(1, intent);
+                    setResult(WebViewResultCode.RESULT_DATA, intent);
                     finish();
                 }
             });
@@ -1210,7 +1210,7 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
             getBarcode(content);
         } else {
             switch (resultCode) {
-                case 1: {
+                case WebViewResultCode.RESULT_DATA: {
                     Bundle b = intent.getExtras();
                     final String str = b.getString("data");
                     mMasterHandler.post(new Runnable() {
@@ -1221,7 +1221,7 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
                     });
                     break;
                 }
-                case 2: {
+                case WebViewResultCode.RESULT_INPUT_BARCODE: {
                     Bundle b = intent.getExtras();
                     String content = b.getString("barcode");
                     getBarcode(content);

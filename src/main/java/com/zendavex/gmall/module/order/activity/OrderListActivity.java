@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.Gson;
 import com.zendavex.gmall.R;
+import com.zendavex.gmall.WebViewResultCode;
 import com.zendavex.gmall.base_module.apptrack.YgTrackManager;
 import com.zendavex.gmall.base_module.baseui.GeBaseTitleActivity;
 import com.zendavex.gmall.module.bean.WebCallbackBean;
@@ -108,7 +109,7 @@ public class OrderListActivity extends GeBaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1) {    // 取消订单之后 刷新数据
+        if (resultCode == WebViewResultCode.RESULT_DATA) {    // 取消订单之后 刷新数据
             if (data != null && !TextUtils.isEmpty(data.getStringExtra("data"))) {
                 String datas = data.getStringExtra("data");
                 GELog.e("OrderListActivity onResult:", datas);
