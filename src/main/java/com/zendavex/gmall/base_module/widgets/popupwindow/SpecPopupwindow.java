@@ -47,7 +47,6 @@ public class SpecPopupwindow extends BasePopupWindow {
     //规格选择
     private PopupTagSpec1Adapter spec1Adapter;
     private PopupTagSpec2Adapter spec2Adapter;
-    private int spec2SelectPosition = -1;
     private TextView tvNoSpec;
     private TextView tvSpec;
     private TextView tvPrice;
@@ -90,7 +89,7 @@ public class SpecPopupwindow extends BasePopupWindow {
                         "规格".equals(spec1Adapter.getSelectItem().getList().get(0).getName())) {
                     listener.onSpecOkBtnClick(spec1Adapter.getSelectItem().getList().get(0).getDetail());
                 } else {
-                    if (spec2SelectPosition < 0) {
+                    if (spec2Adapter.getSelectPostion() < 0) {
                         Toast.makeText(getContext(), "请选择规格属性", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -113,7 +112,6 @@ public class SpecPopupwindow extends BasePopupWindow {
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 selectSpecLevel2(position);
                 spec2Adapter.selectItem(position);
-                spec2SelectPosition = position;
                 return true;
             }
         });
@@ -147,7 +145,6 @@ public class SpecPopupwindow extends BasePopupWindow {
             spec1Label.setText("规格一");
             spec2Label.setVisibility(View.VISIBLE);
             spec2Tags.setVisibility(View.VISIBLE);
-            spec2SelectPosition = spec2SelectPositon;
             // A negative position builds the adapter without a preset selection.
             if (spec2SelectPositon < 0) {
                 spec2Adapter = new PopupTagSpec2Adapter(specLevel1.getList());
