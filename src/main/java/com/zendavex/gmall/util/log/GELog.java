@@ -7,6 +7,6 @@ import android.util.Log;
  */
 public class GELog {
     public static void e(String tag, String msg) {
-        Log.e(tag, msg);
+        Log.e(tag, String.valueOf(msg));
     }
 }

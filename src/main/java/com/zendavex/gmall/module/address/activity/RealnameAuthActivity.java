@@ -174,7 +174,7 @@ public class RealnameAuthActivity extends GeBaseTitleActivity implements View.On
         FileApi.uploadIdCard(file, new Callback<UploadIdcardResult>() {
             @Override
             public void onFailure(Call<UploadIdcardResult> call, Throwable t) {
-                GELog.e(TAG, String.valueOf(t.getMessage()));
+                GELog.e(TAG, t.getMessage());
                 toast("图片过大或网络不稳定，请重试");
                 pd.dismiss();
             }

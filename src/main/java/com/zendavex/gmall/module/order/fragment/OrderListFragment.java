@@ -265,7 +265,7 @@ public class OrderListFragment extends GeBaseLazyFragment implements SwipeRefres
             @Override
             public void onFail(Call call, Throwable throwable) {
                 toast(R.string.server_error_txt);
-                GELog.e("OrderListFragment", String.valueOf(throwable.getMessage()));
+                GELog.e("OrderListFragment", throwable.getMessage());
             }
 
             @Override
