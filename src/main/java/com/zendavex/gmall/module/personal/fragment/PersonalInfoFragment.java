@@ -726,11 +726,6 @@ public class PersonalInfoFragment extends GeBaseFragment implements View.OnClick
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
-
-    @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
