@@ -1466,11 +1466,12 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == CAMERA_CODE || requestCode == FILE_CODE || requestCode == CAMERA_CODE2) {
+        boolean permissions4m = requestCode == CAMERA_CODE || requestCode == FILE_CODE || requestCode == CAMERA_CODE2;
+        if (permissions4m) {
             com.joker.api.b_2.a(this, requestCode, grantResults);
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != CAMERA_CODE && requestCode != FILE_CODE && requestCode != CAMERA_CODE2) {
+        if (!permissions4m) {
             mJXPermissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
