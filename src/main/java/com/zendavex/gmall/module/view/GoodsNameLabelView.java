@@ -73,15 +73,10 @@ public class GoodsNameLabelView extends FrameLayout {
 
     private void adjustMargin(String labelText) {
         //标签文字较短时，调整名称的左边距
-        if(!TextUtils.isEmpty(labelText) && labelText.length()<=3){
-            LayoutParams params = (LayoutParams) name.getLayoutParams();
-            params.leftMargin = getContext().getResources().getDimensionPixelSize(R.dimen.micro_margin_l);
-            name.setLayoutParams(params);
-        }else {
-            LayoutParams params = (LayoutParams) name.getLayoutParams();
-            params.leftMargin = nameLeftMargin;
-            name.setLayoutParams(params);
-        }
+        LayoutParams params = (LayoutParams) name.getLayoutParams();
+        params.leftMargin = !TextUtils.isEmpty(labelText) && labelText.length()<=3
+                ? getContext().getResources().getDimensionPixelSize(R.dimen.micro_margin_l) : nameLeftMargin;
+        name.setLayoutParams(params);
     }
 
     public void setTextColorAndBg(@ColorRes int textColorId, @DrawableRes int bgResId){
