@@ -90,18 +90,23 @@ public class CategoriesTest {
         root.layout(0, 0, 1080, 1920);
     }
 
-    @Test
-    public void theCategoriesTabBrowsesTopLeftAndSubCategories() throws Exception {
+    /** The main screen past the splash, on the categories tab. */
+    private MainActivity openCategoriesTab() throws InterruptedException {
         SPUtil.setBooleanContentPreference(RuntimeEnvironment.getApplication(), "agree_privacy", true);
         org.robolectric.android.controller.ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class).setup();
         started.add(controller);
-        MainActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));   // past the splash
-        TabBarLayout bar = main.findViewById(R.id.tabLayout);
+        TabBarLayout bar = controller.get().findViewById(R.id.tabLayout);
         assertTrue(settle(() -> bar.getChildCount() == 4));
         bar.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @Test
+    public void theCategoriesTabBrowsesTopLeftAndSubCategories() throws Exception {
+        MainActivity main = openCategoriesTab();
 
         View root = main.getWindow().getDecorView();
         RecyclerView top = main.findViewById(R.id.rcvTopCate);
@@ -163,16 +168,7 @@ public class CategoriesTest {
 
     @Test
     public void anErrorStatusForSubCategoriesStopsTheSpinnerWithAMessage() throws Exception {
-        SPUtil.setBooleanContentPreference(RuntimeEnvironment.getApplication(), "agree_privacy", true);
-        org.robolectric.android.controller.ActivityController<MainActivity> controller =
-                Robolectric.buildActivity(MainActivity.class).setup();
-        started.add(controller);
-        MainActivity main = controller.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        TabBarLayout bar = main.findViewById(R.id.tabLayout);
-        assertTrue(settle(() -> bar.getChildCount() == 4));
-        bar.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = openCategoriesTab();
         ListView left = main.findViewById(R.id.left_list_view);
         assertTrue(settle(() -> left.getAdapter().getCount() == 3 && main.findViewById(R.id.right_recycler_view) != null));
         layout(main.getWindow().getDecorView());
