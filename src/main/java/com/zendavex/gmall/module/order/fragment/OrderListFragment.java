@@ -92,8 +92,8 @@ public class OrderListFragment extends GeBaseLazyFragment implements SwipeRefres
         rcvOrders.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         if (orderAdapter == null) {
             orderAdapter = new OrderAdapter(getActivity(), this);
-            rcvOrders.setAdapter(orderAdapter);
         }
+        rcvOrders.setAdapter(orderAdapter);
 
     }
 
