@@ -12,7 +12,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
@@ -83,10 +82,11 @@ public class SaveShareImageTask extends AsyncTask<Bitmap, Void, Boolean> {
         }
         try {
             // Registers the written file with the media store so it shows up in the gallery. It
-            // throws FileNotFoundException if the path cannot be read.
+            // throws FileNotFoundException if the path cannot be read, and the call throws if the
+            // activity has been collected; both give a false result.
             MediaStore.Images.Media.insertImage(contextRef.get().getContentResolver(),
                     file.getAbsolutePath(), fileName, null);
-        } catch (FileNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             return false;
         }
