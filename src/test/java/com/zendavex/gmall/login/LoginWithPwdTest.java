@@ -57,7 +57,8 @@ public class LoginWithPwdTest {
         assertEquals(str(R.string.login_success_txt), logIn(activity, "secret1"));
         assertTrue(hasLogin());
         assertEquals(MOBILE, pref("my_phone_num"));
-        assertTrue(pref("Cookie").contains("GEIPSID="));
+        // only the session's name=value is sent back, not its attributes
+        assertTrue(pref("Cookie").matches("GEIPSID=[^;]+;"));
         assertTrue(Gmall.getInstance().getLoginService().isLogin());
         assertTrue(activity.isFinishing());
     }

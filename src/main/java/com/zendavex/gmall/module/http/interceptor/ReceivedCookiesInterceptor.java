@@ -71,9 +71,15 @@ public class ReceivedCookiesInterceptor implements Interceptor {
                         String cartNum= tempStr[0].split("=", -1)[1];
                         SPUtil.setStringContentPreferences(context,"cartNum",cartNum);
                     }else if (tempStr[0].contains("GEIPSID=")){
-                        // Here the whole header, attributes included, overwrites the stored
-                        // Cookie. The login branch keeps only name=value pairs.
-                        SPUtil.setStringContentPreferences(context,"Cookie",header);
+                        // Only the session's name=value replaces its old pair in the stored
+                        // Cookie, as the login branch keeps pairs; the other stored pairs stay.
+                        StringBuilder stored = new StringBuilder();
+                        for (String pair : SPUtil.getStringContentPreferences(context,"Cookie").split(";")) {
+                            if (!pair.trim().isEmpty() && !pair.trim().startsWith("GEIPSID=")) {
+                                stored.append(pair.trim()).append(";");
+                            }
+                        }
+                        SPUtil.setStringContentPreferences(context,"Cookie",stored.append(tempStr[0].trim()).append(";").toString());
                         CookieUtil.replaceCookies(context,"http://www.mall.example",header);
                     }
 
